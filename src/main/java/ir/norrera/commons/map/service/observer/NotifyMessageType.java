@@ -1,0 +1,25 @@
+package ir.norrera.commons.map.service.observer;
+
+/**
+ * Kind of event passed from an Observable to Observer.notify, together with an untyped payload.
+ */
+public enum NotifyMessageType {
+	SERVICE_INVALID_REQUEST,
+	SERVICE_RESPONSE_READY,
+	SERVICE_RESPONSE_ERROR,
+	SERVICE_RESPONSE_PARSE_ERROR,
+	SERVICE_RESPONSE_TIMEOUT,
+	SERVICE_INVALID_PARAMETER_LENGTH,
+	SERVICE_MALFORMED_URL,
+	SERVICE_FORBIDDEN,
+	SERVICE_INTERNAL_SERVER_ERROR,
+	SERVICE_PROTOCOL_EXCEPTION,
+	SERVICE_CONNECTION_PROBLEM,
+	OFFLINE_PROBLEM,
+	UPDATE_ROUTE,
+	UNKNOWN_ERROR
+	
+	
+	;
+
+}

@@ -1,0 +1,8 @@
+package ir.norrera.commons.map.ui.util;
+
+/**
+ * Declares no members.
+ */
+public class BitmapUtils {
+
+}

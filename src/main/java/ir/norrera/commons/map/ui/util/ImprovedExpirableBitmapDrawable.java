@@ -1,0 +1,30 @@
+package ir.norrera.commons.map.ui.util;
+
+import org.osmdroid.tileprovider.ExpirableBitmapDrawable;
+
+public class ImprovedExpirableBitmapDrawable extends ExpirableBitmapDrawable {
+
+	private int[] state;
+
+	@Override
+	public int[] getState() {
+		return this.state;
+	}
+
+	@Override
+	public boolean isStateful() {
+		// state is null until setState runs, so setState must come first.
+		return this.state.length > 0;
+	}
+
+	@Override
+	public boolean setState(int[] stateSet) {
+		this.state = stateSet;
+		return true;
+	}
+
+	protected ImprovedExpirableBitmapDrawable() {
+		super(null);
+	}
+
+}

@@ -1,0 +1,7 @@
+package ir.norrera.commons.map.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AddressOption {
+}

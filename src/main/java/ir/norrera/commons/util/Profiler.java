@@ -1,0 +1,8 @@
+package ir.norrera.commons.util;
+
+/**
+ * Declares no members.
+ */
+public class Profiler {
+
+}

@@ -1,0 +1,7 @@
+package ir.norrera.friendstracking.api.message.getMyMessages;
+
+/**
+ * Has no fields, so it carries no request data.
+ */
+public class GetFriendListRequest {
+}

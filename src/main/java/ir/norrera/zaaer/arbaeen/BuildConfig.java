@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.arbaeen;
+
+public final class BuildConfig {
+}

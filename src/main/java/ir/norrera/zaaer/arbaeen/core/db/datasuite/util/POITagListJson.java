@@ -1,0 +1,12 @@
+package ir.norrera.zaaer.arbaeen.core.db.datasuite.util;
+
+/**
+ * Declares no fields or methods; only the no-argument constructor exists.
+ */
+public class POITagListJson {
+
+	public POITagListJson(){
+		
+	}
+
+}

@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.commons;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,53 @@
+package ir.norrera.zaaer.core.db.datasuite;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.jdbc.JdbcConnectionSource;
+
+import ir.norrera.commons.model.appproperty.AppProperty;
+
+import java.sql.SQLException;
+
+/**
+ * Writes the default app properties into a database built off-device.
+ */
+public class AppPropertyInitialDataSuite  {
+	
+	public static final String DEFAULT_MAP_EXTUID = "tehran";
+	
+	public void provide(JdbcConnectionSource connection) throws SQLException {
+		Dao<AppProperty,Long> appPropertyDao 	= DaoManager.createDao(connection, AppProperty.class);
+		
+		// Each call handles its own SQLException, so one failing property does not stop the rest.
+		setAppProperty(appPropertyDao,"isFirst", "false");
+		// Stored as the text "9223372036854775807".
+		setAppProperty(appPropertyDao,"softwareExpirationDate", String.valueOf(Long.MAX_VALUE));
+		setAppProperty(appPropertyDao,"lastTimeServerNotified", "0");
+		setAppProperty(appPropertyDao,"showRating", "true");
+		setAppProperty(appPropertyDao,"currentOrderId", "-1");
+		setAppProperty(appPropertyDao,"lastCenterPoint", "32.31,44.25");
+		setAppProperty(appPropertyDao,"lastZoom", "9");
+		// Concatenation gives "0tehran", not "tehran".
+		setAppProperty(appPropertyDao,"lastMapId", 0+DEFAULT_MAP_EXTUID);
+		setAppProperty(appPropertyDao,"lastTileSource", "1");
+		setAppProperty(appPropertyDao,"trackingMode", "false");
+		setAppProperty(appPropertyDao,"hasDownloadSizeUnlimited", "true");
+		
+	}
+	
+
+	
+	/**
+	 * createOrUpdate overwrites an existing property with the same key, so running this again
+	 * resets the values. Errors are printed and not rethrown.
+	 */
+	private void setAppProperty(Dao<AppProperty, Long> appPropertyDao, String property, String value){
+		try {
+			AppProperty p = new AppProperty(property, value);
+			appPropertyDao.createOrUpdate(p);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.download;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.holyplace;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.map;
+
+public final class BuildConfig {
+}

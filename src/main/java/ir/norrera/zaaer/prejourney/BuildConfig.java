@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.prejourney;
+
+public final class BuildConfig {
+}

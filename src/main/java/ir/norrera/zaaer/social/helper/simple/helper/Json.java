@@ -1,0 +1,31 @@
+package ir.norrera.zaaer.social.helper.simple.helper;
+
+import org.json.JSONObject;
+
+public class Json {
+    
+    /**
+     * Returns a new empty object on each call.
+     */
+    public static JSONObject cleanJson() {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject("{}");
+        } catch (Exception e) {
+        }
+        return jsonObject;
+    }
+    
+    /**
+     * Null or malformed input falls back to an empty object, so callers get no parse exception.
+     */
+    public static JSONObject createJson(String dataString) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(dataString);
+        } catch (Exception e) {
+            jsonObject = cleanJson();
+        }
+        return jsonObject;
+    }
+}

@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.tracking;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.norrera.zaaer.treasure;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.solvotro;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.solvotro.authentication;
+
+public final class BuildConfig {
+}

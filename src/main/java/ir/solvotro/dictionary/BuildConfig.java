@@ -1,0 +1,4 @@
+package ir.solvotro.dictionary;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.solvotro.launcher;
+
+final public class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.solvotro.messenger;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package ir.solvotro.messenger;
+
+/**
+ * Declares no members, so it holds no state or behaviour here.
+ */
+public class MessageTag {
+
+}

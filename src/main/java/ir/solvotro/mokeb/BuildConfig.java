@@ -1,0 +1,4 @@
+package ir.solvotro.mokeb;
+
+public final class BuildConfig {
+}

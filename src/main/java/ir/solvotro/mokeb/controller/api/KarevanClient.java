@@ -1,0 +1,63 @@
+package ir.solvotro.mokeb.controller.api;
+
+import android.os.AsyncTask;
+
+import ir.solvotro.authentication.controller.api.http.HTTPHelper;
+import ir.solvotro.authentication.controller.api.http.HTTPResponse;
+
+import net.belnetro.helper.simple.helper.MessageHelper;
+import net.belnetro.helper.simple.helper.SimpleDB;
+import net.belnetro.helper.simple.helper.TaskHelper;
+
+public class KarevanClient {
+
+    /**
+     * Fetches karevans in the background and caches the raw response body. The callback runs only
+     * after a successful save, never on failure.
+     */
+    public static void syncKarevans(Runnable callback) {
+        class SyncTask extends AsyncTask<Void, Void, HTTPResponse> {
+            @Override
+            protected HTTPResponse doInBackground(Void... params) {
+                return fetchKarevans(params);
+            }
+
+            @Override
+            protected void onPostExecute(HTTPResponse httpResponse) {
+                handleResponse(httpResponse);
+            }
+
+            /**
+             * Any exception becomes null, so a failed request leaves the cached value as it was.
+             */
+            protected HTTPResponse fetchKarevans(Void... params) {
+                try {
+                    return HTTPHelper.get2("https://api.service.example/api/v2/karevan/sync");
+                } catch (Exception ignored) {
+                }
+                return null;
+            }
+
+            protected void handleResponse(HTTPResponse httpResponse) {
+                if (httpResponse != null)
+                    if (httpResponse.isSuccess()) {
+                        try {
+                            SimpleDB.saveStringIn(
+                                    "karevan.preferences",
+                                    "latestKarevanJason",
+                                    httpResponse.getBody().toString());
+                            // This runs in onPostExecute on the main thread, after the body is
+                            // stored, so the callback reads the fresh cache.
+                            if (callback != null)
+                                callback.run();
+                        } catch (Exception e) {
+                            MessageHelper.logDebug(e.toString());
+                        }
+                    }
+            }
+        }
+
+        TaskHelper.executeTask(new SyncTask());
+    }
+
+}

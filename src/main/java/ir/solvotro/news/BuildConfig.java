@@ -1,0 +1,4 @@
+package ir.solvotro.news;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package ir.solvotro.news;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NewsTag {
+}

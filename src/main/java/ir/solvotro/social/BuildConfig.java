@@ -1,0 +1,4 @@
+package ir.solvotro.social;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package ir.solvotro.sync;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package ir.solvotro.sync.controller.database;
+
+/**
+ * Holder for export storage; it currently declares no members.
+ */
+public class ExportDatabase {
+}

@@ -1,0 +1,4 @@
+package net.belnetro.helper;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package net.belnetro.medialibrary;
+
+public final class BuildConfig {
+}

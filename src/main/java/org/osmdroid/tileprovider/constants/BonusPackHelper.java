@@ -1,0 +1,7 @@
+package org.osmdroid.tileprovider.constants;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BonusPackHelper {
+}
