@@ -1,4 +1,4 @@
-package ir.norrera.zaaer.social.helper.simple.helper;
+package net.belnetro.helper.simple.helper;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package ir.norrera.zaaer.social.helper.simple.helper;
+package net.belnetro.helper.simple.helper;
 
 import android.app.Notification;
 import android.app.NotificationManager;
