@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ir.norrera.commons.R;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.sso.LoginResult;
 import ir.norrera.commons.sso.SSOUtil;
 import ir.norrera.commons.sso.casclient.CasAuthenticationException;
@@ -80,8 +81,8 @@ public class SignInActivity extends Activity {
 	}
 	
 	public class LoginUserTask extends AsyncTask<Void, Void, LoginResult> {
-		private static final String casUrl = "https://auth.example:7185/auth/";
-		private static final String serviceUrl = "http://mdm.example:8185/MDM_Mobile/";
+		private static final String casUrl = ServerAddress.of("https://auth.example:7185/auth/");
+		private static final String serviceUrl = ServerAddress.of("http://mdm.example:8185/MDM_Mobile/");
 
 		private String mLogin;
 		private String mPassword;
