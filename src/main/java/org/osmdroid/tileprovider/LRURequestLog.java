@@ -3,9 +3,7 @@ package org.osmdroid.tileprovider;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants;
-
-public class LRURequestLog extends LinkedHashMap<MapTile, Long> implements OpenStreetMapTileProviderConstants {
+public class LRURequestLog extends LinkedHashMap<MapTile, Long> {
 
 	private static final long serialVersionUID = -5669273195607548636L;
 	private int mCapacity;

@@ -147,9 +147,9 @@ public abstract class DownloadManager implements DownloadTaskUiListener {
      */
     protected void showNotification(String title, String content, String ticker) {
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.drawable.icon_download)
-                .c(ticker)
-                .a((CharSequence) title).b(false).c(true).a();
+                .setSmallIcon(R.drawable.icon_download)
+                .setTicker(ticker)
+                .setContentTitle(title).setOngoing(false).setAutoCancel(true).build();
         notification.contentView = getContentView();
         notification.contentView.setTextViewText(R.id.downloadTitleTextView, title);
         notification.contentView.setTextViewText(R.id.downloadContentTextView, content);
@@ -170,10 +170,10 @@ public abstract class DownloadManager implements DownloadTaskUiListener {
         int progress = ((int) (progressPercentage * 100));
         if (notification == null) {
             notification = new NotificationCompat.Builder(context)
-                    .a(R.drawable.icon_download)
-                    .b(true)
-                    .c(ticker)
-                    .a((CharSequence) title).a();
+                    .setSmallIcon(R.drawable.icon_download)
+                    .setOngoing(true)
+                    .setTicker(ticker)
+                    .setContentTitle(title).build();
             notification.contentView = getContentView();
             setContentIntent(notification);
         }
@@ -273,5 +273,5 @@ public abstract class DownloadManager implements DownloadTaskUiListener {
 
     public abstract Class getUiClass();
 
-    public abstract void loadTasks();
+    protected abstract void loadTasks();
 }

@@ -65,6 +65,22 @@ public class DownloadService extends Service implements DownloadTaskUiListener{
 		return instance;
 	}
 
+	/**
+	 * Starts the service over the tasks of the DownloadManager, which must have been created.
+	 */
+	public static void start(Context context) {
+		tasks = DownloadManager.getInstance().getTasks();
+		uiClass = DownloadManager.getInstance().getUiClass();
+		context.startService(new Intent(context, DownloadService.class));
+	}
+
+	/**
+	 * Starts the first pending task unless one is already running.
+	 */
+	public void checkTasks() {
+		checkTasksAndRunFirst();
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -100,7 +100,7 @@ public class SSOUtil {
 		try {
 			String text = context.createPackageContext(mPackageName, 2)
 					.getSharedPreferences(APP_LIST_PREF,
-							Context.MODE_WORLD_READABLE)
+							Context.MODE_PRIVATE)
 					.getString(APP_LIST_KEY, "null");
 			if (!text.equals("null"))
 				localAppList = text.split(",");
@@ -204,8 +204,7 @@ public class SSOUtil {
 			Context context1 = context.createPackageContext(mPackageName, 2);
 
 			SharedPreferences settings = context1.getSharedPreferences(
-					SSO_PREF, Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					SSO_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(TOKEN_KEY, receivedToken);
 			editor.commit();
@@ -229,7 +228,7 @@ public class SSOUtil {
 			context1 = context.createPackageContext(packageName, 2);
 
 			String token = context1.getSharedPreferences(SSO_PREF,
-					Context.MODE_WORLD_READABLE).getString(TOKEN_KEY, "null");
+					Context.MODE_PRIVATE).getString(TOKEN_KEY, "null");
 			if (token.equals("null"))
 				result = false;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -249,8 +248,7 @@ public class SSOUtil {
 			context1 = context.createPackageContext(packageName, 2);
 
 			SharedPreferences settings = context1.getSharedPreferences(
-					SSO_PREF, Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					SSO_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.clear();
 			editor.commit();
@@ -271,8 +269,7 @@ public class SSOUtil {
 			Context context1 = context.createPackageContext(packageName, 2);
 
 			SharedPreferences settings = context1.getSharedPreferences(
-					APP_LIST_PREF, Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					APP_LIST_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(APP_LIST_KEY, appList);
 			editor.commit();

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import net.belnetro.helper.simple.elements.dynamic.DrawerManager;
 import net.belnetro.helper.simple.helper.GUI;
 import net.belnetro.helper.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.LanguageHelper;
 import net.belnetro.helper.simple.helper.MessageHelper;
 import net.belnetro.helper.simple.helper.StringHelper;
 
@@ -136,7 +137,8 @@ public class SideMenu extends LinearLayout {
                     new Handler().postDelayed(item.getAction(), 400);
                 }
                 try {
-                    new DrawerManager(activity, drawerIndex).close();
+                    if (LanguageHelper.isRtlLanguage()) new DrawerManager(activity, drawerIndex).toggleRightDrawer();
+                    else new DrawerManager(activity, drawerIndex).toggleLeftDrawer();
                 } catch (Exception e) {
                     MessageHelper.showError(e.getMessage());
                 }

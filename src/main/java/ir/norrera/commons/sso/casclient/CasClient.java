@@ -26,7 +26,7 @@ public class CasClient {
 
 	public CasClient(HttpClient httpClient, String casBaseURL) {
 		this.httpClient = httpClient;
-		this.casBaseURL = casBaseURL.endsWith("/") ? casBaseURL : casBaseURL + "/";
+		this.casBaseURL = casBaseURL;
 	}
 
 	/** Signs in and answers the service ticket for serviceUrl. */

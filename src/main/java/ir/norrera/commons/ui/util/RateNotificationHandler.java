@@ -17,8 +17,8 @@ public class RateNotificationHandler extends Activity{
 		// Has no UI: opens the rating page, marks the app rated even if the user never rates, then
 		// closes.
 		Intent i = new Intent();
-		i.setAction(MarketUtil.getInstance().getRateAction());
-		i.setData(Uri.parse(MarketUtil.getInstance().getRateUrl()));
+		i.setAction(MarketUtil.getInstance().getAction());
+		i.setData(Uri.parse(MarketUtil.getInstance().getRatingUrl()));
 		
 		startActivity(i);
 		

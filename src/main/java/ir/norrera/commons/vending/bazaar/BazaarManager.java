@@ -84,6 +84,8 @@ public class BazaarManager implements ServiceConnection, Serializable {
 
 	private void initService() {
 		Intent serviceIntent = new Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND");
+		// a service intent must name its package since Android 5 (targetSdk 21)
+		serviceIntent.setPackage("com.farsitel.bazaar");
 		context.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
 	}
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
@@ -52,9 +53,9 @@ public class FCMClient {
                 try {
                     // an already registered token is updated, a new one is registered
                     if(!TextUtils.isEmpty(serverToken))
-                        response = HTTPHelper.putWithHeader("https://api.service.example/api/v2/push/user", FCMClient.buildRegisterBody(Helper.getContext(), localToken), "Client-Token", FCMClient.getClientToken());
+                        response = HTTPHelper.putWithHeader(ServerAddress.of("https://api.service.example/api/v2/push/user"), FCMClient.buildRegisterBody(Helper.getContext(), localToken), "Client-Token", FCMClient.getClientToken());
                     else
-                        response = HTTPHelper.postJson("https://api.service.example/api/v2/push/user/register", FCMClient.buildRegisterBody(Helper.getContext(), localToken));
+                        response = HTTPHelper.postJson(ServerAddress.of("https://api.service.example/api/v2/push/user/register"), FCMClient.buildRegisterBody(Helper.getContext(), localToken));
                 }
                 catch (IOException ignored) {}
 

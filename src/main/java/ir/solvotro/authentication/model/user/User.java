@@ -191,7 +191,7 @@ public class User implements Comparable<User> {
         try {
             User user = getUserByPhoneNumber(phone);
             if (user == null || user.getBaseUser() == null) {
-                AuthDB.getDB().b(new RealmUser(phone));
+                AuthDB.getDB().copyToRealmOrUpdate(new RealmUser(phone));
 
                 result = true;
             }
@@ -388,6 +388,6 @@ public class User implements Comparable<User> {
         // The phone is the primary key, so at most one row matches. null means no stored user.
         RealmResults<RealmUser> USERS = AuthDB.getDB().where(RealmUser.class).equalTo("phone", phoneNumber).findAll();
 
-        return USERS.size() == 0 ? null: new User(USERS.b());
+        return USERS.size() == 0 ? null: new User(USERS.first());
     }
 }

@@ -37,7 +37,7 @@ public class Component {
             // If no bitmap is returned, the default drawable stays with its default scaling.
             Bitmap avatarBitmap = user.getAvatar(-1);
             if (avatarBitmap != null) {
-                avatar.setImageBitmap(ImageHelper.getRoundedBitmap(avatarBitmap));
+                avatar.setImageBitmap(ImageHelper.toCircleBitmap(avatarBitmap));
                 avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }

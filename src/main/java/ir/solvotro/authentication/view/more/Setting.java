@@ -88,7 +88,7 @@ public class Setting extends SimplePage {
         SimpleActionbar actionbar = new SimpleActionbar(this, R.id.action_bar);
         actionbar.setBackgroundColor(Helper.getColor(R.color.application_color));
         actionbar.setTitleText(R.string.setting);
-        actionbar.addActionButton(R.drawable.icon_back, view -> onBackPressed());
+        actionbar.addRightAction(R.drawable.icon_back, view -> onBackPressed());
     }
 
     private View createSectionHeader(int title) {

@@ -46,7 +46,7 @@ public class UserParent extends SimplePage {
         keyboardLayout.setOnKeyboardChanged(new GUI.KeyboardDetectorRelativeLayout.KeyboardChanged() {
 
             @Override
-            public void onKeyboardShown() {
+            public void onShow() {
                 // On tablets the footer stays visible even while the keyboard is open.
                 if (!Device.isTablet()) {
                     footerView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class UserParent extends SimplePage {
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onHide() {
                 footerView.setVisibility(View.VISIBLE);
             }
         });

@@ -280,7 +280,6 @@ public class RealmNews extends RealmObject implements RealmNewsRealmProxyInterfa
         this.content = content;
     }
 
-    @Override
     public void realmSet$id(int id) {
         this.id = id;
     }

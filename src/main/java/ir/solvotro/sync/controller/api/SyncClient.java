@@ -3,6 +3,7 @@ package ir.solvotro.sync.controller.api;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
 import ir.solvotro.authentication.controller.api.contact.ContactClient;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
@@ -36,7 +37,7 @@ public class SyncClient {
                 // Any failure while building or sending the request leaves the response null, so
                 // nothing is applied.
                 try {
-                    String url = "https://api.sync-service.example/api/v2/sync";
+                    String url = ServerAddress.of("https://api.sync-service.example/api/v2/sync");
                     url += "?last-selected-post-update-id=" + SocialClient.getLastPostId();
                     response = HTTPHelper.getWithSecret(url + "&last-message-id=" + MessageClient.getLastMessageId());
                 } catch (Exception e) {

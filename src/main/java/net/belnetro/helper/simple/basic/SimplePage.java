@@ -61,7 +61,7 @@ public class SimplePage extends FragmentActivity {
     public void finish() {
         // finish and onBackPressed mark the page destroyed at once, so isPageDestroyed is already
         // true before onDestroy runs.
-        GUI.onPageClose(this);
+        GUI.hideKeyboard(this);
         markDestroyed();
         super.finish();
     }
@@ -74,7 +74,7 @@ public class SimplePage extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        GUI.onPageClose(this);
+        GUI.hideKeyboard(this);
         markDestroyed();
         super.onBackPressed();
     }

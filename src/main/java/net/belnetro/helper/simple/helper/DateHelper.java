@@ -1,6 +1,6 @@
 package net.belnetro.helper.simple.helper;
 
-import ir.norrera.zaaer.social.R;
+import net.belnetro.helper.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,12 +26,12 @@ public class DateHelper {
 		return forRet;
 	}
 
-	public static String createISOFromHejriShamsiTime(int year, int month, int day, int hour, int minute) {
+	public static String toIsoDateTime(int year, int month, int day, int hour, int minute) {
 		return DateHelper.createIsoFromCalendar(createCalendarFromHejriShamsiTime(year, month, day, hour, minute));
 	}
 	
 	private static Calendar createCalendarFromHejriShamsiTime(int year, int month, int day, int hour, int minute) {
-		MyDate miladiTime = convertHejriShamsiToMiladi(year, month, day);
+		MyDate miladiTime = toGregorian(year, month, day);
 		
 		Calendar forRet = TimeHelper.getCalendar();
 		forRet.set(Calendar.YEAR, miladiTime.getYear());
@@ -54,7 +54,7 @@ public class DateHelper {
 		return forRet;
 	}
 	
-	public static String convertISOToHejriShamsiDate(String strDateISO) {
+	public static String formatDateTime(String strDateISO) {
 		String forRet = "";
 		try {
 			Calendar calendar = convertISOTimeToCalendar(strDateISO);
@@ -76,7 +76,7 @@ public class DateHelper {
 		return forRet;
 	}
 
-	public static String convertISOToHejriShamsiDateShort(String strDateISO) {
+	public static String formatDate(String strDateISO) {
 		String forRet = "";
 		try {
 			Calendar calendar = convertISOTimeToCalendar(strDateISO);
@@ -98,16 +98,35 @@ public class DateHelper {
 		return forRet;
 	}
 	
+	public static String formatHejriLong(String strDateISO) {
+		return formatDateTime(strDateISO);
+	}
+
+	public static String formatLocalized(String strDateISO) {
+		return formatDateTime(strDateISO);
+	}
+
+	public static String formatLocalizedShort(String strDateISO) {
+		return formatDate(strDateISO);
+	}
+
+	/**
+	 * Pickers and dates use the Gregorian calendar for every language but Farsi.
+	 */
+	public static boolean isGregorian() {
+		return !LanguageHelper.FARSI.equals(LanguageHelper.getCurrentLanguage());
+	}
+	
 	private static String convertCalendarToHejriShamsiDate(Calendar calendar) {
 		MyDate myDate = convertMiladiToHejriShamsi(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH));
 		// Produces "day monthName year", taking month names from hejri_months by a zero-based
 		// index.
-		return myDate.getDay() + " " + Helper.getStringArray(R.array.hejri_months).get(myDate.getMonth()-1) + " " + myDate.getYear();
+		return myDate.getDay() + " " + Helper.getStringList(R.array.hejri_months).get(myDate.getMonth()-1) + " " + myDate.getYear();
 	}
 
 	private static String convertCalendarToHejriShamsiDateShort(Calendar calendar) {
 		MyDate myDate = convertMiladiToHejriShamsi(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH));
-		return myDate.getDay() + " " + Helper.getStringArray(R.array.hejri_months).get(myDate.getMonth()-1);
+		return myDate.getDay() + " " + Helper.getStringList(R.array.hejri_months).get(myDate.getMonth()-1);
 	}
 	
 	private static Calendar convertISOTimeToCalendar(String strDateISO) {
@@ -157,7 +176,7 @@ public class DateHelper {
 	 *            miladi month
 	 * @return length of month in year
 	 */
-	public static int getMiladiMonthLength(int year, int month) {
+	public static int getMonthLength(int year, int month) {
 		// Month must be 1..12; any other value goes out of the array's bounds.
 		return (month == 2 && isIntercalaryMiladiYear(year)) ? 29 : MiladiMonths[month - 1];
 	}
@@ -203,7 +222,11 @@ public class DateHelper {
 	/**
 	 * @return current time in hejri shamsi calendar
 	 */
-	public static MyDate getHejriShamsiTime() {
+	public static MyDate today() {
+		return todayHejri();
+	}
+
+	public static MyDate todayHejri() {
 		return getHejriShamsiTimeFromBase(calculateDistanceFromBaseMiladiTime(TimeHelper.getCalendar().get(Calendar.YEAR),
 				TimeHelper.getCalendar().get(Calendar.MONTH)+1,TimeHelper.getCalendar().get(Calendar.DAY_OF_MONTH)));
 	}
@@ -231,8 +254,8 @@ public class DateHelper {
 			year++;
 		}
 
-		while (day > getMiladiMonthLength(year, month)) {
-			day -= getMiladiMonthLength(year, month);
+		while (day > getMonthLength(year, month)) {
+			day -= getMonthLength(year, month);
 			month++;
 		}
 		
@@ -286,8 +309,8 @@ public class DateHelper {
 	 * @param day hejri shamsi time
 	 * @return miladi time
 	 */
-	private static MyDate convertHejriShamsiToMiladi(int year, int month, int day) {
-		return getMiladiTimeFromBase(calculateDistanceFromBaseHejriShamsiTime(year, month, day));
+	public static MyDate toGregorian(int year, int month, int day) {
+		return getMiladiTimeFromBase(toDayCount(year, month, day));
 	}
 
 	private static int calculateDistanceFromBaseMiladiTime(int year, int month, int day) {
@@ -301,7 +324,7 @@ public class DateHelper {
 		for (int i = (MiladiBaseTime.getYear() + 1); i < year; i++)
 			distance += getMiladiYearLength(i);
 		for (int i = 1; i < month; i++)
-			distance += getMiladiMonthLength(year, i);
+			distance += getMonthLength(year, i);
 		distance += day;
 
 		return distance;
@@ -311,7 +334,7 @@ public class DateHelper {
 	 * Distance 1 is 1340/1/1. The same day number in both calendars is the same date: 287 is
 	 * 1340/10/11 here and 1962-01-01 in the Miladi count.
 	 */
-	public static int calculateDistanceFromBaseHejriShamsiTime(int year, int month, int day) {
+	public static int toDayCount(int year, int month, int day) {
 
 		int distance = 0;
 

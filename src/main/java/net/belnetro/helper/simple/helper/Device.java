@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.WindowManager;
 
-import ir.norrera.zaaer.social.R;
+import net.belnetro.helper.R;
 
 public class Device {
 
@@ -65,7 +65,7 @@ public class Device {
 		return ((WindowManager)Helper.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 	}
 	
-	public static boolean isLandscapeMode() {
+	public static boolean isLandscape() {
 		boolean forRet = false;
 		// The comparison is strict, so a square screen counts as portrait.
 		if (Device.getScreenHeight()<Device.getScreenWidth()) {
@@ -74,7 +74,7 @@ public class Device {
 		return forRet;
 	}
 
-	public static boolean isNetworkConnectionAvailable() {
+	public static boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) Helper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		// A missing active network counts as no connection, the same as one that is present but
@@ -86,11 +86,11 @@ public class Device {
 		}
 	}
 
-	public static boolean isNetworkConnectionAvailableByMessage(){
+	public static boolean checkNetworkConnected(){
 		boolean res = false;
 		// Shows the network_connection_not_found message only when the check fails.
-		if (!Device.isNetworkConnectionAvailable()) {
-			MessageHelper.showMessage(R.string.network_connection_not_found);
+		if (!Device.isNetworkConnected()) {
+			MessageHelper.show(R.string.network_connection_not_found);
 		} else {
 			res = true;
 		}

@@ -2,6 +2,7 @@ package net.belnetro.helper.simple.helper;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import ir.norrera.zaaer.social.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.elements.xml.MyLinearLayout;
 
 import java.util.ArrayList;
 
@@ -41,6 +42,10 @@ public class GUI {
      * default font.
      */
     public static Typeface iranSharp = null;
+    public static Typeface defaultFont = null;
+    public static Typeface defaultTypeface = null;
+    public static Typeface font = null;
+    public static Typeface typeface = null;
     
     /**
      * Called from Helper.init after the context is stored, because loading the asset needs that
@@ -48,9 +53,14 @@ public class GUI {
      */
     public static void init() {
         iranSharp = Typeface.createFromAsset(Helper.getContext().getAssets(), "fonts/droidnaskh/DroidNaskh.ttf");
+        defaultFont = defaultTypeface = font = typeface = iranSharp;
     }
     
-    public static void hideScrollBars(View view) {
+    public static void prepareScrollView(View view) {
+        setupScrollView(view);
+    }
+    
+    public static void setupScrollView(View view) {
         view.setVerticalScrollBarEnabled(false);
         view.setHorizontalScrollBarEnabled(false);
     }
@@ -73,7 +83,7 @@ public class GUI {
         return layout1;
     }
     
-    public static HorizontalScrollView createHorizontalScrollView(int width, int height) {
+    public static HorizontalScrollView horizontalScrollView(int width, int height) {
         HorizontalScrollView layout1 = new HorizontalScrollView(Helper.getContext());
         layout1.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         return layout1;
@@ -86,16 +96,68 @@ public class GUI {
         return createLineSpace(height, 0);
     }
     
+    public static View createVerticalSpace(int height) {
+        return createLineSpace(height);
+    }
+    
+    public static View verticalSpace(int height) {
+        return createLineSpace(height);
+    }
+    
     public static View createLineSpace(int height, int color) {
         return createSpace(MATCH, height, color);
+    }
+    
+    public static View createDivider(int height, int color) {
+        return createLineSpace(height, color);
+    }
+    
+    public static View line(int height, int color) {
+        return createLineSpace(height, color);
     }
     
     public static View createSpace(int size) {
         return createSpace(size, size, 0);
     }
     
+    public static View createSpacer(int size) {
+        return createSpace(size);
+    }
+    
+    public static View createMargin(int size) {
+        return createSpace(size);
+    }
+    
+    public static View createHorizontalSpace(int size) {
+        return createSpace(size);
+    }
+    
+    public static View horizontalSpace(int size) {
+        return createSpace(size);
+    }
+    
     public static View createSpace(int width, int height) {
         return createSpace(width, height, 0);
+    }
+    
+    public static View createEmptyView(int width, int height) {
+        return createSpace(width, height);
+    }
+    
+    public static View emptyView(int width, int height) {
+        return createSpace(width, height);
+    }
+    
+    public static View createColorView(int width, int height, int color) {
+        return createSpace(width, height, color);
+    }
+    
+    public static View createColoredView(int width, int height, int color) {
+        return createSpace(width, height, color);
+    }
+    
+    public static View colorView(int width, int height, int color) {
+        return createSpace(width, height, color);
     }
     
     /**
@@ -115,12 +177,47 @@ public class GUI {
         return layout1;
     }
     
+    public static RelativeLayout relativeLayout(int width, int height) {
+        return createRelativeLayout(width, height);
+    }
+    
     public static LinearLayout createVLayout(int width, int height) {
         return createVLayout(width, height, CENTER);
     }
     
+    public static LinearLayout createVerticalLayout(int width, int height) {
+        return createVLayout(width, height);
+    }
+    
+    public static LinearLayout verticalLayout(int width, int height) {
+        return createVLayout(width, height);
+    }
+    
     public static LinearLayout createHLayout(int width, int height) {
         return createHLayout(width, height, CENTER);
+    }
+    
+    public static LinearLayout createHorizontalLayout(int width, int height) {
+        return createHLayout(width, height);
+    }
+    
+    public static LinearLayout horizontalLayout(int width, int height) {
+        return createHLayout(width, height);
+    }
+    
+    public static LinearLayout createLinearLayout(int width, int height) {
+        return createHLayout(width, height);
+    }
+    
+    /**
+     * A horizontal MyLinearLayout, which reverses its children for left-to-right languages.
+     */
+    public static LinearLayout createMyLinearLayout(int width, int height) {
+        LinearLayout layout1 = new MyLinearLayout(Helper.getContext());
+        layout1.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+        layout1.setGravity(CENTER);
+        layout1.setBackgroundColor(Color.TRANSPARENT);
+        return layout1;
     }
     
     public static LinearLayout createVLayout(int width, int height, int gravity) {
@@ -143,6 +240,14 @@ public class GUI {
     
     public static ImageView createImageView(int bitmapRef, int width, int height) {
         return createImageView(bitmapRef, width, height, 0);
+    }
+    
+    public static ImageView icon(int bitmapRef, int width, int height) {
+        return createImageView(bitmapRef, width, height);
+    }
+    
+    public static ImageView imageView(int bitmapRef, int width, int height, int padding) {
+        return createImageView(bitmapRef, width, height, padding);
     }
     
     public static ImageView createImageView(Bitmap bitmap, int width, int height) {
@@ -176,6 +281,48 @@ public class GUI {
         return createTextView(Helper.getString(textRef), width, height, textSize, fontTypeface, color, gravity);
     }
     
+    public static TextView createTextView(int textRef, int width, int height, double textSize, Typeface fontTypeface,
+            int color, int gravity, int backgroundColor) {
+        TextView textView = createTextView(textRef, width, height, textSize, fontTypeface, color, gravity);
+        textView.setBackgroundColor(backgroundColor);
+        return textView;
+    }
+    
+    public static TextView createResourceTextView(int textRef, int width, int height, double textSize,
+            Typeface fontTypeface, int color, int gravity) {
+        return createTextView(textRef, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
+    public static TextView createTextViewFromRes(int textRef, int width, int height, double textSize,
+            Typeface fontTypeface, int color, int gravity) {
+        return createTextView(textRef, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
+    public static TextView createTextViewFromResource(int textRef, int width, int height, double textSize,
+            Typeface fontTypeface, int color, int gravity) {
+        return createTextView(textRef, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
+    public static TextView resourceTextView(int textRef, int width, int height, double textSize,
+            Typeface fontTypeface, int color, int gravity) {
+        return createTextView(textRef, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
+    public static TextView textViewFromResource(int textRef, int width, int height, double textSize,
+            Typeface fontTypeface, int color, int gravity) {
+        return createTextView(textRef, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
+    public static TextView textView(String text, int width, int height, double textSize, Typeface fontTypeface,
+            int color, int gravity) {
+        return createTextView(text, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
+    public static TextView createLabel(String text, int width, int height, double textSize, Typeface fontTypeface,
+            int color, int gravity) {
+        return createTextView(text, width, height, textSize, fontTypeface, color, gravity);
+    }
+    
     public static TextView createTextView(String text, int width, int height, double textSize, Typeface fontTypeface,
             int color, int gravity) {
         TextView textView = new TextView(Helper.getContext());
@@ -200,7 +347,7 @@ public class GUI {
     /**
      * Does nothing when no view in the activity has focus.
      */
-    public static void hideSoftKeyboard(SimplePage activity) {
+    public static void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view != null) {
             InputMethodManager inputMethodManager =
@@ -212,7 +359,7 @@ public class GUI {
     /**
      * Replaces any filters already on the field with this single length filter.
      */
-    public static void setEditTextLimitSize(EditText categoryName, int maxSize) {
+    public static void setMaxLength(EditText categoryName, int maxSize) {
         InputFilter[] filterArray = new InputFilter[1];
         filterArray[0] = new InputFilter.LengthFilter(maxSize);
         categoryName.setFilters(filterArray);
@@ -262,19 +409,35 @@ public class GUI {
     
     public static void addDarkClickAnimation(View view) {
         // Black at 0.06 opacity gives alpha 15 (0x0F000000).
-        addClickAnimation(view, 0, 0.06);
+        addClickEffect(view, 0, 0.06);
+    }
+    
+    public static void addClickEffect(View view) {
+        addDarkClickAnimation(view);
+    }
+    
+    public static void makeSelectable(View view) {
+        addDarkClickAnimation(view);
     }
     
     public static void addLightClickAnimation(View view) {
         addClickAnimation(view, 0xFFFFFF);
     }
     
-    public static void addClickAnimation(View view, int color) {
-        addClickAnimation(view, color, 0.13);
+    public static void setTouchFeedback(View view) {
+        addLightClickAnimation(view);
     }
     
-    public static void addClickAnimation(View view, int color, double opacity) {
-        addClickAnimation(view, color, opacity, false);
+    public static void prepareLayout(View view) {
+        addLightClickAnimation(view);
+    }
+    
+    public static void addClickAnimation(View view, int color) {
+        addClickEffect(view, color, 0.13);
+    }
+    
+    public static void addClickEffect(View view, int color, double opacity) {
+        setClickAnimation(view, color, opacity, false);
     }
     
     @TargetApi(16)
@@ -293,7 +456,7 @@ public class GUI {
     }
     
     @TargetApi(21)
-    public static void addClickAnimation(View view, int color, double opacity, boolean useInLolipopDevices) {
+    public static void setClickAnimation(View view, int color, double opacity, boolean useInLolipopDevices) {
         if (Device.getSDK() < 21 && !useInLolipopDevices)
             addClickSimpleAnimation(view, color, opacity);
         else if (Device.getSDK() >= 21) {
@@ -364,8 +527,16 @@ public class GUI {
             void onHide();
         }
         
-        public void addKeyboardStateChangedListener(KeyboardChanged toAnnounce) {
+        public void addKeyboardChangedListener(KeyboardChanged toAnnounce) {
             keyboardListener.add(toAnnounce);
+        }
+        
+        public void setOnKeyboardChanged(KeyboardChanged toAnnounce) {
+            addKeyboardChangedListener(toAnnounce);
+        }
+        
+        public void setKeyboardChangedListener(KeyboardChanged toAnnounce) {
+            addKeyboardChangedListener(toAnnounce);
         }
         
         public void removeKeyboardStateChangedListener(KeyboardChanged toRemoveAnnounce) {

@@ -1,5 +1,6 @@
 package net.belnetro.helper.simple.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -18,6 +19,14 @@ public class Helper {
     }
     
     /**
+     * The page that last called init (SimplePage does so in onCreate), or null when the context
+     * is not an activity.
+     */
+    public static Activity getCurrentActivity() {
+        return context instanceof Activity ? (Activity) context : null;
+    }
+    
+    /**
      * The context is stored before GUI.init, because GUI.init loads the font through it.
      */
     public static void init(Context context) {
@@ -32,13 +41,21 @@ public class Helper {
         return pixel / Resources.getSystem().getDisplayMetrics().density;
     }
     
-    public static int DTP(double dp) {
+    public static int dpToPx(double dp) {
         // The result is truncated: 9.0 dp at density 1.5 gives 13 px, not 13.5.
         return (int) (Resources.getSystem().getDisplayMetrics().density * dp);
     }
     
+    public static int DTP(double dp) {
+        return dpToPx(dp);
+    }
+    
     public static int getColor(int colorRef) {
         return context.getResources().getColor(colorRef);
+    }
+    
+    public static int getColor2(int colorRef) {
+        return getColor(colorRef);
     }
     
     /**
@@ -53,7 +70,7 @@ public class Helper {
         return s;
     }
     
-    public static ArrayList<String> getStringArray(int sourceRef) {
+    public static ArrayList<String> getStringList(int sourceRef) {
         String[] tmp = context.getResources().getStringArray(sourceRef);
         ArrayList<String> array = new ArrayList<String>();
         Collections.addAll(array, tmp);

@@ -7,7 +7,7 @@ public class Json {
     /**
      * Returns a new empty object on each call.
      */
-    public static JSONObject cleanJson() {
+    public static JSONObject createEmptyObject() {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject("{}");
@@ -19,13 +19,17 @@ public class Json {
     /**
      * Null or malformed input falls back to an empty object, so callers get no parse exception.
      */
-    public static JSONObject createJson(String dataString) {
+    public static JSONObject parseJson(String dataString) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(dataString);
         } catch (Exception e) {
-            jsonObject = cleanJson();
+            jsonObject = createEmptyObject();
         }
         return jsonObject;
+    }
+    
+    public static JSONObject parse(String dataString) {
+        return parseJson(dataString);
     }
 }

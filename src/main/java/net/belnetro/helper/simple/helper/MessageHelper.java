@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ir.norrera.zaaer.social.R;
+import net.belnetro.helper.R;
 
 public class MessageHelper {
     
@@ -17,8 +17,16 @@ public class MessageHelper {
         if (endToast != null) endToast.cancel();
     }
     
-    public static void showMessage(int textId) {
+    public static void show(int textId) {
         showMessage(Helper.getString(textId));
+    }
+    
+    public static void showResourceMessage(int textId) {
+        show(textId);
+    }
+    
+    public static void showError(String text) {
+        showMessage(text);
     }
     
     /**
@@ -51,7 +59,7 @@ public class MessageHelper {
         toast.show();
     }
     
-    public static void Log(String log) {
+    public static void logDebug(String log) {
         if (debugMode)
             Log("myLog", log);
     }
@@ -61,7 +69,7 @@ public class MessageHelper {
             android.util.Log.d(title, log);
     }
     
-    public static void Error(String log) {
+    public static void logWtf(String log) {
         if (debugMode)
             Error("myLog", log);
     }
@@ -69,6 +77,11 @@ public class MessageHelper {
     public static void Error(String title, String log) {
         if (debugMode)
             android.util.Log.wtf(title, log);
+    }
+    
+    public static void logError(String log) {
+        if (debugMode)
+            android.util.Log.e("myLog", log);
     }
     
 }

@@ -29,13 +29,13 @@ public class Notice {
         notificationManager.cancel(id);
     }
     
-    public static void createNotification(int id, Intent intent, boolean ongoing, int title, int text, int bigText,
+    public static void showNotificationRes(int id, Intent intent, boolean ongoing, int title, int text, int bigText,
             int icon, int image, Alarm alarm) {
         // A missing text id becomes an empty string, so the content text is left out.
-        createNotification(id, intent, ongoing, title, Helper.getString(text), bigText, icon, image, alarm);
+        showNotificationWithTitleRes(id, intent, ongoing, title, Helper.getString(text), bigText, icon, image, alarm);
     }
     
-    public static void createNotification(int id, Intent intent, boolean ongoing, int title, String text, int bigText,
+    public static void showNotificationWithTitleRes(int id, Intent intent, boolean ongoing, int title, String text, int bigText,
             int icon, int image, Alarm alarm) {
         // This title lookup uses context.getString directly, so a missing title id throws instead
         // of becoming empty.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SimpleDB {
-    private static final String PREFERENCES_NAME = "social.app";
+    private static final String PREFERENCES_NAME = "helper.app";
 
     public static SharedPreferences getPreferences() {
         return getPreferences(PREFERENCES_NAME);
@@ -26,15 +26,15 @@ public class SimpleDB {
         return getPreferences().contains(name);
     }
 
-    public static boolean contains(String perefenceName, String name) {
+    public static boolean hasKey(String perefenceName, String name) {
         return getPreferences(perefenceName).contains(name);
     }
 
-    public static void putString(String name, String value) {
+    public static void saveString(String name, String value) {
         getPreferences().edit().putString(name, value).commit();
     }
 
-    public static void putString(String preferencesName, String name, String value) {
+    public static void saveStringIn(String preferencesName, String name, String value) {
         getPreferences(preferencesName).edit().putString(name, value).commit();
     }
 
@@ -46,11 +46,11 @@ public class SimpleDB {
         return getPreferences().getString(name, defValue);
     }
 
-    public static String getString(String preferencesName, String name, String defValue) {
+    public static String getStringIn(String preferencesName, String name, String defValue) {
         return getPreferences(preferencesName).getString(name, defValue);
     }
 
-    public static void putLong(String name, Long value) {
+    public static void saveLong(String name, Long value) {
         getPreferences().edit().putLong(name, value).commit();
     }
 
@@ -90,7 +90,7 @@ public class SimpleDB {
         return getPreferences(preferencesName).getFloat(name, defValue);
     }
 
-    public static void putInteger(String name, Integer value) {
+    public static void saveInt(String name, Integer value) {
         getPreferences().edit().putInt(name, value).commit();
     }
 
@@ -98,7 +98,7 @@ public class SimpleDB {
         getPreferences(preferencesName).edit().putInt(name, value).commit();
     }
 
-    public static Integer getInteger(String name) {
+    public static Integer getInt2(String name) {
         return getPreferences().getInt(name, 0);
     }
 
@@ -106,11 +106,11 @@ public class SimpleDB {
         return getPreferences().getInt(name, defValue);
     }
 
-    public static Integer getInteger(String preferencesName, String name, Integer defValue) {
+    public static Integer getIntFrom(String preferencesName, String name, Integer defValue) {
         return getPreferences(preferencesName).getInt(name, defValue);
     }
 
-    public static void putBoolean(String name, Boolean value) {
+    public static void saveBoolean(String name, Boolean value) {
         getPreferences().edit().putBoolean(name, value).commit();
     }
 
@@ -128,5 +128,41 @@ public class SimpleDB {
 
     public static Boolean getBoolean(String preferencesName, String name, Boolean defValue) {
         return getPreferences(preferencesName).getBoolean(name, defValue);
+    }
+
+    public static String getString2(String name, String defValue) {
+        return getString(name, defValue);
+    }
+
+    public static Long getLong2(String name, Long defVale) {
+        return getLong(name, defVale);
+    }
+
+    public static void saveInteger(String name, Integer value) {
+        saveInt(name, value);
+    }
+
+    public static Integer getInt(String name, Integer defValue) {
+        return getInteger(name, defValue);
+    }
+
+    public static Integer getIntOrDefault(String name, Integer defValue) {
+        return getInteger(name, defValue);
+    }
+
+    public static Integer get(String name, Integer defValue) {
+        return getInteger(name, defValue);
+    }
+
+    public static void put(String name, Integer value) {
+        saveInt(name, value);
+    }
+
+    public static void put(String name, Boolean value) {
+        saveBoolean(name, value);
+    }
+
+    public static Boolean getBooleanOrDefault(String name, Boolean defValue) {
+        return getBoolean(name, defValue);
     }
 }

@@ -3,7 +3,7 @@ package net.belnetro.helper.simple.helper;
 import java.util.Calendar;
 
 public class TimeHelper {
-    public static long getTime() {
+    public static long getCurrentTimeMillis() {
         return getCalendar().getTime().getTime();
     }
 
@@ -11,5 +11,13 @@ public class TimeHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SATURDAY);
         return calendar;
+    }
+
+    /**
+     * Milliseconds as minutes and seconds, both two digits: 65,400 ms gives "01:05".
+     */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return DateHelper.get2DigitModel((int) (seconds / 60)) + ":" + DateHelper.get2DigitModel((int) (seconds % 60));
     }
 }

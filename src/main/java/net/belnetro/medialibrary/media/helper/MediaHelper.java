@@ -17,7 +17,8 @@ public class MediaHelper {
             mediaMetadataRetriever.setDataSource(filePath);
             String durationTemp = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             ret = Long.parseLong(durationTemp);
-            mediaMetadataRetriever.release();
+            // release() declares IOException on newer SDKs; the duration is already read then.
+            try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }
         } else {
             try {
                 MediaPlayer mp = new MediaPlayer();

@@ -3,6 +3,7 @@ package ir.solvotro.authentication.controller.api.auth;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.TaskIntent;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
@@ -33,7 +34,7 @@ public class AuthClient {
                         jsonObject.put("phone_number", phoneNumber);
                     }
 
-                    result = HTTPHelper.postJson("https://api.pilgrim.example/api/v2/user/activate/code", jsonObject);
+                    result = HTTPHelper.postJson(ServerAddress.of("https://api.pilgrim.example/api/v2/user/activate/code"), jsonObject);
                 } catch (Exception e) {
                     MessageHelper.logDebug(e.toString());
                 }
@@ -54,7 +55,7 @@ public class AuthClient {
             protected void handleActivationCodeResult(HTTPResponse result) {
                 // A null result means the request threw; it goes to notifyResult like a failed
                 // response.
-                if (result != null && result.isSuccessful()) {
+                if (result != null && result.isSuccess()) {
 
                     HTTPHelper.runCallback(successCallback);
 
@@ -80,7 +81,7 @@ public class AuthClient {
                         jsonObject.put("phone_number", phoneNumber);
                     }
 
-                    result = HTTPHelper.postJson("https://api.pilgrim.example/api/v2/user/register", jsonObject);
+                    result = HTTPHelper.postJson(ServerAddress.of("https://api.pilgrim.example/api/v2/user/register"), jsonObject);
                 } catch (Exception e) {
                     MessageHelper.logDebug(e.toString());
                 }
@@ -99,7 +100,7 @@ public class AuthClient {
             }
 
             protected void handleRegisterResult(HTTPResponse result) {
-                if (result != null && result.isSuccessful()) {
+                if (result != null && result.isSuccess()) {
 
                     // Register stores the user with no name; activation saves the name later.
                     AuthDatabase.saveUser(phoneNumber, null);
@@ -133,7 +134,7 @@ public class AuthClient {
                         }
                     }
 
-                    result = HTTPHelper.postJson("https://api.pilgrim.example/api/v2/user/activate", jsonObject);
+                    result = HTTPHelper.postJson(ServerAddress.of("https://api.pilgrim.example/api/v2/user/activate"), jsonObject);
                 } catch (Exception e) {
                     MessageHelper.logDebug(e.toString());
                 }
@@ -152,12 +153,12 @@ public class AuthClient {
             }
 
             protected void handleActivateResult(HTTPResponse result) {
-                if (result != null && result.isSuccessful()) {
+                if (result != null && result.isSuccess()) {
 
                     // Tokens, then configs, then user are saved in order; a parse failure stops
                     // the later steps but keeps the earlier ones.
                     try {
-                        JSONObject jsonObject = result.getJson();
+                        JSONObject jsonObject = result.getBody();
 
                         AuthDatabase.saveTokensFromJson(jsonObject);
                         AuthDatabase.saveSyncConfigs(jsonObject.getJSONObject("configs"));
@@ -198,7 +199,7 @@ public class AuthClient {
             jsonObject.put("refresh_key", refreshKey);
 
 
-            HTTPResponse httpResult = HTTPHelper.postJson("https://api.pilgrim.example/api/v2/user/token/refresh", jsonObject);
+            HTTPResponse httpResult = HTTPHelper.postJson(ServerAddress.of("https://api.pilgrim.example/api/v2/user/token/refresh"), jsonObject);
 
             if (httpResult != null) {
 
@@ -208,9 +209,9 @@ public class AuthClient {
 
                     clearSession();
 
-                } else if (httpResult.isSuccessful()) {
+                } else if (httpResult.isSuccess()) {
 
-                    AuthDatabase.saveTokensFromJson(httpResult.getJson());
+                    AuthDatabase.saveTokensFromJson(httpResult.getBody());
                     // secretKey was read before the save, so the old key is revoked, not the new
                     // one; the revoke result is ignored.
                     revokeToken(secretKey);
@@ -242,11 +243,11 @@ public class AuthClient {
 
         try {
 
-            HTTPResponse httpResult = HTTPHelper.deleteWithKey("https://api.pilgrim.example/api/v2/user/token/revoke", secretKey);
+            HTTPResponse httpResult = HTTPHelper.deleteWithKey(ServerAddress.of("https://api.pilgrim.example/api/v2/user/token/revoke"), secretKey);
 
             if (httpResult != null) {
 
-                if (httpResult.isSuccessful()) {
+                if (httpResult.isSuccess()) {
 
                     result = true;
 

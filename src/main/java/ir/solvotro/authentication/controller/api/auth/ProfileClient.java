@@ -2,6 +2,7 @@ package ir.solvotro.authentication.controller.api.auth;
 
 import android.os.AsyncTask;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.contact.ContactClient;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
@@ -25,7 +26,7 @@ public class ProfileClient {
                 HTTPResponse result = null;
 
                 try {
-                    result = HTTPHelper.getPath("https://api.pilgrim.example/api/v2/user", phoneNumber);
+                    result = HTTPHelper.getPath(ServerAddress.of("https://api.pilgrim.example/api/v2/user"), phoneNumber);
                 } catch (Exception e) {
                     MessageHelper.logDebug(e.toString());
                 }
@@ -44,13 +45,13 @@ public class ProfileClient {
             }
 
             protected void handleProfileResult(HTTPResponse result) {
-                if (result != null && result.isSuccessful()) {
+                if (result != null && result.isSuccess()) {
 
                     // If saving the contact or parsing the profile throws, only a bare user record
                     // is saved, and the success callback still runs.
                     try {
                         ContactClient.saveContactPhone(phoneNumber);
-                        User.updateUserInformation(result.getJson());
+                        User.updateUserInformation(result.getBody());
                     } catch (Exception e) {
                         User.save(phoneNumber);
                     }
@@ -81,7 +82,7 @@ public class ProfileClient {
                         jsonObject.put("name", name);
                     }
 
-                    result = HTTPHelper.putJson("https://api.pilgrim.example/api/v2/user", jsonObject);
+                    result = HTTPHelper.putJson(ServerAddress.of("https://api.pilgrim.example/api/v2/user"), jsonObject);
                 } catch (Exception e) {
                     MessageHelper.logDebug(e.toString());
                 }
@@ -100,7 +101,7 @@ public class ProfileClient {
             }
 
             protected void handleUpdateNameResult(HTTPResponse result) {
-                if (result != null && result.isSuccessful()) {
+                if (result != null && result.isSuccess()) {
 
                     // The local name changes only after the server accepts the update.
                     User.updateUserName(phoneNumber, name);

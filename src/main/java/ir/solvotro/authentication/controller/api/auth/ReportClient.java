@@ -2,6 +2,7 @@ package ir.solvotro.authentication.controller.api.auth;
 
 import android.os.AsyncTask;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
 
@@ -23,7 +24,7 @@ public class ReportClient {
 
                 try {
                     JSONObject jsonObject = Json.createEmptyObject();
-                    result = HTTPHelper.postWithSecret("https://api.pilgrim.example/api/v2/user/" + userId + "/report", jsonObject);
+                    result = HTTPHelper.postWithSecret(ServerAddress.of("https://api.pilgrim.example/api/v2/user/") + userId + "/report", jsonObject);
                 } catch (Exception e) {
                     MessageHelper.logDebug(e.toString());
                 }
@@ -44,7 +45,7 @@ public class ReportClient {
             protected void handleReportResult(HTTPResponse result) {
                 // A null result means the request threw; it reaches the error callback like a
                 // failed response.
-                if (result != null && result.isSuccessful()) {
+                if (result != null && result.isSuccess()) {
 
                     HTTPHelper.runCallback(successCallback);
 

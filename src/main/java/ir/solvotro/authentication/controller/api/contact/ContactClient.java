@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.R;
 import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
@@ -40,7 +41,7 @@ public class ContactClient {
     public static void checkContactsChanged() {
         if(AuthDatabase.isLoggedIn()) {
             String date = DateHelper.todayHejri().toString();
-            String contactIds = ContactHelper.findContactId(AuthDatabase.getCountryCode()).toString();
+            String contactIds = ContactHelper.getFormattedMobileNumbers(AuthDatabase.getCountryCode()).toString();
             String oldContactSyncTime = SimpleDB.getString2("end_contacts_sync_time", "-");
             String oldContactSyncList = SimpleDB.getString2("end_contacts_sync_list", "-");
             if(!oldContactSyncTime.equals(date) || !oldContactSyncList.equals(contactIds)) {
@@ -68,8 +69,8 @@ public class ContactClient {
                 final String todayString = DateHelper.todayHejri().toString();
                 // Kept as the string form so it can be compared with "end_contacts_sync_list" in
                 // checkContactsChanged.
-                final String contactIds = ContactHelper.findContactId(AuthDatabase.getCountryCode()).toString();
-                ArrayList<String> allContacts = ContactHelper.findContactId(AuthDatabase.getCountryCode());
+                final String contactIds = ContactHelper.getFormattedMobileNumbers(AuthDatabase.getCountryCode()).toString();
+                ArrayList<String> allContacts = ContactHelper.getFormattedMobileNumbers(AuthDatabase.getCountryCode());
 
                 final JSONArray contactList = new JSONArray();
                 // Users whose phone is "#" are not sent.
@@ -107,7 +108,7 @@ public class ContactClient {
 
                             // Any exception leaves response null, which handleSyncResponse treats
                             // as nothing to do.
-                            response = HTTPHelper.postWithSecret("https://api.app.example/api/v2/user/sync", data);
+                            response = HTTPHelper.postWithSecret(ServerAddress.of("https://api.app.example/api/v2/user/sync"), data);
                         } catch (Exception ignored) {
                         }
                         return response;

@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static void showNewsNotification(JSONObject data) {
         // Concatenating with "" sends the object serialized as JSON text.
-        TaskIntent.sendTaskWithData(NEWS_ACTION, "news_notif", data + "");
+        TaskIntent.sendTask(NEWS_ACTION, "news_notif", data + "");
     }
 
     /**

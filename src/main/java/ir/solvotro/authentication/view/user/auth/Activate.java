@@ -61,7 +61,7 @@ public class Activate extends UserParent {
             }
             checkSessionExpired();
             // Rescheduling stops once isPageClosed returns true.
-            if (!isPageClosed()) {
+            if (!isPageDestroyed()) {
                 handler.postDelayed(pollTask, 500);
             }
         }
@@ -121,7 +121,7 @@ public class Activate extends UserParent {
         SimpleActionbar actionbar = new SimpleActionbar(this, R.id.action_bar);
         actionbar.setBackgroundColor(Helper.getColor(R.color.application_color));
         actionbar.setTitleText(R.string.activate_title);
-        actionbar.addActionButton(R.drawable.icon_close, new View.OnClickListener() {
+        actionbar.addRightAction(R.drawable.icon_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -145,7 +145,7 @@ public class Activate extends UserParent {
         addActivateButton();
         mainLayout.addView(GUI.createMargin(Helper.dpToPx(15.0)));
 
-        footerView = createMessageView(R.string.activate_message);
+        footerView = createMessageViewFromRes(R.string.activate_message);
         mainLayout.addView(footerView);
         mainLayout.addView(GUI.createSpace(Helper.dpToPx(15.0)));
 
@@ -176,7 +176,7 @@ public class Activate extends UserParent {
 
             // Every result path calls markDestroyed to pair with this call.
             markCreated();
-            AuthClient.activate(phoneNumber, codeInput.getText().toString(),
+            AuthClient.activateUser(phoneNumber, codeInput.getText().toString(),
                     new HTTPHelper.HTTPRunnable() {
                         @Override
                         public void onResult(int statusCode) {
@@ -185,13 +185,13 @@ public class Activate extends UserParent {
                             if (target != null) {
                                 switch (target) {
                                     case "social":
-                                        TaskIntent.start("ir.solvotro.social", "start_social_page");
+                                        TaskIntent.sendTask("ir.solvotro.social", "start_social_page");
                                         break;
                                     case "message":
-                                        TaskIntent.start("ir.solvotro.messenger", "start_message_home");
+                                        TaskIntent.sendTask("ir.solvotro.messenger", "start_message_home");
                                         break;
                                     case "contact_us":
-                                        TaskIntent.start("ir.solvotro.messenger", "start_message_chat");
+                                        TaskIntent.sendTask("ir.solvotro.messenger", "start_message_chat");
                                         break;
                                 }
                             }
@@ -223,7 +223,7 @@ public class Activate extends UserParent {
     }
 
     private void addRequestCodeButton() {
-        final View requestCodeView = createMessageView(R.string.request_code);
+        final View requestCodeView = createMessageViewFromRes(R.string.request_code);
         ((TextView) requestCodeView).setTextColor(0xff1a7cc0);
         ((TextView) requestCodeView).setTextSize(17);
         mainLayout.addView(requestCodeView);
@@ -262,19 +262,19 @@ public class Activate extends UserParent {
         // On phones the link hides while the keyboard is up. On tablets it stays visible.
         keyboardLayout.addKeyboardChangedListener(new GUI.KeyboardDetectorRelativeLayout.KeyboardChanged() {
             @Override
-            public void onKeyboardShown() {
+            public void onShow() {
                 if (!Device.isTablet()) requestCodeView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onHide() {
                 requestCodeView.setVisibility(View.VISIBLE);
             }
         });
     }
 
     private void addOtherPhoneButton() {
-        final View otherPhoneView = createMessageView(R.string.login_width_other_phone);
+        final View otherPhoneView = createMessageViewFromRes(R.string.login_width_other_phone);
         ((TextView) otherPhoneView).setTextColor(0xff1a7cc0);
         ((TextView) otherPhoneView).setTextSize(17);
         otherPhoneView.setOnClickListener(new View.OnClickListener() {
@@ -286,12 +286,12 @@ public class Activate extends UserParent {
         mainLayout.addView(otherPhoneView);
         keyboardLayout.addKeyboardChangedListener(new GUI.KeyboardDetectorRelativeLayout.KeyboardChanged() {
             @Override
-            public void onKeyboardShown() {
+            public void onShow() {
                 if (!Device.isTablet()) otherPhoneView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onHide() {
                 otherPhoneView.setVisibility(View.VISIBLE);
             }
         });

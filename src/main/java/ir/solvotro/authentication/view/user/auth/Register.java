@@ -58,7 +58,7 @@ public class Register extends UserParent {
             openActivate();
         } else {
             setupViews();
-            ContactClient.syncContacts(this);
+            ContactClient.requestContactPermission(this);
         }
     }
 
@@ -89,7 +89,7 @@ public class Register extends UserParent {
         SimpleActionbar actionbar = new SimpleActionbar(this, R.id.action_bar);
         actionbar.setBackgroundColor(Helper.getColor(R.color.application_color));
         actionbar.setTitleText(R.string.login_title);
-        actionbar.addActionButton(R.drawable.icon_close, new View.OnClickListener() {
+        actionbar.addRightAction(R.drawable.icon_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -122,25 +122,25 @@ public class Register extends UserParent {
                 new Runnable() {
                     @Override
                     public void run() {
-                        ContactClient.syncContacts(Register.this);
+                        ContactClient.requestContactPermission(Register.this);
                     }
                 });
         mainLayout.addView(footerView);
         mainLayout.addView(GUI.createSpace(Helper.dpToPx(12.0)));
 
-        final View helpView = createMessageView(R.string.register_help);
+        final View helpView = createMessageViewFromRes(R.string.register_help);
         ((TextView) helpView).setTextColor(0xff1a7cc0);
         ((TextView) helpView).setTextSize(17);
         mainLayout.addView(helpView);
         // Hides the help link on phones while the keyboard is shown.
         keyboardLayout.addKeyboardChangedListener(new GUI.KeyboardDetectorRelativeLayout.KeyboardChanged() {
             @Override
-            public void onKeyboardShown() {
+            public void onShow() {
                 if (!Device.isTablet()) helpView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onHide() {
                 helpView.setVisibility(View.VISIBLE);
             }
         });
@@ -166,7 +166,7 @@ public class Register extends UserParent {
                     markCreated();
                     // The number is sent as dial code, "-", and local digits, for example
                     // "+98-9121234567".
-                    AuthClient.register(
+                    AuthClient.registerUser(
                             dialCode + "-" + phoneInput.getText().toString(),
                             nameInput.getText().toString(),
                             new HTTPHelper.HTTPRunnable() {

@@ -88,7 +88,7 @@ public class AddNewContact extends UserParent {
         });
 
         // footerView is not declared here, so it comes from UserParent.
-        footerView = createMessageView(R.string.add_new_contact_message);
+        footerView = createMessageViewFromRes(R.string.add_new_contact_message);
         mainLayout.addView(footerView);
         mainLayout.addView(GUI.createSpacer(Helper.dpToPx(20.0)));
     }

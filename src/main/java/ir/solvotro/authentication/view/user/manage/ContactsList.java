@@ -59,7 +59,7 @@ public class ContactsList extends SimplePage {
 
             // Rescheduling stops once the page is closed. Without this check the poll would keep
             // running and keep rebuilding a dead page.
-            if (!isClosed()) {
+            if (!isPageDestroyed()) {
                 handler.postDelayed(pollRunnable, 500);
             }
         }
@@ -94,7 +94,7 @@ public class ContactsList extends SimplePage {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         Notice.cancelNotification(3);
         super.onResume();
     }
@@ -166,7 +166,7 @@ public class ContactsList extends SimplePage {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaskIntent.startTask("ir.solvotro.messenger", "start_message_chat");
+                TaskIntent.sendTask("ir.solvotro.messenger", "start_message_chat");
             }
         });
 

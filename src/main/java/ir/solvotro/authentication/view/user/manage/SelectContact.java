@@ -49,7 +49,7 @@ public class SelectContact extends SimplePage {
                 refreshList();
             }
 
-            if (!isClosed()) {
+            if (!isPageDestroyed()) {
                 handler.postDelayed(pollRunnable, 500);
             }
         }
@@ -87,7 +87,7 @@ public class SelectContact extends SimplePage {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

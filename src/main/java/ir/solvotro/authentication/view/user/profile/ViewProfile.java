@@ -69,9 +69,9 @@ public class ViewProfile extends SimplePage {
                 buildContent();
                 // Tells the messenger and social pages to reload so they pick up the new block
                 // state.
-                TaskIntent.send("ir.solvotro.messenger", "message_page_reload");
-                TaskIntent.send("ir.solvotro.social", "social_page_reload_local");
-                TaskIntent.send("ir.solvotro.social", "social_page_reload_social");
+                TaskIntent.sendTask("ir.solvotro.messenger", "message_page_reload");
+                TaskIntent.sendTask("ir.solvotro.social", "social_page_reload_local");
+                TaskIntent.sendTask("ir.solvotro.social", "social_page_reload_social");
             }
             // 1 = report as spam
             if (requestCode == 1 && data.getStringExtra("result").equals("one")) {

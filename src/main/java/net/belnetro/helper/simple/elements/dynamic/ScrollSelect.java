@@ -99,8 +99,8 @@ public class ScrollSelect extends ScrollView {
         setTextFont(GUI.defaultTypeface);
         setTextColor(Color.BLACK);
         GUI.setupScrollView(this);
-        container = GUI.createLinearLayout(-1, -2);
-        LinearLayout lnr = GUI.createLinearLayout(-1, -2);
+        container = GUI.createVerticalLayout(-1, -2);
+        LinearLayout lnr = GUI.createVerticalLayout(-1, -2);
         // Spacers let the first and last items reach the middle row. For 5 visible items each
         // spacer is 2 rows; for 4, the top is 1 row and the bottom 2.
         lnr.addView(GUI.createSpace(-1, itemHeight * ((visibleItems - 1) / 2)));
