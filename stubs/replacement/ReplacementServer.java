@@ -306,7 +306,7 @@ public class ReplacementServer {
     }
 
     private String newCode() {
-        return String.valueOf(10000 + random.nextInt(90000));
+        return String.valueOf(1000 + random.nextInt(9000));
     }
 
     //==============================================================================================
