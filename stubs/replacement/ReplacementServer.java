@@ -178,7 +178,7 @@ public class ReplacementServer {
     }
 
     /** The phone of the session whose secret-key header the call carries, or null. */
-    private String caller(Call call) {
+    String caller(Call call) {
         String key = call.header("secret-key");
         return key == null ? null : sessions.get(key);
     }
