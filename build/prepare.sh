@@ -15,14 +15,14 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     dest=$T/classes
-    case "$name" in monitor) dest=$T/test-classes ;; esac
+    case "$name" in androidx.test.*) dest=$T/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
     done
   fi
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   p=$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ "$name" = monitor ] || pkgs="$pkgs $p"
+  [[ "$name" == androidx.test.* ]] || pkgs="$pkgs $p"
 done
 app=$(sed -nE 's/.*package="([^"]+)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 extra=$(echo $pkgs | tr ' ' '\n' | grep -vx "$app" | sort -u | paste -sd:)
