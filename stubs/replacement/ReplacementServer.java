@@ -49,14 +49,34 @@ public class ReplacementServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The body as sent; a multipart form (a file upload) leaves the JSON body empty. */
+        public byte[] raw() {
+            return (byte[]) exchange.getAttribute("raw");
+        }
+
         public String text(String field) {
             return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : null;
+        }
+
+        /** The value of a query parameter of the request's address, or null. */
+        public String query(String name) {
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    String[] parts = pair.split("=", 2);
+                    if (java.net.URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(name))
+                        return parts.length > 1 ? java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "";
+                }
+            }
+            return null;
         }
     }
 
     public static class Reply {
         final int code;
         final JsonElement body;
+        byte[] bytes;        // a file answer (see file()), sent as it is instead of the JSON body
+        String type;
 
         Reply(int code, JsonElement body) {
             this.code = code;
@@ -102,6 +122,12 @@ public class ReplacementServer {
         route("/api/v2/user/*/report", this::report);
         route("/api/v2/push/user/register", this::pushRegister);
         route("/api/v2/push/user", this::pushUpdate);
+        MessengerRoutes.register(this);
+        NewsRoutes.register(this);
+        MokebRoutes.register(this);
+        SocialRoutes.register(this);
+        ZaaerRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     public static ReplacementServer start(int port) throws IOException {
@@ -131,8 +157,11 @@ public class ReplacementServer {
         String path = exchange.getRequestURI().getPath();
         Reply reply = null;
         try {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement parsed = text.trim().isEmpty() ? null : JsonParser.parseString(text);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            exchange.setAttribute("raw", raw);
+            String text = new String(raw, StandardCharsets.UTF_8);
+            boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
+            JsonElement parsed = text.trim().isEmpty() || form ? null : JsonParser.parseString(text);
             JsonObject body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             if (routes.containsKey(path)) {
                 reply = routes.get(path).handle(new Call(exchange, new ArrayList<>(), body));
@@ -149,8 +178,8 @@ public class ReplacementServer {
             reply = error(400, e.toString());
         }
         if (reply == null) reply = error(404, "no such path: " + path);
-        byte[] out = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
@@ -169,6 +198,14 @@ public class ReplacementServer {
 
     static Reply ok(int code, JsonElement body) {
         return new Reply(code, body);
+    }
+
+    /** A file answer: the bytes as they are, with their content type. */
+    static Reply file(int code, String type, byte[] bytes) {
+        Reply reply = new Reply(code, new JsonObject());
+        reply.bytes = bytes;
+        reply.type = type;
+        return reply;
     }
 
     static Reply error(int code, String message) {

@@ -2,7 +2,12 @@ package ir.norrera.friendstracking;
 
 import android.content.Context;
 
+import java.sql.SQLException;
+
+import ir.norrera.commons.core.db.CommonsDatabaseHelper;
+import ir.norrera.commons.model.message.Message;
 import ir.norrera.commons.model.message.MessageMgr;
+import ir.norrera.friendstracking.R;
 
 /**
  * Classifies incoming message text by the localized marker strings it contains, then dispatches to
@@ -30,7 +35,7 @@ public abstract class MessageReceivingManager {
 				.contains(context.getString(R.string.where_are_you))) {
 			MessageMgr.getInstance().saveMessage(messageText, phoneNumber,
 					"received", true);
-			notifyWhereAreYouMessageReceived(context, phoneNumber, messageText);
+			notifyWhereAreYouMessageReceived(context, phoneNumber, messageText, lastSavedMessageId());
 		} else if (messageText.contains(context.getString(R.string.come_here))) {
 
 			MessageMgr.getInstance().saveMessage(messageText, phoneNumber,
@@ -38,15 +43,29 @@ public abstract class MessageReceivingManager {
 			// Coordinates and times are parsed from the "(...)" part. Missing values arrive as 0.
 			notifyComeHereMessageReceived(context, phoneNumber, messageText,
 					getLatitude(messageText), getLongitude(messageText),
-					getTime(messageText));
+					getTime(messageText), lastSavedMessageId());
 		} else if (messageText.contains(context.getString(R.string.Im_here))) {
 			MessageMgr.getInstance().saveMessage(messageText, phoneNumber,
 					"received", true);
 			notifyImHereMessageReceived(context, phoneNumber, messageText,
-					getLatitude(messageText), getLongitude(messageText));
+					getLatitude(messageText), getLongitude(messageText), lastSavedMessageId());
 		} else if (messageText.contains(context.getString(R.string.my_location))) {
 			notifyLocationMessageReceived(context, phoneNumber,
 					getLatitude(messageText), getLongitude(messageText));
+		}
+	}
+
+	/**
+	 * The id of the message saved last (the one just received), or -1 when it cannot be read.
+	 */
+	private static long lastSavedMessageId() {
+		try {
+			Message last = CommonsDatabaseHelper.getInstance().getMessageDao().queryBuilder()
+					.orderBy("id", false).queryForFirst();
+			return last == null ? -1 : last.getId();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return -1;
 		}
 	}
 
@@ -128,14 +147,14 @@ public abstract class MessageReceivingManager {
 
 	protected abstract void notifyComeHereMessageReceived(Context context,
                                                           String phoneNumber, String message, double lat, double lon,
-                                                          int[] time);
+                                                          int[] time, long pk);
 
 	protected abstract void notifyImHereMessageReceived(Context context,
-                                                        String phoneNumber, String message, double lat, double lon);
+                                                        String phoneNumber, String message, double lat, double lon, long pk);
 
 	protected abstract void notifyLocationMessageReceived(Context context,
                                                           String phoneNumber, double lat, double lon);
 
 	protected abstract void notifyWhereAreYouMessageReceived(Context context,
-                                                             String phoneNumber, String message);
+                                                             String phoneNumber, String message, long pk);
 }

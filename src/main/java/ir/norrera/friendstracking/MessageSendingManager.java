@@ -4,11 +4,11 @@ import android.content.Context;
 import android.location.Location;
 import android.widget.Toast;
 
-import ir.norrera.commons.map.util.map.GPSTrackUtil;
+import ir.norrera.commons.map.util.GPSTrackUtil;
 import ir.norrera.commons.model.message.MessageMgr;
 import ir.norrera.commons.sms.SMSManager;
 import ir.norrera.commons.util.LocationingUtil;
-import ir.norrera.zaaer.social.api.client.message.LocationMessageClient;
+import ir.norrera.friendstracking.R;
 
 /**
  * Builds outgoing tracking messages. Senders put coordinates in "\n(lat,lon...)" so
@@ -16,6 +16,14 @@ import ir.norrera.zaaer.social.api.client.message.LocationMessageClient;
  */
 public class MessageSendingManager {
     private static MessageSendingManager instance;
+    private static ILocationMessageClient messageClient;
+
+    /**
+     * The client that carries network (non-SMS) messages; the application sets it at start.
+     */
+    public static void setMessageClient(ILocationMessageClient client) {
+        messageClient = client;
+    }
 
     /**
      * Lazily created on first use.
@@ -76,7 +84,7 @@ public class MessageSendingManager {
                                       boolean bySms) {
         if (isGPSOn(context)) {
             // handling GPS
-            Location location = GPSTrackUtil.getInstance().getLocation();
+            Location location = GPSTrackUtil.getInstance().refreshLocation();
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
@@ -110,8 +118,7 @@ public class MessageSendingManager {
             // that prefix.
             String messageTextNetWork = context
                     .getString(R.string.message_marker) + messageText;
-            LocationMessageClient
-                    .sendLocationMessage(phoneNumber, messageTextNetWork);
+            messageClient.sendLocationMessage(phoneNumber, messageTextNetWork);
         }
         MessageMgr.getInstance().saveMessage(messageText, phoneNumber, "sent",
                 true);
@@ -131,8 +138,7 @@ public class MessageSendingManager {
         } else {
             String messageTextNetWork = context.getString(R.string.message_marker)
                     + messageText;
-            LocationMessageClient
-                    .sendLocationMessage(phoneNumber, messageTextNetWork);
+            messageClient.sendLocationMessage(phoneNumber, messageTextNetWork);
         }
         MessageMgr.getInstance().saveMessage(messageText, phoneNumber, "sent",
                 true);
@@ -143,7 +149,7 @@ public class MessageSendingManager {
         // Location is read from GPSTrackUtil. Nothing is sent or saved if it is unavailable.
         if (isGPSOn(context)) {
             // handling GPS
-            Location location = GPSTrackUtil.getInstance().getLocation();
+            Location location = GPSTrackUtil.getInstance().refreshLocation();
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
@@ -156,8 +162,7 @@ public class MessageSendingManager {
                 } else {
                     String messageTextNetWork = context
                             .getString(R.string.message_marker) + messageText;
-                    LocationMessageClient
-                            .sendLocationMessage(phoneNumber, messageTextNetWork);
+                    messageClient.sendLocationMessage(phoneNumber, messageTextNetWork);
                 }
                 MessageMgr.getInstance().saveMessage(messageText, phoneNumber,
                         "sent", true);
@@ -184,8 +189,7 @@ public class MessageSendingManager {
         } else {
             String messageTextNetWork = context.getString(R.string.message_marker)
                     + messageText;
-            LocationMessageClient
-                    .sendLocationMessage(phoneNumber, messageTextNetWork);
+            messageClient.sendLocationMessage(phoneNumber, messageTextNetWork);
         }
         MessageMgr.getInstance().saveMessage(messageText, phoneNumber, "sent",
                 true);

@@ -1,5 +1,7 @@
 package ir.norrera.routing;
 
+import ir.norrera.commons.environment.ServerAddress;
+
 /**
  * This is the routing Module URL manager, just contains two base urls, one for
  * version 1 of the routing api and one for any other version.
@@ -9,8 +11,8 @@ package ir.norrera.routing;
 
 public class URLManager {
 
-	private String baseUrl = "http://203.0.113.10:8052/RoutingService/RoutingAPI";
-	private String secondBaseUrl = "http://203.0.113.10:8052/RoutingService/RoutingAPI";
+	private String baseUrl = ServerAddress.of("http://203.0.113.10:8052/RoutingService/RoutingAPI");
+	private String secondBaseUrl = ServerAddress.of("http://203.0.113.10:8052/RoutingService/RoutingAPI");
 
 	/**
 	 * Public and writable, so other code can replace the instance. Setting it to null makes

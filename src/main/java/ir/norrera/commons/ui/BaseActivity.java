@@ -35,10 +35,12 @@ public abstract class BaseActivity
     /**
      * Initialize fragments, append them to activity or set each fragment's visibility
      */
-    protected abstract void initCustomUi();
+    protected void initCustomUi() {
+    }
     
     /**
      * All header related actions must be performed in this method like setup UI or appending fragment to activity
      */
-    protected abstract void initHeaderFragment();
+    protected void initHeaderFragment() {
+    }
 }

@@ -1,8 +1,8 @@
 package ir.norrera.routing.online;
 
 import android.util.Log;
-import android.util.Xml;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.routing.model.navigation.Navigation;
 import ir.norrera.routing.model.navigation.Route;
@@ -12,6 +12,8 @@ import ir.norrera.routing.navigationmanager.RouteOption;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -31,7 +33,7 @@ import org.xml.sax.SAXException;
  */
 public class NorreraGoogleRoadManager extends RoadManager {
 
-	final static String GOOGLE_DIRECTIONS_SERVICE = "http://maps.googleapis.com/maps/api/directions/xml?";
+	final static String GOOGLE_DIRECTIONS_SERVICE = ServerAddress.of("http://maps.googleapis.com/maps/api/directions/xml?");
 	private final String language;
 
 	
@@ -100,16 +102,15 @@ public class NorreraGoogleRoadManager extends RoadManager {
 			// through setCompressedNavigation.
 			StringWriter writer = new StringWriter();
 			try {
-				IOUtils.copy(firstStream, writer, Xml.Encoding.UTF_8.name());
+				IOUtils.copy(firstStream, writer, StandardCharsets.UTF_8.name());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			String compressedNavigation = writer.toString();
 			InputStream secondStream = null;
 			try {
-				secondStream = IOUtils.toInputStream(compressedNavigation, Xml.Encoding.UTF_8
-						.name());
-			} catch (IOException e) {
+				secondStream = IOUtils.toInputStream(compressedNavigation, StandardCharsets.UTF_8.name());
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			navigation = getRoadXML(secondStream);

@@ -62,7 +62,7 @@ public class ConversationActivity extends SimplePage {
 
         // "img" is only put by the main grid; when opened from a search result getInt yields 0
         // here. The null listener leaves this action without a click handler.
-        actionBar.addLeftAction(getIntent().getExtras().getInt("img"), getIntent().getExtras().getInt("img"), null);
+        actionBar.addLeftActionWithId(getIntent().getExtras().getInt("img"), getIntent().getExtras().getInt("img"), null);
 
     }
 }

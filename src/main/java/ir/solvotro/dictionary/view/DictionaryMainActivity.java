@@ -63,7 +63,7 @@ public class DictionaryMainActivity extends SimplePage {
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Rebuilt on every resume rather than in onCreate, so a search saved just before opening a
         // conversation appears in the suggestions on return, and the query box comes back empty.
@@ -112,7 +112,7 @@ public class DictionaryMainActivity extends SimplePage {
         });
 
 
-        actionBar.addLeftAction(R.drawable.icon_option, R.drawable.icon_option, new View.OnClickListener() {
+        actionBar.addLeftActionWithId(R.drawable.icon_option, R.drawable.icon_option, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DictionaryMainActivity.this, LanguageOption.class);

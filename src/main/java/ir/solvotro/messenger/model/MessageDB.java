@@ -32,21 +32,21 @@ public class MessageDB {
      */
     public static Realm createRealmDB(String db_name) {
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .a(db_name)
-                .a(2L)
-                .a(
+                .name(db_name)
+                .schemaVersion(2L)
+                .modules(
                         new MessengerRealmModule(),
                         new AuthDB.AuthenticationRealmModule())
-                .a();
+                .build();
 
         Realm db;
         try {
-            db = Realm.b(config);
+            db = Realm.getInstance(config);
         } catch (Exception e) {
             // If the first attempt throws, Realm.c runs on the same configuration and Realm.b is
             // tried once more; a second failure propagates.
-            Realm.c(config);
-            db = Realm.b(config);
+            Realm.deleteRealm(config);
+            db = Realm.getInstance(config);
         }
 
         return db;

@@ -38,7 +38,7 @@ public class NewsDB {
         try {
             db = Realm.getInstance(newsDBConf);
         } catch (Exception error) {
-            Realm.c(newsDBConf);
+            Realm.deleteRealm(newsDBConf);
             db = Realm.getInstance(newsDBConf);
         }
         return db;

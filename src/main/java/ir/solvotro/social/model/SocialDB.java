@@ -17,7 +17,7 @@ public class SocialDB {
     public static Realm createRealmDB(String name) {
 
         RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
-                .a(name)
+                .name(name)
                 .schemaVersion(2)
                 .modules(new SocialRealmModule(), new AuthDB.AuthenticationRealmModule())
                 .build();
@@ -28,7 +28,7 @@ public class SocialDB {
         try {
             realm = Realm.getInstance(realmConfiguration);
         } catch (Exception e) {
-            Realm.c(realmConfiguration);
+            Realm.deleteRealm(realmConfiguration);
             realm = Realm.getInstance(realmConfiguration);
         }
 

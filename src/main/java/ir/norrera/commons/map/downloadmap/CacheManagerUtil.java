@@ -22,9 +22,9 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.osmdroid.http.HttpClientFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.MapTile;
-import org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants;
 import org.osmdroid.tileprovider.modules.TileWriter;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
@@ -98,7 +98,7 @@ public class CacheManagerUtil {
 	 */
 	public File getFileName(ITileSource aTileSource, MapTile aTile) {
 		File file = new File(
-				OpenStreetMapTileProviderConstants.TILE_PATH_BASE, ""
+				Configuration.getInstance().getOsmdroidTileCache(), ""
 						+ aTileSource.getTileRelativeFilenameString(aTile));
 		return file;
 	}
@@ -121,7 +121,7 @@ public class CacheManagerUtil {
 		OutputStream out = null;
 		try {
 			String tileURLString = pTileSource.getTileURLString(pTile);
-			HttpClient client = HttpClientFactory.createHttpClient();
+			HttpClient client = new DefaultHttpClient();
 			HttpUriRequest head = new HttpGet(tileURLString);
 			HttpResponse response = client.execute(head);
 			StatusLine statusLine = response.getStatusLine();
@@ -494,7 +494,7 @@ public class CacheManagerUtil {
 	}
 
 	public long currentCacheUsage() {
-		return directorySize(OpenStreetMapTileProviderConstants.TILE_PATH_BASE);
+		return directorySize(Configuration.getInstance().getOsmdroidTileCache());
 	}
 
 	public long cacheCapacity() {

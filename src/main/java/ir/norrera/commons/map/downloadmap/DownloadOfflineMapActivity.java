@@ -27,7 +27,7 @@ import android.widget.Toast;
 import ir.norrera.commons.download.DownloadService;
 import ir.norrera.commons.map.R;
 import ir.norrera.commons.map.model.appproperty.CommonsMapAppPropertyMgr;
-import ir.norrera.commons.map.util.map.GoogleMapTileSourceBase;
+import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.commons.model.download.DownloadTask;
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.SearchHeaderFragment;
@@ -296,7 +296,7 @@ public class DownloadOfflineMapActivity extends BaseActivity {
 	}
 
 	public BoundingBoxE6 getRelativeBoundingBox(double relNorth, double relEast, double relSouth, double relWest) {
-		BoundingBoxE6 bb = mapView.getBoundingBox();
+		BoundingBoxE6 bb = mapView.getBoundingBoxE6();
 		// Gudermann interpolation follows the Mercator projection, so a screen fraction maps to
 		// the latitude actually drawn there. Both points use x from the west and y from the north.
 		GeoPoint northwest = bb.getGeoPointOfRelativePositionWithExactGudermannInterpolation((float) relWest, (float) relNorth);
@@ -452,6 +452,10 @@ public class DownloadOfflineMapActivity extends BaseActivity {
 
 		initMapView();
 
+		// Uses the same 0 to 20 zoom range as the displayed tile source. Made before the spinners,
+		// whose selection listeners estimate the download size with it.
+		cacheManagerUtil = new CacheManagerUtil(new TileWriter(), new GoogleMapTileSourceBase(0, 20));
+
 		spinnerSelectmenuMax = (Spinner) findViewById(R.id.zoom_max_level_spinner);
 
 		// Index i holds zoom i + 1, so a zoom z is selected with index z - 1.
@@ -496,9 +500,6 @@ public class DownloadOfflineMapActivity extends BaseActivity {
 		// to 12.
 		spinnerSelectmenuMax.setSelection(Math.min(currentZoom + 2 - 1, 19));
 
-		// Uses the same 0 to 20 zoom range as the displayed tile source.
-		cacheManagerUtil = new CacheManagerUtil(new TileWriter(), new GoogleMapTileSourceBase(0, 20));
-		
 		// wait a bit for the view to be initialized
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {

@@ -7,7 +7,7 @@ import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.commons.map.model.map.Map;
 import ir.norrera.commons.map.model.map.MapBound;
-import ir.norrera.commons.map.util.map.GoogleMapTileSourceBase;
+import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.commons.model.download.DownloadTask;
 
 import java.sql.SQLException;

@@ -1,5 +1,6 @@
 package ir.norrera.commons.map.service;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.model.Point;
 import ir.norrera.commons.map.service.observer.NotifyMessageType;
 import ir.norrera.commons.map.service.observer.Observer;
@@ -13,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class SearchPointsByName extends BaseService {
-	private static final String GOOGLE_GEOCODE_API_URL = "https://maps.googleapis.com/maps/api/geocode/json?address=__URL_ENCODED_LOCATION__&sensor=false&language=fa";
+	private static final String GOOGLE_GEOCODE_API_URL = ServerAddress.of("https://maps.googleapis.com/maps/api/geocode/json?address=__URL_ENCODED_LOCATION__&sensor=false&language=fa");
 	private static final String GEOCODE_SEARCH_CRITERIA_NAME = "__URL_ENCODED_LOCATION__";
 	private static final int RESPONSE_TIMEOUT = 30 * 1000;
 

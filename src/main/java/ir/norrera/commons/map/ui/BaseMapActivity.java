@@ -22,6 +22,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
@@ -140,9 +141,9 @@ public abstract class BaseMapActivity extends BaseActivity {
 
     public void onPause() {
         if ((rahadLocationListener == null) ||
-                (ActivityCompat.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED)
-                || (ActivityCompat.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                || (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
                 ) {
             // Stops updates while paused. follow, called from onResume or gpsOnClick, registers
@@ -159,9 +160,9 @@ public abstract class BaseMapActivity extends BaseActivity {
         // A failure while removing updates is only logged, so the reference cleanup below still
         // runs.
         try {
-            if ((ActivityCompat.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+            if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)
-                    || (ActivityCompat.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)
                     ) {
                 locationManager.removeUpdates(rahadLocationListener);
@@ -194,7 +195,7 @@ public abstract class BaseMapActivity extends BaseActivity {
     }
 
     public GeoPoint getCenter() {
-        return mapView.getBoundingBox().a();
+        return mapView.getBoundingBox().getCenter();
     }
 
     public int getZoom() {
@@ -216,7 +217,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         mapView.setClickable(true);
         mapView.setMultiTouchControls(true);
         mapController = (MapController) mapView.getController();
-        mapController.a(zoomLevel);
+        mapController.setZoom(zoomLevel);
         ((TextView) findViewById(R.id.zoom_level_text)).setText("" + (zoomLevel));
         mapView.setMapListener(new MapListener() {
             @Override
@@ -226,12 +227,12 @@ public abstract class BaseMapActivity extends BaseActivity {
 
             @Override
             public boolean onZoom(ZoomEvent zoomEvent) {
-                ((TextView) (findViewById(R.id.zoom_level_text))).setText("" + (zoomEvent.a()));
+                ((TextView) (findViewById(R.id.zoom_level_text))).setText("" + (zoomEvent.getZoomLevel()));
                 return false;
             }
         });
 
-        mapController.b(geoPoint);
+        mapController.setCenter(geoPoint);
         locationManager = (LocationManager) getSystemService(BaseActivity.LOCATION_SERVICE);
         myLocationOverlay = new MyDirectedLocationOverlay(this);
         mapView.getOverlays().add(myLocationOverlay);
@@ -280,7 +281,7 @@ public abstract class BaseMapActivity extends BaseActivity {
 
     private boolean isGPSOn() {
         LocationingUtil util = new LocationingUtil(this);
-        return util.a();
+        return util.canGetLocation();
     }
 
     /**
@@ -296,9 +297,9 @@ public abstract class BaseMapActivity extends BaseActivity {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     // Without either location permission, this returns from follow entirely. That
                     // skips network registration and the overlay and button update at the end.
-                    if (!(ActivityCompat.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    if (!(ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED)
-                            && !(ActivityCompat.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                            && !(ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED)
                             ) return;
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_INTERVAL, MIN_DISTANCE, rahadLocationListener);
@@ -328,7 +329,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         if (isTrackingMode && !drag) {
             mTrackingModeButton.setImageResource(R.drawable.ic_location_active);
             if (myLocationOverlay.isEnabled() && myLocationOverlay.getLocation() != null) {
-                mapView.getController().a(myLocationOverlay.getLocation());
+                mapView.getController().animateTo(myLocationOverlay.getLocation());
             }
         } else
             mTrackingModeButton.setImageResource(R.drawable.ic_location_deactive);
@@ -343,11 +344,11 @@ public abstract class BaseMapActivity extends BaseActivity {
     }
 
     public void zoomInOnClick(View view) {
-        mapController.a();
+        mapController.zoomIn();
     }
 
     public void zoomOutOnClick(View view) {
-        mapController.b();
+        mapController.zoomOut();
     }
 
     public void getAddress(double latitude, double longitude) {
@@ -356,7 +357,7 @@ public abstract class BaseMapActivity extends BaseActivity {
     }
 
     public void zoomToBoundingBox(BoundingBoxE6 bBox, int padding) {
-        mapController.b(bBox.a());
+        mapController.setCenter(bBox.getCenter());
     }
 
     public void addBookmarkOverlay(double latitude, double longitude) {
@@ -367,22 +368,22 @@ public abstract class BaseMapActivity extends BaseActivity {
      * Earlier markers are kept, so repeated calls stack markers at the same place.
      */
     public void addBookmarkOverlay(double latitude, double longitude, String icon) {
-        Drawable drawable = ImageUtil.a().a(getBaseContext(), icon, getPackageName());
+        Drawable drawable = ImageUtil.getInstance().getDrawableByName(getBaseContext(), icon, getPackageName());
         Marker marker = new Marker(mapView);
-        marker.a(drawable);
-        marker.a(new GeoPoint(latitude, longitude));
-        marker.a(0.5f, 1);
+        marker.setIcon(drawable);
+        marker.setPosition(new GeoPoint(latitude, longitude));
+        marker.setAnchor(0.5f, 1);
         mapView.getOverlays().add(marker);
-        mapController.b(new GeoPoint(latitude, longitude));
+        mapController.setCenter(new GeoPoint(latitude, longitude));
     }
 
     public void addBookmarkOverlay(double latitude, double longitude, String icon, String tag) {
-        Drawable drawable = ImageUtil.a().a(getBaseContext(), icon, getPackageName());
+        Drawable drawable = ImageUtil.getInstance().getDrawableByName(getBaseContext(), icon, getPackageName());
         Marker marker = new Marker(mapView);
-        marker.a(drawable);
-        marker.a(new GeoPoint(latitude, longitude));
-        marker.a(0.5f, 1);
-        marker.a(tag);
+        marker.setIcon(drawable);
+        marker.setPosition(new GeoPoint(latitude, longitude));
+        marker.setAnchor(0.5f, 1);
+        marker.setTitle(tag);
 
         //delete this point from map;
         List<Overlay> list = new ArrayList();
@@ -392,7 +393,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         for (int i = 0; i < mapView.getOverlays().size(); i++) {
             if (mapView.getOverlays().get(i) instanceof Marker) {
                 Marker upDate = (Marker) mapView.getOverlays().get(i);
-                if (upDate.d() != null && upDate.d().equals(tag)) {
+                if (upDate.getTitle() != null && upDate.getTitle().equals(tag)) {
                     list.add(mapView.getOverlays().get(i));
                 }
             }
@@ -401,7 +402,7 @@ public abstract class BaseMapActivity extends BaseActivity {
 
         // Added only after the removal, so the new marker is never among those removed.
         mapView.getOverlays().add(marker);
-        mapController.b(new GeoPoint(latitude, longitude));
+        mapController.setCenter(new GeoPoint(latitude, longitude));
     }
 
     public void addAddressOverlay(double latitude, double longitude) {
@@ -410,16 +411,16 @@ public abstract class BaseMapActivity extends BaseActivity {
         clearOverlayOnMap("addressOVerlay");
         Drawable drawable = getBaseContext().getResources().getDrawable(R.drawable.pin_green);
         Marker marker = new Marker(mapView);
-        marker.a(drawable);
-        marker.a(new GeoPoint(latitude, longitude));
-        marker.a("addressOVerlay");
-        marker.a(0.5f, 1);
+        marker.setIcon(drawable);
+        marker.setPosition(new GeoPoint(latitude, longitude));
+        marker.setTitle("addressOVerlay");
+        marker.setAnchor(0.5f, 1);
         mapView.getOverlays().add(marker);
-        mapController.b(new GeoPoint(latitude, longitude));
+        mapController.setCenter(new GeoPoint(latitude, longitude));
     }
 
     /**
-     * A null tag matches markers whose d() is null through the == test. Other tags are compared
+     * A null tag matches markers whose getTitle() is null through the == test. Other tags are compared
      * with equals.
      */
     public void clearOverlayOnMap(String tag) {
@@ -429,7 +430,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         for (Overlay ol : mapView.getOverlays()) {
             if (ol instanceof Marker) {
                 Marker upDate = ((Marker) ol);
-                if (upDate.d() == tag || (upDate.d() != null && upDate.d().equals(tag))) {
+                if (upDate.getTitle() == tag || (upDate.getTitle() != null && upDate.getTitle().equals(tag))) {
                     deleteList.add(ol);
                 }
             }
@@ -439,6 +440,27 @@ public abstract class BaseMapActivity extends BaseActivity {
         for (Overlay ol : deleteList) {
             mapView.getOverlays().remove(ol);
         }
+    }
+
+    /**
+     * Moves the map to the point 100 ms later, on the calling thread's looper.
+     */
+    public void gotoLocation(final double latitude, final double longitude) {
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                // mapView is null after onDestroy.
+                mapView.getController().animateTo(new GeoPoint(latitude, longitude));
+            }
+        }, 100);
+    }
+
+    public void setMapCenter(final double latitude, final double longitude) {
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                // mapView is null after onDestroy.
+                mapView.getController().animateTo(new GeoPoint(latitude, longitude));
+            }
+        }, 100);
     }
 
     /**
@@ -458,9 +480,9 @@ public abstract class BaseMapActivity extends BaseActivity {
         public void onLocationChanged(Location location) {
             if (location == null) return;
             long currentTime = System.currentTimeMillis();
-            // A location is dropped when networkIgnorer.a returns true, or when it comes under 100
+            // A location is dropped when networkIgnorer.shouldIgnore returns true, or when it comes under 100
             // ms after the last accepted one. Only accepted locations advance lastUpdateTime.
-            if (!networkIgnorer.a(location.getProvider(), currentTime)) {
+            if (!networkIgnorer.shouldIgnore(location.getProvider(), currentTime)) {
                 if (currentTime - lastUpdateTime < 100) { // is this an excessive update rate?
                     return;
                 }
@@ -475,7 +497,7 @@ public abstract class BaseMapActivity extends BaseActivity {
             if (!myLocationOverlay.isEnabled()) {
                 //focus on the first acquired position
                 myLocationOverlay.setEnabled(true);
-                mapView.getController().a(myLocation); //update map location immediately
+                mapView.getController().animateTo(myLocation); //update map location immediately
             }
             // Read before setLocation, so the bearing update below is skipped on the very first
             // location.
@@ -509,7 +531,7 @@ public abstract class BaseMapActivity extends BaseActivity {
             if (isTrackingMode() && !drag) {
                 //update map location
 
-                mapView.getController().a(myLocation);
+                mapView.getController().animateTo(myLocation);
             } else {
                 mapView.invalidate();
             }
@@ -627,13 +649,13 @@ public abstract class BaseMapActivity extends BaseActivity {
                 return;
 
             final Projection projection = mapView.getProjection();
-            projection.a(location, screenPoint);
+            projection.toPixels(location, screenPoint);
 
             // if accuracy is available, draw the accuracy circle around it
             if (showAccuracyCircle && accuracy > 10) {
                 // The circle is drawn only for accuracy over 10 and a radius over 8, so tight
                 // locations or far zoom show just the dot.
-                final float radius = projection.a(accuracy);
+                final float radius = projection.metersToEquatorPixels(accuracy);
                 if (radius > 8) {
                     // Two passes: a faint fill at alpha 30 without antialiasing, then an
                     // antialiased outline at alpha 150. Each draw sets the paint again.

@@ -33,7 +33,7 @@ public class DeletePopUpActivity extends Activity {
         Button okBtn = (Button) findViewById(R.id.okBtn);
         Button cancelBtn = (Button) findViewById(R.id.cancelBtn);
         TextView popUpText = (TextView) findViewById(R.id.popUpText);
-        FontUtil.a().a(18, false, okBtn, popUpText, cancelBtn);
+        FontUtil.getInstance().setFont(18, false, okBtn, popUpText, cancelBtn);
         // Needs a "deleteTextWarning" string extra. An intent with no extras at all makes
         // getExtras() return null.
         popUpText.setText(this.getIntent().getExtras().getString("deleteTextWarning"));

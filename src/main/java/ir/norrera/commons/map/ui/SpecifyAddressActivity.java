@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Screen where the user enters address parts; it sends them as one search query and gets the
- * result back through onNotify.
+ * result back through notify.
  */
 public class SpecifyAddressActivity extends BaseActivity implements Observer {
 
@@ -40,7 +40,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 		setContentView(R.layout.specify_address_activity);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().b();
+			getSupportActionBar().hide();
 		}
 
 		// The keyboard stays hidden on open, even though the street field takes focus below.
@@ -49,7 +49,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 
 		TextView textView = (TextView) findViewById(R.id.title_text_view);
 		textView.setText(R.string.finding_add);
-		FontUtil.getInstance().applyFont(18, false, textView);
+		FontUtil.getInstance().setFont(18, false, textView);
 
 		countryEditText = (EditText) findViewById(R.id.countryEt);
 		provinceEditText = (EditText) findViewById(R.id.provinceEt);
@@ -58,7 +58,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 		streetEditText = (EditText) findViewById(R.id.streetEt);
 		alleyEditText = (EditText) findViewById(R.id.alleyEt);
 
-		FontUtil.getInstance().applyFont(15, false, countryEditText, provinceEditText,
+		FontUtil.getInstance().setFont(15, false, countryEditText, provinceEditText,
 				cityEditText, districtEditText, streetEditText, alleyEditText);
 
 		TextView countryTv = (TextView) findViewById(R.id.countryTv);
@@ -72,7 +72,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 		streetEditText.requestFocus();
 		streetEditText.setSelection(0);
 
-		FontUtil.getInstance().applyFont(18, false, countryTv, provinceTv, cityTv, districtTv,
+		FontUtil.getInstance().setFont(18, false, countryTv, provinceTv, cityTv, districtTv,
 				streetTv, alleyTv, findAddressBtn);
 	}
 
@@ -95,7 +95,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 			progressDialog
 					.setMessage(getResources().getString(R.string.finding_address));
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// The dialog cannot be cancelled, so it stays until onNotify dismisses it.
+			// The dialog cannot be cancelled, so it stays until notify dismisses it.
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 
@@ -125,7 +125,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 				addressQuery = addressQuery.substring(3);
 				SearchPointsByName serviceCall = new ir.norrera.commons.map.service.SearchPointsByName(
 						SpecifyAddressActivity.this);
-				serviceCall.search(addressQuery);
+				serviceCall.request(addressQuery);
 
 			} 
 			else{
@@ -149,7 +149,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 	 * notification arrives. Only the first returned point is used.
 	 */
 	@Override
-	public void onNotify(NotifyMessageType messageType, Object arg) {
+	public void notify(NotifyMessageType messageType, Object arg) {
 
 		progressDialog.dismiss();
 

@@ -25,13 +25,13 @@ public class BaseMapClickerOverlay extends Overlay {
 	 * Draws nothing; the overlay exists only to react to gestures.
 	 */
 	@Override
-	protected void draw(Canvas canvas, MapView mapView, boolean shadow) {
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 
 	}
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e, MapView mapView) {
-		return mapView.getController().a();
+		return mapView.getController().zoomIn();
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package ir.norrera.commons.map.util;
 
+import ir.norrera.commons.environment.ServerAddress;
+
 import java.util.Locale;
 
 import org.osmdroid.tileprovider.MapTile;
@@ -13,14 +15,14 @@ public class GoogleMapTileSourceBase extends XYTileSource {
   */
  public GoogleMapTileSourceBase(int minZoom, int maxZoom) {
   this("cache", minZoom, maxZoom, 256, ".png", new String[] {
-    "http://mts0.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mts1.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mts2.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mts3.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mt0.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mt1.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mt2.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp",
-    "http://mt3.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"
+    ServerAddress.of("http://mts0.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mts1.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mts2.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mts3.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mt0.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mt1.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mt2.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp"),
+    ServerAddress.of("http://mt3.google.com/vt/lyrs=m@218000000&x=%d&y=%d&z=%d&amp")
   });
  }
 
@@ -36,14 +38,14 @@ public class GoogleMapTileSourceBase extends XYTileSource {
  }
 
  @Override
- public String a(MapTile mapTile) {
-  return super.a(mapTile);
+ public String getTileRelativeFilenameString(MapTile mapTile) {
+  return super.getTileRelativeFilenameString(mapTile);
  }
  
  @Override
- public String b(MapTile mapTile) {
+ public String getTileURLString(MapTile mapTile) {
   // Locale.ENGLISH keeps the numbers in ASCII digits whatever the device locale, so the URL stays
   // parseable.
-  return String.format(Locale.ENGLISH, i(),mapTile.c(),mapTile.d(),mapTile.b());
+  return String.format(Locale.ENGLISH, getBaseUrl(),mapTile.getX(),mapTile.getY(),mapTile.getZoomLevel());
  }
 }

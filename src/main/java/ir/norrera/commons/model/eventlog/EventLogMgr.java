@@ -26,6 +26,24 @@ public class EventLogMgr {
     public static final String DETAIL_MARKET_CANDO = "market_cando";
     public static final String DETAIL_MARKET_CAFEBAZAAR = "market_cafebazaar";
 
+    private static int logLevel = 0;
+
+    /**
+     * Events logged with a lower level than this are dropped (see addGeneralLog with a level).
+     */
+    public static void setLogLevel(int level) {
+        logLevel = level;
+    }
+
+    /**
+     * Stores the event like addGeneralLog(type, details) when level is at least the level set by
+     * setLogLevel; the modules pass android.util.Log levels (2, Log.VERBOSE).
+     */
+    public static void addGeneralLog(String type, String details, int level) {
+        if (level >= logLevel)
+            addGeneralLog(type, details);
+    }
+
     /**
      * Stores one event row stamped with the current time, keeping type and details as given (the
      * TYPE_ and DETAIL_ constants are the values defined here). A failed insert is only printed

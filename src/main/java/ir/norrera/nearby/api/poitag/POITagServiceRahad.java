@@ -1,5 +1,6 @@
 package ir.norrera.nearby.api.poitag;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.api.GeneralResponse;
 
 import retrofit.Callback;
@@ -7,7 +8,7 @@ import retrofit.RestAdapter;
 
 public class POITagServiceRahad {
 
-	private static final String RAHAD_API_URL = "http://203.0.113.10:8054";
+	private static final String RAHAD_API_URL = ServerAddress.of("http://203.0.113.10:8054");
 
 	/**
 	 * A new adapter is built per call, and the result arrives asynchronously in the callback.

@@ -2,6 +2,7 @@ package ir.norrera.routing.api.navigation;
 
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.api.GeneralResponse;
 
 import retrofit.Callback;
@@ -9,7 +10,7 @@ import retrofit.RestAdapter;
 
 public class NavigationServiceRahad {
 
-    private static final String RAHAD_API_URL = "http://203.0.113.10:8054";
+    private static final String RAHAD_API_URL = ServerAddress.of("http://203.0.113.10:8054");
 
     public static void sendNavigation(Navigation navigation, Callback<GeneralResponse> generalResponseCallback) {
 

@@ -1,6 +1,5 @@
 package ir.norrera.routing.model.navigation;
 
-import android.util.Xml;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -8,7 +7,8 @@ import com.j256.ormlite.table.DatabaseTable;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.routing.online.NorreraGoogleRoadManager;
 
-import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.charset.UnsupportedCharsetException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -262,8 +262,8 @@ public class Navigation {
 		InputStream is = null;
 		try {
 			is = IOUtils.toInputStream(getCompressedNavigation(),
-					Xml.Encoding.UTF_8.name());
-		} catch (IOException e) {
+					StandardCharsets.UTF_8.name());
+		} catch (UnsupportedCharsetException e) {
 			// On failure the stream stays null and is still passed to the parser.
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import ir.norrera.commons.api.GeneralResponse;
 import ir.norrera.commons.api.eventlog.EventLogList;
 import ir.norrera.commons.api.eventlog.EventLogService;
 import ir.norrera.commons.core.db.CommonsDatabaseHelper;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.api.file.UploadFileRequest;
 import ir.norrera.commons.map.api.file.UploadFileResponse;
 import ir.norrera.commons.map.api.file.UploadFileService;
@@ -186,14 +187,14 @@ public class ZaaerAppDataDelivery {
 			final ArrayList<String> photos, final int numImage) {
 		Log.i(TAG, "send image" + numImage + "'th item");
 		
-		UploadFileService.uploadFile("http://files.example:8071/app", new UploadFileRequest(photos.get(numImage).substring(
+		UploadFileService.upload(ServerAddress.of("http://files.example:8071/app"), new UploadFileRequest(photos.get(numImage).substring(
 				"local_".length())), new Callback<UploadFileResponse>() {
 			@Override
 			public void success(UploadFileResponse uploadResponse, Response response) {
 				try {
 					Log.i(TAG, "success on" + num + "'th item");
 					// Replaces the local path in place with the first returned URL.
-					photos.set(numImage, uploadResponse.get(0).getUrl());
+					photos.set(numImage, uploadResponse.get(0).getValue());
 					sendImages(context, pois, num, photos, numImage + 1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -226,7 +227,7 @@ public class ZaaerAppDataDelivery {
 	private static void sendOnlyPOI(final Context context, final List<ZaaerPOI> pois, final int num) {
 		Log.i(TAG, "send only poi" + num + "'th item");
 		
-		POIAddRahadService.addPOI(new POIAddRahadRequest(pois.get(num),
+		POIAddRahadService.sendPOI(new POIAddRahadRequest(pois.get(num),
 				new ConsumerInfo(context)), new Callback<POIAddRahadResponse>() {
 			
 			@Override
@@ -274,7 +275,7 @@ public class ZaaerAppDataDelivery {
 	private static void sendEventLogs(final Context context, final List<EventLog> eventLogs) {
 
 		if(eventLogs!= null && eventLogs.size()!=0){
-		EventLogService.sendEventLogs("http://activitylog.example:7071/logs", new EventLogList(eventLogs, new ConsumerInfo(context)), new Callback<GeneralResponse>() {
+		EventLogService.sendEventLogs2(ServerAddress.of("http://activitylog.example:7071/logs"), new EventLogList(eventLogs, new ConsumerInfo(context)), new Callback<GeneralResponse>() {
 			
 			@Override
 			public void failure(RetrofitError error) {

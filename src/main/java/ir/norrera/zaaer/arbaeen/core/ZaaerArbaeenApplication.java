@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import ir.norrera.commons.map.util.GPSTrackUtil;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.ui.CustomToast;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.friendstracking.MessageSendingManager;
@@ -36,7 +37,7 @@ import org.acra.ReportingInteractionMode;
 import org.acra.config.ACRAConfigurationException;
 import org.acra.config.ConfigurationBuilder;
 import org.acra.sender.HttpSender;
-import org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants;
+import org.osmdroid.config.Configuration;
 
 /**
  * Startup class that creates folders, redirects map storage and creates the shared singletons
@@ -54,7 +55,7 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 		 */
 		try {
 			ACRA.init(application, new ConfigurationBuilder(application)
-					.setFormUri("http://debug.example/acra-app/_design/acra-storage/_update/report")
+					.setFormUri(ServerAddress.of("http://debug.example/acra-app/_design/acra-storage/_update/report"))
 					.setReportType(HttpSender.Type.JSON).setHttpMethod(HttpSender.Method.PUT)
 					.setFormUriBasicAuthLogin("YOUR_ACRA_LOGIN")
 					.setFormUriBasicAuthPassword("YOUR_ACRA_PASSWORD")
@@ -89,7 +90,7 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 		makeDirs();
 		changeOsmdroidCachePath();
 		FontUtil.getInstance().loadFonts(context.getAssets(), context.getResources());
-		CustomToast.init(context);
+		CustomToast.createInstance(context);
 		GPSTrackUtil.getInstance(context);
 		ZaaerDatabaseHelper.createInstance(context);
 		PoiDatabaseHelper.createInstance(context);
@@ -192,19 +193,10 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 	 */
 	private static void changeOsmdroidPath() {
 		try {
-			// These fields are looked up by name. If a name is missing, this throws
-			// NoSuchFieldException before anything is deleted.
-			Field field2 = OpenStreetMapTileProviderConstants.class
-					.getDeclaredField("e");
-			field2.setAccessible(true);
-			field2.setShort(OpenStreetMapTileProviderConstants.class,
-					(short) 4);
+			// Four tile download threads; tiles are kept as fresh for 30000 days.
+			Configuration.getInstance().setTileDownloadThreads((short) 4);
 
-			Field field = OpenStreetMapTileProviderConstants.class
-					.getDeclaredField("f");
-			field.setAccessible(true);
-			field.setLong(OpenStreetMapTileProviderConstants.class,
-					2592000000000L);
+			Configuration.getInstance().setExpirationOverrideDuration(2592000000000L);
 
 			File osmdroidFile = new File(
 					android.os.Environment.getExternalStorageDirectory(),
@@ -224,10 +216,10 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 				file.mkdir();
 			}
 
-			OpenStreetMapTileProviderConstants
-					.b(file.getAbsolutePath());
-			OpenStreetMapTileProviderConstants.a(1000L, 900L);
-			new OpenStreetMapTileProviderConstants().a(4);
+			Configuration.getInstance().setOsmdroidBasePath(file);
+			Configuration.getInstance().setTileFileSystemCacheMaxBytes(1000L * 1024 * 1024);
+			Configuration.getInstance().setTileFileSystemCacheTrimBytes(900L * 1024 * 1024);
+			Configuration.getInstance().setTileFileSystemThreads((short) 4);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -242,9 +234,6 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 	private static void changeTilePathBase() {
 		try {
 
-			Field fieldPath = OpenStreetMapTileProviderConstants.class
-					.getDeclaredField("a");
-			fieldPath.setAccessible(true);
 			File path = new File(
 					Environment.getExternalStorageDirectory(),
 					"Arbaeen" + File.separator
@@ -258,14 +247,12 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 			if (!path.exists()) {
 				path.mkdirs();
 			}
-			OpenStreetMapTileProviderConstants.a(path.getAbsolutePath());
 			if (!nomedia.isDirectory()) {
 				nomedia.mkdirs();
 			}
 
-			fieldPath.set(OpenStreetMapTileProviderConstants.class, path);
-		} catch (NoSuchFieldException | IllegalArgumentException
-				| IllegalAccessException e) {
+			Configuration.getInstance().setOsmdroidTileCache(path);
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 

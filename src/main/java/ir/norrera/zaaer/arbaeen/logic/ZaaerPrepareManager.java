@@ -299,7 +299,7 @@ public class ZaaerPrepareManager {
                 os.close();
 
                 UnzipfileUtil dfile = new UnzipfileUtil();
-                dfile.a(zipFile, unZipPath);
+                dfile.unizpFile(zipFile, unZipPath);
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -34,9 +34,9 @@ public class HtmlDisplayActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(htmlTitle);
-        FontUtil.a().c(true, toolbarTitle);
+        FontUtil.getInstance().setMediumFont(true, toolbarTitle);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

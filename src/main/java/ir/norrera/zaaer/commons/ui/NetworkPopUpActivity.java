@@ -37,7 +37,7 @@ public class NetworkPopUpActivity extends Activity {
 		Button cancelBtn = (Button) findViewById(R.id.cancelBtn);
 		TextView popUpText = (TextView) findViewById(R.id.popUpText);
 		// The false flag differs from the toolbar titles, which use true.
-		FontUtil.a().c(false, okBtn, cancelBtn,popUpText);
+		FontUtil.getInstance().setMediumFont(false, okBtn, cancelBtn,popUpText);
 		// Both buttons close the pop-up right after opening the chosen settings screen.
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

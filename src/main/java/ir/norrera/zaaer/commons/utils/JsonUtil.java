@@ -34,8 +34,8 @@ public class JsonUtil {
 	public static <T> T createObjectFromJson(String jsonContent, Class<T> t)
 			throws JSONException {
 		JSONObject jsonObject = new JSONObject(jsonContent);
-		T resultObj = new GsonBuilder().a()
-				.a(jsonObject.toString(), t);
+		T resultObj = new GsonBuilder().create()
+				.fromJson(jsonObject.toString(), t);
 		return resultObj;
 	}
 }

@@ -51,7 +51,7 @@ public class ZaaerDownloadManager extends DownloadManager {
 		try {
 			// Only tasks whose status is not "Canceled" are loaded. File tasks are read first,
 			// then map tasks.
-			List<? extends DownloadTask> fileDownloadTasks = CommonsDatabaseHelper.a()
+			List<? extends DownloadTask> fileDownloadTasks = CommonsDatabaseHelper.getInstance()
 					.getFileDownloadTaskDao().queryBuilder().where()
 					.ne("status", "Canceled").query();
 			for (DownloadTask fileDownloadTask : fileDownloadTasks) {
@@ -65,7 +65,7 @@ public class ZaaerDownloadManager extends DownloadManager {
 				}
 			}
 
-			List<? extends DownloadTask> mapDownloadTasks = CommonsMapDatabaseHelper.a()
+			List<? extends DownloadTask> mapDownloadTasks = CommonsMapDatabaseHelper.getInstance()
 					.getMapDownloadTaskDao().queryBuilder().where()
 					.ne("status", "Canceled").query();
 			for (DownloadTask mapDownloadTask : mapDownloadTasks) {

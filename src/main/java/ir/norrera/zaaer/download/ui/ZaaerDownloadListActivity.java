@@ -24,7 +24,7 @@ public class ZaaerDownloadListActivity extends DownloadListActivity {
 		// setLayoutDirection exists only from API 17.
 		if (Build.VERSION.SDK_INT >= 17)
 			toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-		FontUtil.a().c(true, tv);
+		FontUtil.getInstance().setMediumFont(true, tv);
 
 	}
 

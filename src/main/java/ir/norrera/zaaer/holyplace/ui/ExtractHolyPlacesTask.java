@@ -26,7 +26,7 @@ class ExtractHolyPlacesTask extends AsyncTask<Void, Void, Void> {
         File holyPlacesFile = new File(PreviewFragmentDownload.HOLY_PLACES_DESTINATION);
         try {
             UnzipfileUtil unzipfileUtil = new UnzipfileUtil();
-            unzipfileUtil.a(holyPlacesFile, HolyPlacesExtractionActivity.FILES_PATH);
+            unzipfileUtil.unizpFile(holyPlacesFile, HolyPlacesExtractionActivity.FILES_PATH);
             // The archive is deleted only if unzipping returns without throwing. On failure it
             // stays, and onPostExecute still moves on to HolyPlacesActivity.
             holyPlacesFile.delete();

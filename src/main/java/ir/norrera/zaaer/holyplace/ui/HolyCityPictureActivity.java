@@ -45,9 +45,9 @@ public class HolyCityPictureActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText("");
-		FontUtil.a().c(true, toolbarTitle);
+		FontUtil.getInstance().setMediumFont(true, toolbarTitle);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));

@@ -52,9 +52,9 @@ public class HolyPlaceActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        FontUtil.a().c(true, toolbarTitle);
+        FontUtil.getInstance().setMediumFont(true, toolbarTitle);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -186,7 +186,7 @@ public class HolyPlaceActivity extends BaseActivity {
         // New params object, so the text's rules don't alter the image's params.
         textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        FontUtil.a().c(false, linkTextView);
+        FontUtil.getInstance().setMediumFont(false, linkTextView);
         linkTextView.setLayoutParams(textParams);
         relativeLayout.addView(linkTextView);
         relativeLayout.setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class HolyPlacesActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.amaken_motebareke);
-        FontUtil.a().c(true, toolbarTitle);
+        FontUtil.getInstance().setMediumFont(true, toolbarTitle);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -95,16 +95,16 @@ public class HolyPlacesActivity extends BaseActivity {
 
     private void initTab() {
         List<HolyCity> holyCities = getHolyCities();
-        FragmentPagerItems.Creator creator = FragmentPagerItems.a(this);
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
         // Reversed, so tab p shows city size-1-p. HolyCityPictureActivity undoes the same
         // mirroring. The CityFragment instance only supplies its class; the adapter creates the
         // fragments.
         for (int i = holyCities.size() - 1; i >= 0; i--) {
             CityFragment artTab = new CityFragment();
-            creator.a(holyCities.get(i).getName(), artTab.getClass());
+            creator.add(holyCities.get(i).getName(), artTab.getClass());
         }
 
-        adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.a());
+        adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
         viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
@@ -119,18 +119,18 @@ public class HolyPlacesActivity extends BaseActivity {
         // Assumes at least one city. An empty list gives position -1.
         viewPager.setCurrentItem(holyCities.size() - 1);
 
-        ((TextView) viewPagerTab.a(holyCities.size() - 1)).setTextColor(getResources().getColor(R.color.white));
+        ((TextView) viewPagerTab.getTabAt(holyCities.size() - 1)).setTextColor(getResources().getColor(R.color.white));
         // Must track the highlighted tab, so the first page change greys out the right one.
         lastSelectedTab = holyCities.size() - 1;
         for (int i = 0; i < holyCities.size(); i++) {
-            FontUtil.a().d(false, ((TextView) viewPagerTab.a(i)));
+            FontUtil.getInstance().setLargeFont(false, ((TextView) viewPagerTab.getTabAt(i)));
         }
         viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
-                ((TextView) viewPagerTab.a(lastSelectedTab)).setTextColor(getResources().getColor(R.color.gray_zaeer));
-                ((TextView) viewPagerTab.a(position)).setTextColor(getResources().getColor(R.color.white));
+                ((TextView) viewPagerTab.getTabAt(lastSelectedTab)).setTextColor(getResources().getColor(R.color.gray_zaeer));
+                ((TextView) viewPagerTab.getTabAt(position)).setTextColor(getResources().getColor(R.color.white));
                 lastSelectedTab = position;
 
             }

@@ -68,9 +68,9 @@ public class HolyPlacesExtractionActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         title.setText(R.string.amaken_motebareke);
-        FontUtil.a().c(true, title);
+        FontUtil.getInstance().setMediumFont(true, title);
         if (getSupportActionBar() != null)
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         toolbar.setNavigationOnClickListener(new OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class HolyPlacesExtractionActivity extends BaseActivity {
         contentText.setText(R.string.preparing_holy_places_db);
         contentText.setGravity(Gravity.CENTER_HORIZONTAL);
         contentText.setPadding(10,0,10,20);
-        FontUtil.a().c(false, contentText);
+        FontUtil.getInstance().setMediumFont(false, contentText);
 
         content.addView(contentText);
 

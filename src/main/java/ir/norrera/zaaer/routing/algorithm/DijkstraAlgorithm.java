@@ -1,10 +1,10 @@
-package ir.norrera.zaaer.logic.routing.algorithm;
+package ir.norrera.zaaer.routing.algorithm;
 
+import ir.norrera.routing.model.navigation.Route;
 import ir.norrera.routing.model.navigation.Step;
-import ir.norrera.zaaer.logic.routing.dto.Edge;
-import ir.norrera.zaaer.logic.routing.dto.Graph;
-import ir.norrera.zaaer.logic.routing.dto.Node;
-import ir.norrera.zaaer.logic.routing.dto.ZaaerRoute;
+import ir.norrera.zaaer.routing.model.Edge;
+import ir.norrera.zaaer.routing.model.Graph;
+import ir.norrera.zaaer.routing.model.Node;
 
 import java.util.ArrayList;
 
@@ -76,11 +76,11 @@ public class DijkstraAlgorithm {
 	{
 		double currentDist;
 		int adj;
-		for (Edge edge : graph.getNodes().get(currentNode).getDepartingEdges())
+		for (Edge edge : graph.getNodes().get(currentNode).getDepartureEdges())
 		{
 			// Results are shortest paths only if edge lengths are non-negative.
 			currentDist = distance[currentNode] + edge.getLength();
-			adj = edge.getEndNodeNumber();
+			adj = graph.getNodeIndex(edge.getEnd());
 			if (currentDist < distance[adj]) {
 				distance[adj] = currentDist;
 				this.parent[adj] = edge ;
@@ -88,12 +88,12 @@ public class DijkstraAlgorithm {
 		}
 	}
 
-	public ZaaerRoute getRoute(Node node)
+	public Route getRoute(Node node)
 	{
 		return getRoute(graph.getNodeIndex(node));
 	}
 
-	private ZaaerRoute getRoute(int nodeNumber)
+	private Route getRoute(int nodeNumber)
 	{
 		// Null for the start node and for unreachable nodes.
 		if (parent[nodeNumber] == null)
@@ -106,10 +106,10 @@ public class DijkstraAlgorithm {
 		while(parent[nodeNumber]!=null)
 		{
 			edges.add(parent[nodeNumber]);		
-			nodeNumber=parent[nodeNumber].getStartNodeNumber();
+			nodeNumber=graph.getNodeIndex(parent[nodeNumber].getStart());
 		}	
 
-		ZaaerRoute route=new ZaaerRoute();
+		Route route=new Route();
 		
 		for (int i = edges.size()-1; i>=0;i--) {
 			route.addStep(new Step(edges.get(i).getLineString()));

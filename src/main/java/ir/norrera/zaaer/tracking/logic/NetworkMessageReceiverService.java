@@ -8,6 +8,8 @@ import android.support.annotation.Nullable;
 
 import ir.solvotro.messenger.controller.api.LocationMessageClient;
 
+import net.belnetro.helper.simple.helper.Json;
+
 public class NetworkMessageReceiverService extends Service implements LocationMessageClient.OnReceiveListener {
 
     private static NetworkMessageReceiverService instance;
@@ -47,7 +49,9 @@ public class NetworkMessageReceiverService extends Service implements LocationMe
     @Override
     public void receive(String sender, String data) {
                 // Network messages pass through the same manager as SMS ones.
+                // The text travels wrapped as {"type":"location","content":text} (see
+                // ZaaerLocationMessageClient); anything else is passed on as it came.
                 ZaaerMessageReceivingManager.getInstance().notifyMessageReceived(getApplicationContext(),
-                        sender, data);
+                        sender, Json.parseJson(data).optString("content", data));
     }
 }

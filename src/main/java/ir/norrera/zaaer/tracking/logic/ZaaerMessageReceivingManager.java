@@ -12,7 +12,7 @@ import ir.norrera.commons.model.message.Message;
 import ir.norrera.commons.model.message.MessageMgr;
 import ir.norrera.commons.util.ContactsUtil;
 import ir.norrera.friendstracking.MessageReceivingManager;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.ui.IntentKeys;
 import ir.norrera.zaaer.map.ui.friendstracking.IAmHereReceiveActivity;
 import ir.norrera.zaaer.map.ui.friendstracking.MeetingReceiveActivity;
@@ -117,31 +117,31 @@ public class ZaaerMessageReceivingManager extends MessageReceivingManager {
         if (unreadMessagesNum == 1) {
 
             notification = new NotificationCompat.Builder(context)
-                    .a(R.drawable.ic_launcher)
-                    .a((CharSequence) context.getString(R.string.friends_tracking))
-                    .b(false)
-                    .c(true)
-                    .b(senderName + ": " + message)
-                    .a(notificationGroup)
-                    .d(true)
-                    .a(0L)
-                    .a(false)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle((CharSequence) context.getString(R.string.friends_tracking))
+                    .setOngoing(false)
+                    .setAutoCancel(true)
+                    .setContentText(senderName + ": " + message)
+                    .setGroup(notificationGroup)
+                    .setGroupSummary(true)
+                    .setWhen(0L)
+                    .setShowWhen(false)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .a();
+                    .build();
         } else if (unreadMessagesNum > 1) {
 
             notification = new NotificationCompat.Builder(context)
-                    .a(R.drawable.ic_launcher)
-                    .a((CharSequence) context.getString(R.string.friends_tracking))
-                    .b(false)
-                    .c(true)
-                    .b(StringHelper.convertNumberEnToFa(unreadMessagesNum + "") + " " + context.getString(R.string.unreaded_message))
-                    .a(notificationGroup)
-                    .d(true)
-                    .a(0L)
-                    .a(false)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle((CharSequence) context.getString(R.string.friends_tracking))
+                    .setOngoing(false)
+                    .setAutoCancel(true)
+                    .setContentText(StringHelper.convertNumberEnToFa(unreadMessagesNum + "") + " " + context.getString(R.string.unreaded_message))
+                    .setGroup(notificationGroup)
+                    .setGroupSummary(true)
+                    .setWhen(0L)
+                    .setShowWhen(false)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .a();
+                    .build();
         } else {
             // With no unseen received messages nothing is shown, even though a message has just
             // arrived.

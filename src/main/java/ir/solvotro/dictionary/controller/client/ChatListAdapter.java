@@ -119,10 +119,10 @@ public class ChatListAdapter extends BaseAdapter {
             this.isRight = (position == 1);
             // Content order is fixed: 0 is Arabic, 1 is Persian and an optional 2 is English. At
             // least two items are required.
-            this.arabicText = s.getContentList().getItem(0).getText();
-            this.persianText = s.getContentList().getItem(1).getText();
+            this.arabicText = s.getContentList().get(0).getText();
+            this.persianText = s.getContentList().get(1).getText();
             if (s.getContentList().size() > 2)
-                this.englishText = s.getContentList().getItem(2).getText();
+                this.englishText = s.getContentList().get(2).getText();
             else
                 this.englishText = "";
         }

@@ -19,7 +19,7 @@ public class Search {
     }
 
     private void populateScores() {
-        for (Sentence sentence : DictDB.getDB().from(Sentence.class).getAll())
+        for (Sentence sentence : DictDB.getDB().where(Sentence.class).findAll())
             scores.add(new SentenceScore(sentence, 0));
     }
 
@@ -86,11 +86,11 @@ public class Search {
         for (Sentence s : sentences) {
             String text = "";
             if (SharedPreferenceHandler.getFlag("ar"))
-                text += s.getContentList().getItem(0).getText() + "\n";
+                text += s.getContentList().get(0).getText() + "\n";
             if (SharedPreferenceHandler.getFlag("fa"))
-                text += s.getContentList().getItem(1).getText() + "\n";
+                text += s.getContentList().get(1).getText() + "\n";
             if (SharedPreferenceHandler.getFlag("en"))
-                text += s.getContentList().getItem(2).getText() + "\n";
+                text += s.getContentList().get(2).getText() + "\n";
             result.add(text.substring(0, text.length() - 1));
         }
         return result;

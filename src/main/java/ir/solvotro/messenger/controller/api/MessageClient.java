@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
 import ir.solvotro.authentication.controller.api.contact.ContactClient;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
@@ -41,7 +42,7 @@ public class MessageClient {
             protected HTTPResponse doInBackground(Void... params) {
                 HTTPResponse res = null;
                 try {
-                    res = HTTPHelper.getWithSecret("https://api.messenger.example/api/v2/message/sync?last-message-id=" + getLastMessageId());
+                    res = HTTPHelper.getWithSecret(ServerAddress.of("https://api.messenger.example/api/v2/message/sync?last-message-id=") + getLastMessageId());
                 } catch (Exception e) {
                     //ignore synchronization error!
                 }

@@ -3,6 +3,7 @@ package ir.solvotro.messenger.controller.api;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
@@ -78,7 +79,7 @@ public class MessageSendClient {
                             postContent.put("receiver", receiverPhone);
                         }
 
-                        res = HTTPHelper.postWithSecret("https://api.messenger.example/api/v2/message", postContent);
+                        res = HTTPHelper.postWithSecret(ServerAddress.of("https://api.messenger.example/api/v2/message"), postContent);
                     } catch (Exception e) {
                         MessageHelper.logDebug(e.toString());
                     }

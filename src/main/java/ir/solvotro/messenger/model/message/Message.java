@@ -84,7 +84,7 @@ public class Message {
         String receiver = getReceiver().getPhone();
 
         String output = sender;
-        if (sender.equals(AuthDatabase.getUserPhone())) {
+        if (sender.equals(AuthDatabase.getPhoneNumber())) {
             output = receiver;
         }
 
@@ -179,7 +179,7 @@ public class Message {
      * blocked. An existing id is neither replaced nor reported.
      */
     public static boolean save(Message message){
-        MessageDB.getDB().b();
+        MessageDB.getDB().beginTransaction();
 
         boolean is_need_notify = false;
         try {
@@ -190,14 +190,14 @@ public class Message {
                     is_need_notify = true;
                 }
 
-                MessageDB.getDB().b(message.getBaseMessage());
+                MessageDB.getDB().copyToRealmOrUpdate(message.getBaseMessage());
             }
         } catch (Exception e) {
             // Errors are only logged, so MessageDB.getDB().c() below still runs.
             MessageHelper.logError(e.toString());
         }
 
-        MessageDB.getDB().c();
+        MessageDB.getDB().commitTransaction();
 
         // Runs whether or not the message was new, so the thread's end id always follows the
         // latest saved id.
@@ -212,7 +212,7 @@ public class Message {
     }
 
     public static void saveAsRead(int id) {
-        MessageDB.getDB().b();
+        MessageDB.getDB().beginTransaction();
 
         try {
             Message temp = getMessageById(id);
@@ -224,7 +224,7 @@ public class Message {
             MessageHelper.logError(e.toString());
         }
 
-        MessageDB.getDB().c();
+        MessageDB.getDB().commitTransaction();
     }
 
     /**
@@ -234,7 +234,7 @@ public class Message {
     public static boolean saveAsDelivered(int id) {
         boolean is_message_exists_and_is_not_delivered = true;
 
-        MessageDB.getDB().b();
+        MessageDB.getDB().beginTransaction();
 
         try {
             Message temp = getMessageById(id);
@@ -254,13 +254,13 @@ public class Message {
             is_message_exists_and_is_not_delivered = false;
         }
 
-        MessageDB.getDB().c();
+        MessageDB.getDB().commitTransaction();
 
         return is_message_exists_and_is_not_delivered;
     }
 
     public static void removeMessageById(int message_id) {
-        MessageDB.getDB().b();
+        MessageDB.getDB().beginTransaction();
         try {
             Message temp = getMessageById(message_id);
 
@@ -270,7 +270,7 @@ public class Message {
         } catch (Exception e) {
             MessageHelper.logError(e.toString());
         }
-        MessageDB.getDB().c();
+        MessageDB.getDB().commitTransaction();
     }
 
     /**
@@ -288,8 +288,8 @@ public class Message {
      * Null when no row has this id.
      */
     public static Message getMessageById(int id) {
-        RealmMessage realmMessage = MessageDB.getDB().a(RealmMessage.class)
-                .a("id", Integer.valueOf(id)).e();
+        RealmMessage realmMessage = MessageDB.getDB().where(RealmMessage.class)
+                .equalTo("id", Integer.valueOf(id)).findFirst();
 
         Message message = null;
 
@@ -307,8 +307,8 @@ public class Message {
         Message message = null;
 
         try {
-            RealmMessage realmMessage = MessageDB.getDB().a(RealmMessage.class)
-                    .a("id", 1999000000).b("id").b();
+            RealmMessage realmMessage = MessageDB.getDB().where(RealmMessage.class)
+                    .greaterThan("id", 1999000000).findAllSorted("id").first();
 
             if (realmMessage != null) {
                 message = new Message(realmMessage);
@@ -323,20 +323,20 @@ public class Message {
      * Null when the thread has no rows of type "message".
      */
     public static Message getEndMessageInThread(User user) {
-        RealmResults<RealmMessage> messages = MessageDB.getDB().a(RealmMessage.class)
-                .a()
-                .a("sender.phone", user.getPhone())
-                .c()
-                .a("receiver.phone", user.getPhone())
-                .b()
-                .a("type", "message")
-                .a("id", Sort.DESCENDING);
+        RealmResults<RealmMessage> messages = MessageDB.getDB().where(RealmMessage.class)
+                .beginGroup()
+                .equalTo("sender.phone", user.getPhone())
+                .or()
+                .equalTo("receiver.phone", user.getPhone())
+                .endGroup()
+                .equalTo("type", "message")
+                .findAllSorted("id", Sort.DESCENDING);
 
         if (messages.size() == 0){
             return null;
         }
 
-        RealmMessage realmMessage = messages.b();
+        RealmMessage realmMessage = messages.first();
 
         Message message = new Message(realmMessage);
 
@@ -344,14 +344,14 @@ public class Message {
     }
 
     public static ArrayList<Message> getUserAllMessages(User user) {
-        RealmResults<RealmMessage> messages = MessageDB.getDB().a(RealmMessage.class)
-                .a()
-                .a("sender.phone", user.getPhone())
-                .c()
-                .a("receiver.phone", user.getPhone())
-                .b()
-                .a("type", "message")
-                .a("id", Sort.ASCENDING);
+        RealmResults<RealmMessage> messages = MessageDB.getDB().where(RealmMessage.class)
+                .beginGroup()
+                .equalTo("sender.phone", user.getPhone())
+                .or()
+                .equalTo("receiver.phone", user.getPhone())
+                .endGroup()
+                .equalTo("type", "message")
+                .findAllSorted("id", Sort.ASCENDING);
 
         ArrayList<Message> output = new ArrayList<>();
 
@@ -376,15 +376,15 @@ public class Message {
     }
 
     public static ArrayList<Message> getUserUnReadMessages(User user) {
-        RealmResults<RealmMessage> messages = MessageDB.getDB().a(RealmMessage.class)
-                .a()
-                .a("sender.phone", user.getPhone())
-                .c()
-                .a("receiver.phone", user.getPhone())
-                .b()
-                .a("seen", Boolean.valueOf(false))
-                .a("type", "message")
-                .a("id", Sort.ASCENDING);
+        RealmResults<RealmMessage> messages = MessageDB.getDB().where(RealmMessage.class)
+                .beginGroup()
+                .equalTo("sender.phone", user.getPhone())
+                .or()
+                .equalTo("receiver.phone", user.getPhone())
+                .endGroup()
+                .equalTo("seen", Boolean.valueOf(false))
+                .equalTo("type", "message")
+                .findAllSorted("id", Sort.ASCENDING);
 
         ArrayList<Message> output = new ArrayList<>();
 
@@ -407,14 +407,14 @@ public class Message {
     }
 
     public static int countUserAllMessages(User user) {
-        RealmResults<RealmMessage> messages = MessageDB.getDB().a(RealmMessage.class)
-                .a()
-                .a("sender.phone", user.getPhone())
-                .c()
-                .a("receiver.phone", user.getPhone())
-                .b()
-                .a("type", "message")
-                .d();
+        RealmResults<RealmMessage> messages = MessageDB.getDB().where(RealmMessage.class)
+                .beginGroup()
+                .equalTo("sender.phone", user.getPhone())
+                .or()
+                .equalTo("receiver.phone", user.getPhone())
+                .endGroup()
+                .equalTo("type", "message")
+                .findAll();
 
         return messages.size();
     }
@@ -424,11 +424,11 @@ public class Message {
      * count.
      */
     public static int countUserUnReadMessages(User user) {
-        RealmResults<RealmMessage> messages = MessageDB.getDB().a(RealmMessage.class)
-                .a("sender.phone", user.getPhone())
-                .a("seen", Boolean.valueOf(false))
-                .a("type", "message")
-                .d();
+        RealmResults<RealmMessage> messages = MessageDB.getDB().where(RealmMessage.class)
+                .equalTo("sender.phone", user.getPhone())
+                .equalTo("seen", Boolean.valueOf(false))
+                .equalTo("type", "message")
+                .findAll();
 
         return messages.size();
     }

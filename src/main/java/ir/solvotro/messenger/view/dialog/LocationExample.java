@@ -14,12 +14,13 @@ public class LocationExample extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.location_example);
 
         location = new SimpleLocation(this);
 
-        if (!location.a()) {
+        if (!location.hasLocationEnabled()) {
             // ask the user to enable GPS
-            SimpleLocation.a(this);
+            SimpleLocation.openSettings(this);
         }
 
         findViewById(R.id.add_button).setOnClickListener(new View.OnClickListener() {
@@ -27,8 +28,8 @@ public class LocationExample extends Activity{
             public void onClick(View view) {
                 // Both values are read fresh on every click from the SimpleLocation kept in the
                 // field.
-                double latitude = location.d();
-                double longitude = location.e();
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
             }
         });
     }
@@ -40,12 +41,12 @@ public class LocationExample extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        location.b();
+        location.beginUpdates();
     }
 
     @Override
     protected void onPause() {
-        location.c();
+        location.endUpdates();
         super.onPause();
     }
 }

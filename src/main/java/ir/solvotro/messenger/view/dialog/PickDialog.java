@@ -41,7 +41,7 @@ public class PickDialog extends Dialog {
         // A new SimpleLocation is made on each onCreate, and b() here is paired with the c() call
         // in onStop.
         location = new SimpleLocation(context);
-        location.b();
+        location.beginUpdates();
 
         LinearLayout camera = (LinearLayout) findViewById(R.id.camera);
         LinearLayout gallery = (LinearLayout) findViewById(R.id.gallery);
@@ -56,7 +56,7 @@ public class PickDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                imagePicker.pickFromCamera();
+                imagePicker.takePhoto();
             }
         });
 
@@ -64,7 +64,7 @@ public class PickDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                imagePicker.pickFromGallery();
+                imagePicker.pickImage();
             }
         });
 
@@ -80,7 +80,7 @@ public class PickDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                voicePicker.pickVoice();
+                voicePicker.pickAudio();
             }
         });
 
@@ -90,13 +90,13 @@ public class PickDialog extends Dialog {
 
                 // When a() is false, the dialog shows a hint, calls SimpleLocation.a and closes
                 // without calling the listener.
-                if (!PickDialog.this.location.a()) {
+                if (!PickDialog.this.location.hasLocationEnabled()) {
                     MessageHelper.showMessage(Helper.getString(R.string.turn_on_GPS));
-                    SimpleLocation.a(context);
+                    SimpleLocation.openSettings(context);
                     dismiss();
                 } else {
-                    double latitude = PickDialog.this.location.d();
-                    double longitude = PickDialog.this.location.e();
+                    double latitude = PickDialog.this.location.getLatitude();
+                    double longitude = PickDialog.this.location.getLongitude();
                     // a zero coordinate means no fix has been found yet
                     if (latitude == 0 || longitude == 0) {
                         MessageHelper.showMessage(Helper.getString(R.string.wait_for_find_location));
@@ -115,7 +115,7 @@ public class PickDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        location.c();
+        location.endUpdates();
     }
 
     /**

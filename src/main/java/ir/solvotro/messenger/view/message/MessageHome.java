@@ -44,7 +44,7 @@ public class MessageHome extends SimplePage {
      */
     public static int selectRequestCode = 1;
     /**
-     * Shared by all instances and raised through incrementUpdateCount. Each page compares it with
+     * Shared by all instances and raised through markCreated. Each page compares it with
      * its own lastUpdateCount.
      */
     private static int updateCount = 0;
@@ -100,7 +100,7 @@ public class MessageHome extends SimplePage {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // notifiedSender must be non-null here, since equals is called on it.
         if (MessageClient.notifiedSender.equals("MULTIPLE")) {
             MessageClient.reset();
@@ -296,7 +296,7 @@ public class MessageHome extends SimplePage {
     /**
      * Raising the counter makes every live page reload its list on its next 500 ms poll.
      */
-    public static void incrementUpdateCount() {
+    public static void markCreated() {
         updateCount++;
     }
 }

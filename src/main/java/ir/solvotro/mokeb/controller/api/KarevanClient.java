@@ -2,6 +2,7 @@ package ir.solvotro.mokeb.controller.api;
 
 import android.os.AsyncTask;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
 
@@ -32,7 +33,7 @@ public class KarevanClient {
              */
             protected HTTPResponse fetchKarevans(Void... params) {
                 try {
-                    return HTTPHelper.get2("https://api.service.example/api/v2/karevan/sync");
+                    return HTTPHelper.get2(ServerAddress.of("https://api.service.example/api/v2/karevan/sync"));
                 } catch (Exception ignored) {
                 }
                 return null;

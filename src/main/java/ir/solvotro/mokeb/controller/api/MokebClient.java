@@ -2,6 +2,7 @@ package ir.solvotro.mokeb.controller.api;
 
 import android.os.AsyncTask;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
 
@@ -32,7 +33,7 @@ public class MokebClient {
              */
             protected HTTPResponse fetchMokebs(Void... params) {
                 try {
-                    return HTTPHelper.getWithSecret("https://api.service.example/api/v2/mokeb/sync");
+                    return HTTPHelper.getWithSecret(ServerAddress.of("https://api.service.example/api/v2/mokeb/sync"));
                 } catch (Exception ignored) {
                 }
                 return null;

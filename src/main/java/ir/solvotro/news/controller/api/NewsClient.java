@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
@@ -46,12 +47,12 @@ public class NewsClient {
             protected HTTPResponse doInBackground(Void... params) {
                 HTTPResponse res = null;
                 try {
-                    String url = "https://api.news-server.example/api/v2/news/sync";
+                    String url = ServerAddress.of("https://api.news-server.example/api/v2/news/sync");
                     // The head is -1 before any sync, so the first request fetches everything;
                     // after that, the stored head is sent, e.g. head 42 gives
                     // "...sync?last-news-update-id_0.9.0=42".
                     if (getNewsIdsHead() != -1) {
-                        url = "https://api.news-server.example/api/v2/news/sync?last-news-update-id_0.9.0="
+                        url = ServerAddress.of("https://api.news-server.example/api/v2/news/sync?last-news-update-id_0.9.0=")
                                 + getNewsIdsHead();
                     }
                     res = HTTPHelper.get2(url);
@@ -246,11 +247,11 @@ public class NewsClient {
     private static void enqueueNewsJob(int newsId, int type) {
         // Type values other than 0, 1 and 2 queue nothing.
         if (type == 0) {
-            MyJobManager.getInstance(Helper.getContext()).a(new LikeJob(newsId));
+            MyJobManager.getInstance(Helper.getContext()).addJobInBackground(new LikeJob(newsId));
         } else if (type == 1) {
-            MyJobManager.getInstance(Helper.getContext()).a(new UnLikeJob(newsId));
+            MyJobManager.getInstance(Helper.getContext()).addJobInBackground(new UnLikeJob(newsId));
         } else if (type == 2) {
-            MyJobManager.getInstance(Helper.getContext()).a(new ViewJob(newsId));
+            MyJobManager.getInstance(Helper.getContext()).addJobInBackground(new ViewJob(newsId));
         }
     }
 

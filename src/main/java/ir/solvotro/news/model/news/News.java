@@ -221,10 +221,10 @@ public class News{
             News oldNews = getNewsById(news.getId());
 
             if (oldNews == null || oldNews.getBaseNews()== null) {
-                NewsDB.getDB().b(new RealmNews(news.getId(), news.getUpdateId(), news.getUpdateTime(), news.getTime(), news.getBaseNews().getContent(), news.getTitle(), news.getSummary(), news.getThumbnail(), news.getSource(), news.getSourceUrl(), news.getLanguage(), news.getViews(), news.getLikes(),news.isActive(), news.isSelected()));
+                NewsDB.getDB().copyToRealmOrUpdate(new RealmNews(news.getId(), news.getUpdateId(), news.getUpdateTime(), news.getTime(), news.getBaseNews().getContent(), news.getTitle(), news.getSummary(), news.getThumbnail(), news.getSource(), news.getSourceUrl(), news.getLanguage(), news.getViews(), news.getLikes(),news.isActive(), news.isSelected()));
                 isNew = true;
             } else {
-                NewsDB.getDB().b(new RealmNews(news.getId(), news.getUpdateId(), news.getUpdateTime(), news.getTime(), news.getBaseNews().getContent(), news.getTitle(), news.getSummary(), news.getThumbnail(), news.getSource(), news.getSourceUrl(), news.getLanguage(), news.getViews(), news.getLikes(),news.isActive(), news.isSelected()));
+                NewsDB.getDB().copyToRealmOrUpdate(new RealmNews(news.getId(), news.getUpdateId(), news.getUpdateTime(), news.getTime(), news.getBaseNews().getContent(), news.getTitle(), news.getSummary(), news.getThumbnail(), news.getSource(), news.getSourceUrl(), news.getLanguage(), news.getViews(), news.getLikes(),news.isActive(), news.isSelected()));
                 isNew = false;
             }
         } catch (Exception error) {
@@ -331,13 +331,13 @@ public class News{
         ArrayList<News> mNews = new ArrayList<>();
         RealmResults<RealmNews> news = NewsDB.getDB().where(RealmNews.class).equalTo("language",LanguageHelper.getCurrentLanguage()).findAllSorted("id", Sort.DESCENDING);
         if (news.size() > 0) {
-            mNews.add(new News(news.a(0)));
+            mNews.add(new News(news.get(0)));
         }
         if (news.size() > 1) {
-            mNews.add(new News(news.a(1)));
+            mNews.add(new News(news.get(1)));
         }
         if (news.size() > 2) {
-            mNews.add(new News(news.a(2)));
+            mNews.add(new News(news.get(2)));
         }
         return mNews;
     }

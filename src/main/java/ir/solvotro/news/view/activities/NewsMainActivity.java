@@ -77,7 +77,7 @@ public class NewsMainActivity extends SimplePage {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Only a notification marked "MULTIPLE" is cleared here. NewsPage clears one whose state
         // is a single item's id.
         if (NewsClient.lastNotifiedState.equals("MULTIPLE")) {

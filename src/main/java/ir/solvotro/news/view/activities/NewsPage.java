@@ -68,7 +68,7 @@ public class NewsPage extends SimplePage {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Clears the notification only when it was raised for this item, whose id is compared as
         // its decimal string.
         if (news != null && NewsClient.lastNotifiedState.equals(Integer.toString(news.getId()))) {

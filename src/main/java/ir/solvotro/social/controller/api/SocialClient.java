@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.contact.ContactClient;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
@@ -41,7 +42,7 @@ public class SocialClient
                 HTTPResponse result = null;
                 try
                 {
-                    String url = "https://api.sampleapp.example/api/v2/post/sync";
+                    String url = ServerAddress.of("https://api.sampleapp.example/api/v2/post/sync");
                     // Both heads read -1 when nothing is stored, so the first sync sends -1 for
                     // both parameters.
                     url += "?last-post-id=" + getLastPostId();

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
 import ir.solvotro.social.model.memory.Memory;
@@ -79,7 +80,7 @@ public class SocialSendClient
                                     request.put("select_permission", selectPermission);
                                     request.put("receivers", receivers);
                                 }
-                                result = HTTPHelper.postWithSecret("https://api.sampleapp.example/api/v2/post", request);
+                                result = HTTPHelper.postWithSecret(ServerAddress.of("https://api.sampleapp.example/api/v2/post"), request);
                             }
                         } catch (Exception e) {
                             MessageHelper.logDebug(e.toString());
@@ -138,7 +139,7 @@ public class SocialSendClient
     public static String uploadImage(String imagePath) {
         try {
             HTTPResponse httpResponse = HTTPHelper.uploadImage(
-                    "https://upload.sampleapp.example/Sample/api/files/upload", new File(saveSmallImage(imagePath)));
+                    ServerAddress.of("https://upload.sampleapp.example/Sample/api/files/upload"), new File(saveSmallImage(imagePath)));
             // Returns the hash of the first uploaded file. Any failure, including a missing key,
             // gives null.
             return httpResponse.getBody().getJSONArray("list").getJSONObject(0).getString("hash");

@@ -144,7 +144,7 @@ public class Memory {
     public static void remove(int id) {
         // Lookup and delete run between the paired calls on the shared database. Exceptions are
         // logged and swallowed, so the closing call still runs.
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
         try {
             Memory memory = getMemoryById(id);
             if (memory != null) {
@@ -153,7 +153,7 @@ public class Memory {
         } catch (Exception e) {
             MessageHelper.logError(e.toString());
         }
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
     }
 
     /**
@@ -166,29 +166,29 @@ public class Memory {
             remove(oldMemory.getId());
         }
 
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
 
         try {
             Memory memory1 = getMemoryById(memory.getId());
             if (memory1 == null) {
-                SocialDB.getDB().b(memory.getBaseMemory());
+                SocialDB.getDB().copyToRealmOrUpdate(memory.getBaseMemory());
             }
         } catch (Exception e) {
             MessageHelper.logError(e.toString());
         }
 
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
     }
 
     public static Memory getMemoryById(int id) {
-        RealmResults<RealmMemory> results = SocialDB.getDB().a(RealmMemory.class).a("id", id).d();
-        return (results.size() == 0) ? null : new Memory(results.b());
+        RealmResults<RealmMemory> results = SocialDB.getDB().where(RealmMemory.class).equalTo("id", id).findAll();
+        return (results.size() == 0) ? null : new Memory(results.first());
     }
 
     public static ArrayList<Memory> getAllMemories() {
         // Highest id first, which lists memories in the order their ids were generated, newest
         // first.
-        RealmResults<RealmMemory> results = SocialDB.getDB().a(RealmMemory.class).a("id", Sort.DESCENDING);
+        RealmResults<RealmMemory> results = SocialDB.getDB().where(RealmMemory.class).findAllSorted("id", Sort.DESCENDING);
         ArrayList<Memory> memories = new ArrayList<>();
         for (RealmMemory memory : results) {
             memories.add(new Memory(memory));

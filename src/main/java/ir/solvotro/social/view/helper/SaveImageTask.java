@@ -23,7 +23,7 @@ class SaveImageTask implements Runnable {
             if (out != null) {
                 File file = new File(out.getPath());
                 FileOutputStream fos = new FileOutputStream(file);
-                Bitmap bitmap = ImageHelper.decodeBitmapWithMaxSize(
+                Bitmap bitmap = ImageHelper.decodeScaledBitmap(
                         imageUri, 1024.0F);
                 // A null decode still leaves an empty file, which is then added.
                 if (bitmap != null)

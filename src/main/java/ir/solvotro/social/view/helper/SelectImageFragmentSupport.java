@@ -2,6 +2,7 @@ package ir.solvotro.social.view.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import android.widget.RelativeLayout;
 import ir.solvotro.social.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,6 +28,7 @@ import net.belnetro.helper.resource.ImageHelper;
 import net.belnetro.helper.simple.helper.Device;
 import net.belnetro.helper.simple.helper.GUI;
 import net.belnetro.helper.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.MessageHelper;
 import net.belnetro.medialibrary.media.pick.ImagePickUtil;
 import net.belnetro.medialibrary.media.pick.base.OnPickListener;
 
@@ -194,6 +197,36 @@ public class SelectImageFragmentSupport
 			result = Uri.fromFile(new File(folder, String.valueOf(timeStamp) + ".png"));
 		}
 		return result;
+	}
+
+	/**
+	 * Re-encodes uri into a new file from createImageFile and adds that new file, not the source URI,
+	 * to the fragment.
+	 */
+	final void saveImage(Uri uri)
+	{
+		try
+		{
+			Uri imageUri = createImageFile();
+			if (imageUri != null)
+			{
+				File file = new File(imageUri.getPath());
+				FileOutputStream os = new FileOutputStream(file);
+				Bitmap bitmap = ImageHelper.decodeScaledBitmap(uri, 1024.0F);
+				if (bitmap != null)
+				{
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+				}
+				os.flush();
+				os.close();
+				addImage(imageUri);
+			}
+		}
+		catch (Exception e)
+		{
+			// Any failure only logs, and the image is then not added.
+			MessageHelper.logDebug(e.toString());
+		}
 	}
 
 	public void pauseImagePicker()

@@ -1,11 +1,11 @@
-package ir.norrera.zaaer.social.view.social;
+package ir.solvotro.social.view.social;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -17,24 +17,27 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ir.norrera.commons.map.util.map.GPSTrackUtil;
-import ir.norrera.zaaer.social.R;
-import ir.norrera.zaaer.social.api.client.auth.AuthClient;
-import ir.norrera.zaaer.social.api.models.memory.Memory;
-import ir.norrera.zaaer.social.helper.simple.basic.SimplePage;
-import ir.norrera.zaaer.social.helper.simple.helper.DateHelper;
-import ir.norrera.zaaer.social.helper.simple.helper.Device;
-import ir.norrera.zaaer.social.helper.simple.helper.GUI;
-import ir.norrera.zaaer.social.helper.simple.helper.Helper;
-import ir.norrera.zaaer.social.helper.simple.helper.MessageHelper;
-import ir.norrera.zaaer.social.helper.simple.helper.StringHelper;
-import ir.norrera.zaaer.social.helper.simple.helper.TimeHelper;
-import ir.norrera.zaaer.social.helper.simple.ui.SimpleActionbar;
-import ir.norrera.zaaer.social.view.helper.SelectImageFragment;
-import ir.norrera.zaaer.social.view.social.dialog.ConfirmDialog;
-import ir.norrera.zaaer.social.view.social.dialog.DatePicker;
-import ir.norrera.zaaer.social.view.social.map.MapPickLocationActivity;
-import ir.norrera.zaaer.social.view.social.socialpage.SocialPage;
+import ir.norrera.commons.map.util.GPSTrackUtil;
+import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
+import ir.solvotro.authentication.controller.api.auth.AuthDatabase;
+import ir.solvotro.social.R;
+import ir.solvotro.social.model.memory.Memory;
+import ir.solvotro.social.view.helper.SelectImageFragment;
+import ir.solvotro.social.view.social.dialog.ConfirmDialog;
+import ir.solvotro.social.view.social.dialog.DatePicker;
+import ir.solvotro.social.view.social.socialpage.SocialPage;
+
+import java.util.Calendar;
+
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.elements.dynamic.SimpleActionbar;
+import net.belnetro.helper.simple.helper.DateHelper;
+import net.belnetro.helper.simple.helper.Device;
+import net.belnetro.helper.simple.helper.GUI;
+import net.belnetro.helper.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.MessageHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.TimeHelper;
 
 /**
  * Screen for writing a new memory or editing a stored one. It is in edit mode only when the
@@ -103,6 +106,7 @@ public class Add extends SimplePage{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		selectImageFragment.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if(requestCode == CLOSE_CONFIRM_CODE){
 				// "one" is the confirming answer from ConfirmDialog. Re-entering onBackPressed
@@ -133,14 +137,11 @@ public class Add extends SimplePage{
 				if(requestCode == PICK_TIME_CODE){
 					int year = data.getExtras().getInt("year"), month = data.getExtras().getInt("month"), day = data.getExtras().getInt("day"),
 							hour = data.getExtras().getInt("hour"), minute = data.getExtras().getInt("minute");
-					// month is 1-based, hence month-1 into hejri_months.
-					timeValue = day  + " " + Helper.getStringArray(R.array.hejri_months).get(month-1) + " " + year + "  - "+
-							DateHelper.get2DigitModel(hour) + ":" + DateHelper.get2DigitModel(minute);
-					// Order matters: the view shows the Persian-digit text, then timeValue is
-					// replaced by the ISO form for saving.
-					timeValue = StringHelper.convertNumberEnToFa(timeValue);
-					timeView.setText(timeValue);
-					timeValue = DateHelper.createISOFromHejriShamsiTime(year, month, day, hour, minute);
+					// DatePicker answers in Gregorian values (month 1-based); the ISO form is saved.
+					Calendar calendar = TimeHelper.getCalendar();
+					calendar.set(year, month - 1, day, hour, minute);
+					timeValue = DateHelper.createIsoFromCalendar(calendar);
+					timeView.setText(StringHelper.convertNumberEnToFa(DateHelper.formatDate(timeValue)));
 				}
 			}
 		}
@@ -178,13 +179,13 @@ public class Add extends SimplePage{
 		SimpleActionbar actionbar = new SimpleActionbar(this, R.id.action_bar);
 		actionbar.setBackgroundColor(Helper.getColor(R.color.application_color));
 		actionbar.setTitleText(memory == null ? R.string.new_post : R.string.edit_post);
-		actionbar.addRightMenu(R.drawable.icon_back, new OnClickListener() {
+		actionbar.addRightAction(R.drawable.icon_back, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
-		actionbar.addLeftMenu(R.drawable.icon_done, new OnClickListener() {
+		actionbar.addLeftAction(R.drawable.icon_done, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				saveButtonPressed = true;
@@ -196,16 +197,16 @@ public class Add extends SimplePage{
 	private void saveMemory(){
 		// Editing keeps the existing id, so the stored memory is replaced rather than duplicated.
 		if(memory != null)
-			Memory.save(new Memory(memory.getId(), AuthClient.getMainUser(), title.getText().toString(), text.getText().toString(),
-				locationLatitude, locationLongitude, locationName, timeValue, selectImageFragment.getImageURIs()));
+			Memory.save(new Memory(memory.getId(), AuthDatabase.getUser(), title.getText().toString(), text.getText().toString(),
+				locationLatitude, locationLongitude, locationName, timeValue, selectImageFragment.getSelectedImages()));
 		else 
-			Memory.save(new Memory(AuthClient.getMainUser(), title.getText().toString(), text.getText().toString(),
-					locationLatitude, locationLongitude, locationName, timeValue, selectImageFragment.getImageURIs()));
+			Memory.save(new Memory(AuthDatabase.getUser(), title.getText().toString(), text.getText().toString(),
+					locationLatitude, locationLongitude, locationName, timeValue, selectImageFragment.getSelectedImages()));
 
 		// Both flags are set so a later onBackPressed cannot prompt again after the memory is
 		// saved.
 		setResult(RESULT_OK);
-		SocialPage.reloadLocalLists();
+		SocialPage.markCreated();
 		closeState = true;
 		saveButtonPressed = true;
 		finish();
@@ -227,7 +228,7 @@ public class Add extends SimplePage{
 			timeView.setText(memory.getVisibleTime());
 		}else{
 			timeValue = DateHelper.createIsoFromCalendar(TimeHelper.getCalendar());
-			timeView.setText(StringHelper.convertNumberEnToFa(DateHelper.convertISOToHejriShamsiDate(timeValue)));
+			timeView.setText(StringHelper.convertNumberEnToFa(DateHelper.formatDate(timeValue)));
 		}
 		
 		timeIcon = GUI.createImageView(R.drawable.icon_time_gray, Helper.DTP(40), Helper.DTP(40), Helper.DTP(8));
@@ -248,7 +249,7 @@ public class Add extends SimplePage{
 		title.setMinimumHeight(Helper.DTP(55));
 		title.setPadding(Helper.DTP(10), 0, Helper.DTP(10), 0);
 		// The title is capped at 50 characters and the body at 500.
-		GUI.setEditTextLimitSize(title , 50);
+		GUI.setMaxLength(title , 50);
 		main.addView(title);
 		if( memory != null )
 			title.setText(memory.getTitle());
@@ -257,7 +258,7 @@ public class Add extends SimplePage{
 		
 		text = GUI.createEditText(EditorInfo.IME_NULL, R.string.text, width, LayoutParams.WRAP_CONTENT, 15, GUI.iranSharp, 0xFF666666, 0xFFAAAAAA, Gravity.RIGHT | Gravity.TOP);
 		text.setPadding(Helper.DTP(10), 0, Helper.DTP(10), 0);
-		GUI.setEditTextLimitSize(text, 500);
+		GUI.setMaxLength(text, 500);
 		text.setMinHeight(Helper.DTP(150));
 		main.addView(text);
 		if( memory != null )
@@ -294,7 +295,7 @@ public class Add extends SimplePage{
 					i.putExtra("lon", locationLongitude);
 				}
 				startActivityForResult(i, PICK_LOCATION_CODE);
-				GPSTrackUtil.createInstance(Add.this);
+				GPSTrackUtil.getInstance(Add.this);
 			}
 		});
 	}
@@ -310,9 +311,9 @@ public class Add extends SimplePage{
 			public void onClick(View view) {
 				// Any failure to launch the gallery or camera shows a message instead of crashing.
 				try{
-					selectImageFragment.startGalleryIntent();
+					selectImageFragment.startImagePicker();
 				} catch (Exception e) {
-					MessageHelper.showMessage(R.string.select_image_error);
+					MessageHelper.showResourceMessage(R.string.select_image_error);
 				}
 			}
 		});
@@ -325,9 +326,9 @@ public class Add extends SimplePage{
 			@Override
 			public void onClick(View v) {
 				try{
-					selectImageFragment.startCaptureIntent();
+					selectImageFragment.stopImagePicker();
 				} catch (Exception e) {
-					MessageHelper.showMessage(R.string.capture_image_error);
+					MessageHelper.showResourceMessage(R.string.capture_image_error);
 				}
 			}
 		});
@@ -336,7 +337,7 @@ public class Add extends SimplePage{
 	}
 
 	private void initHorizontalImageList(){
-		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		selectImageFragment = new SelectImageFragment();
 
@@ -346,7 +347,7 @@ public class Add extends SimplePage{
 		transaction.commit();
 		if( memory != null )
 			for(Uri uri : memory.getImages())
-				selectImageFragment.addImage(uri);
+				selectImageFragment.onImagePicked(uri);
 	}
 	
 	private View createBlueButton(int textRid ,int imageRid){
@@ -375,7 +376,7 @@ public class Add extends SimplePage{
 			!TextUtils.isEmpty(timeValue) &&
 			!TextUtils.isEmpty(title.getText().toString()) &&
 			!TextUtils.isEmpty(text.getText().toString()) &&
-			!selectImageFragment.getImageURIs().isEmpty() &&
+			!selectImageFragment.getSelectedImages().isEmpty() &&
 			locationLatitude != -1;
 
 		return answer;

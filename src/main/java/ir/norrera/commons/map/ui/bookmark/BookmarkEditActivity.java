@@ -89,7 +89,7 @@ public class BookmarkEditActivity extends BaseActivity {
 			pos = bookMarkDescEt.getText().length();
 			bookMarkDescEt.setSelection(pos);
 		}
-		FontUtil.getInstance().applyFont(14, false, bookMarkDescEt, bookMarkNameEt,
+		FontUtil.getInstance().setFont(14, false, bookMarkDescEt, bookMarkNameEt,
 				findViewById(R.id.bookMarkCancelBtn),
 				findViewById(R.id.bookMarkEditSaveBtn));
 		
@@ -266,7 +266,7 @@ public class BookmarkEditActivity extends BaseActivity {
 
 		bookMarkNameTv.setText(R.string.enter_bookmark_name);
 		bookMarkDescTv.setText(R.string.enter_bookmark_description);
-		FontUtil.getInstance().applyFont(14, false, bookMarkNameTv, bookMarkDescTv);
+		FontUtil.getInstance().setFont(14, false, bookMarkNameTv, bookMarkDescTv);
 	}
 	
 	protected void initUi() {
@@ -276,10 +276,10 @@ public class BookmarkEditActivity extends BaseActivity {
 		
 		TextView toolbarTitle = (TextView) appBar.findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText(R.string.offline_maps);
-		FontUtil.getInstance().applyToolbarFont(true, toolbarTitle);
+		FontUtil.getInstance().setLargeFont(true, toolbarTitle);
 		
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

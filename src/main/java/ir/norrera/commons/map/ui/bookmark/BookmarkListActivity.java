@@ -162,8 +162,8 @@ public class BookmarkListActivity extends BaseActivity implements
 
 		GeoPoint pnt = bm.getLocation().getGeoPoint();
 
-		myIntent.putExtra("lat", pnt.c() + "");
-		myIntent.putExtra("lon", pnt.d() + "");
+		myIntent.putExtra("lat", pnt.getLatitude() + "");
+		myIntent.putExtra("lon", pnt.getLongitude() + "");
 		myIntent.putExtra("name", bm.getName());
 
 		myIntent.putExtra("originOrDest", "askFromRouteOption");
@@ -181,7 +181,7 @@ public class BookmarkListActivity extends BaseActivity implements
 		GeoPoint pnt = bm.getLocation().getGeoPoint();
 
 		if(BaseMapActivity.getInstance() != null)
-		BaseMapActivity.getInstance().addBookmarkOverlay(pnt.c(), pnt.d(), markerpic,
+		BaseMapActivity.getInstance().addBookmarkOverlay(pnt.getLatitude(), pnt.getLongitude(), markerpic,
 				bm.getExtuid() + "");
 
 		finish();
@@ -255,8 +255,8 @@ public class BookmarkListActivity extends BaseActivity implements
 							Marker marker = (Marker) BaseMapActivity.getInstance().mapView.getOverlays()
 									.get(i);
 
-							if (marker.d() != null && 
-									marker.d().equals(edId)) {
+							if (marker.getTitle() != null && 
+									marker.getTitle().equals(edId)) {
 								toRemoveOverlayList.add(BaseMapActivity.getInstance().mapView.getOverlays()
 										.get(i));
 							}
@@ -281,10 +281,10 @@ public class BookmarkListActivity extends BaseActivity implements
 		
 		TextView toolbarTitle = (TextView) appBar.findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText(R.string.bookmarks);
-		FontUtil.getInstance().applyToolbarFont(true, toolbarTitle);
+		FontUtil.getInstance().setLargeFont(true, toolbarTitle);
 		
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -315,8 +315,8 @@ public class BookmarkListActivity extends BaseActivity implements
 				searchView.setOnQueryTextListener( new SearchView.OnQueryTextListener() {
 
 					@Override
-					public boolean a(String s) {
-						if(!searchView.c())
+					public boolean onQueryTextSubmit(String s) {
+						if(!searchView.isIconified())
 							searchView.setIconified(true);
 
 						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -326,7 +326,7 @@ public class BookmarkListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public boolean b(String s) {
+					public boolean onQueryTextChange(String s) {
 						return false;
 
 					}

@@ -126,9 +126,9 @@ public class BookmarkListAdapter extends SimpleAdapter {
 
 	public void setFont(TextView titleTv, TextView positionTv, TextView descriptionTv, Button showBtn, Button editBtn,
 			Button deleteBtn) {
-		FontUtil.getInstance().applyFont(18, false, titleTv, positionTv);
-		FontUtil.getInstance().applyFont(14, false, descriptionTv);
-		FontUtil.getInstance().applyFont(15, false, showBtn, editBtn, deleteBtn);
+		FontUtil.getInstance().setFont(18, false, titleTv, positionTv);
+		FontUtil.getInstance().setFont(14, false, descriptionTv);
+		FontUtil.getInstance().setFont(15, false, showBtn, editBtn, deleteBtn);
 	}
 
 	public void editOnClick(String title, String description, String id, String imageID) {

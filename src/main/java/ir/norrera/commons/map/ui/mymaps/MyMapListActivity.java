@@ -47,7 +47,7 @@ public class MyMapListActivity extends BaseActivity implements AdapterView.OnIte
 		setContentView(R.layout.my_map_list_activity);
 
 		if (getSupportActionBar() != null)
-			getSupportActionBar().b();
+			getSupportActionBar().hide();
 
 		initViews();
 	}

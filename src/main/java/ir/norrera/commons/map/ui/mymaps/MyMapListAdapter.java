@@ -69,8 +69,8 @@ public class MyMapListAdapter extends SimpleAdapter {
 		// An empty description hides its line. The description must not be null.
 		if(description.equals(""))	mapDescriptionTv.setVisibility(View.GONE);
 
-		FontUtil.getInstance().applyFont(18, false, mapTitleTv);
-		FontUtil.getInstance().applyFont(14, false, mapDescriptionTv);
+		FontUtil.getInstance().setFont(18, false, mapTitleTv);
+		FontUtil.getInstance().setFont(14, false, mapDescriptionTv);
 
 		Button showMapBtn = (Button) view.findViewById(R.id.showMapBtn);
 		Button editMapBtn = (Button) view.findViewById(R.id.editMapBtn);
@@ -135,7 +135,7 @@ public class MyMapListAdapter extends SimpleAdapter {
 				activity.startActivityForResult(intent, 10);
 			}
 		});
-		FontUtil.getInstance().applyFont(15, false, showMapBtn, editMapBtn, deleteMapBtn);
+		FontUtil.getInstance().setFont(15, false, showMapBtn, editMapBtn, deleteMapBtn);
 
 		return view;
 

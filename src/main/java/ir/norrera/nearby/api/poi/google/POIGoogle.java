@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.google.gson.annotations.SerializedName;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.api.util.GoogelAPIKeyGenerator;
 import ir.norrera.nearby.api.poi.POIDTO;
 import ir.norrera.nearby.model.poi.GeoLocationPOI;
@@ -67,7 +68,7 @@ public class POIGoogle extends POIDTO {
             int displayWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             // Integer math truncates: 1080 px gives 1080 * 30 / 100 = 324.
             int photoWidth = displayWidth * 30 / 100;
-            return "https://maps.googleapis.com/maps/api/place/photo?maxwidth=" + photoWidth + "&photoreference=" + photos.get(0).photo_reference + "&key=" + GoogelAPIKeyGenerator.getAPIkey();
+            return ServerAddress.of("https://maps.googleapis.com/maps/api/place/photo?maxwidth=") + photoWidth + "&photoreference=" + photos.get(0).photo_reference + "&key=" + GoogelAPIKeyGenerator.getAPIkey();
         } else
             return null;
     }

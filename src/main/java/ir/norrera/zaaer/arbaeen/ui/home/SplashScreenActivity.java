@@ -40,7 +40,7 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.splash_screen_activity);
 
         statusTextView = (TextView) findViewById(R.id.statusTextView);
-        FontUtil.a().c(false, statusTextView);
+        FontUtil.getInstance().setMediumFont(false, statusTextView);
 
         prepareZaaerPackage();
     }
@@ -237,7 +237,7 @@ public class SplashScreenActivity extends Activity {
                 os.close();
 
                 UnzipfileUtil dfile = new UnzipfileUtil();
-                dfile.a(zipFile, unZipPath);
+                dfile.unizpFile(zipFile, unZipPath);
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import ir.norrera.commons.download.DownloadManager;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.model.download.FileDownloadTask;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.model.data.ZaaerData;
@@ -188,7 +189,7 @@ public class DataUpdateManager {
 
 	private String getJsonFromServer() {
 		try {
-			URL url = new URL("http://dl.update-server.example/data/update.json");
+			URL url = new URL(ServerAddress.of("http://dl.update-server.example/data/update.json"));
 			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 			String inputLine;
 			StringBuilder result = new StringBuilder();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import ir.norrera.commons.map.model.appproperty.CommonsMapAppPropertyMgr;
 import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.zaaer.commons.R;
-import ir.norrera.zaaer.commons.ui.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.Helper;
 
 import java.util.ArrayList;
 
@@ -68,13 +68,13 @@ public class MapLayout extends LinearLayout {
         root.findViewById(R.id.zoom_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mapView.getController().a();
+                mapView.getController().zoomIn();
             }
         });
         root.findViewById(R.id.zoom_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mapView.getController().b();
+                mapView.getController().zoomOut();
             }
         });
     }
@@ -93,8 +93,8 @@ public class MapLayout extends LinearLayout {
         mapView.setClickable(true);
         mapView.setMultiTouchControls(true);
         mapController = (MapController) mapView.getController();
-        mapController.a(CommonsMapAppPropertyMgr.getInstance().getLastZoom());
-        mapController.b(CommonsMapAppPropertyMgr.getInstance().getLastCenterGeoPoint());
+        mapController.setZoom(CommonsMapAppPropertyMgr.getInstance().getLastZoom());
+        mapController.setCenter(CommonsMapAppPropertyMgr.getInstance().getLastCenterGeoPoint());
         // Scrolls are ignored. Each zoom event refreshes the zoom label.
         mapView.setMapListener(new MapListener() {
             @Override
@@ -104,7 +104,7 @@ public class MapLayout extends LinearLayout {
             @Override
             public boolean onZoom(ZoomEvent event) {
                 TextView textView = (TextView) root.findViewById(R.id.zoom_level_text);
-                textView.setText(event.a() + "");
+                textView.setText(event.getZoomLevel() + "");
                 return false;
             }
 
@@ -118,12 +118,12 @@ public class MapLayout extends LinearLayout {
                 // Markers are added only when the listener is non-null (see initPosts), so
                 // reaching onSelect implies a listener.
                 for (StaticCluster cluster : mClusters) {
-                    if (cluster.c().onSingleTapConfirmed(pEvent, pMapView)) {
+                    if (cluster.getMarker().onSingleTapConfirmed(pEvent, pMapView)) {
                         ArrayList<Integer> postIds = new ArrayList<Integer>();
-                        for (int i = 0; i < cluster.b(); i++) {
+                        for (int i = 0; i < cluster.getSize(); i++) {
                             // This cast assumes every marker in this overlay was built by
                             // initPosts from a MapPost.
-                            MapPost post = (MapPost) cluster.a(i).g();
+                            MapPost post = (MapPost) cluster.getItem(i).getRelatedObject();
                             postIds.add(post.getId());
                         }
                         listener.onSelect(postIds);
@@ -172,15 +172,15 @@ public class MapLayout extends LinearLayout {
                     // Each post icon is scaled to 80x80 pixels, the same size as the cluster icon.
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(clockBitmap, 80, 80, true));
                     final Marker marker = new Marker(mapView);
-                    marker.a(new GeoPoint(cs.getLatitude(), cs.getLongitude()));
-                    marker.a(bitmapDrawable);
-                    marker.a(cs);
-                    marker.a(new Marker.OnMarkerClickListener() {
+                    marker.setPosition(new GeoPoint(cs.getLatitude(), cs.getLongitude()));
+                    marker.setIcon(bitmapDrawable);
+                    marker.setRelatedObject(cs);
+                    marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                         @Override
                         public boolean onMarkerClick(Marker marker, MapView mapView) {
-                            mapController.a(marker.a());
+                            mapController.animateTo(marker.getPosition());
                             ArrayList<Integer> postIds = new ArrayList<Integer>();
-                            MapPost post = (MapPost) marker.g();
+                            MapPost post = (MapPost) marker.getRelatedObject();
                             postIds.add(post.getId());
                             listener.onSelect(postIds);
                             return false;

@@ -33,9 +33,9 @@ public class MapPickLocationActivity extends BaseMapActivity {
         setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.select_place);
-        FontUtil.a().c(true, toolbarTitle);
+        FontUtil.getInstance().setMediumFont(true, toolbarTitle);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class MapPickLocationActivity extends BaseMapActivity {
 		initMap();
 		View rejectButton = findViewById(R.id.rejectButton);
 		View acceptButton = findViewById(R.id.acceptButton);
-		FontUtil.a().c(false, rejectButton, acceptButton);
+		FontUtil.getInstance().setMediumFont(false, rejectButton, acceptButton);
 	}
 
 	/**
@@ -112,8 +112,8 @@ public class MapPickLocationActivity extends BaseMapActivity {
 		GeoPoint point = getCenter();
 		Intent data = new Intent();
 		// These keys match IntentKeys.KEY_LAT and KEY_LON, which callers use to read the result.
-		data.putExtra("lat", point.c());
-		data.putExtra("lon", point.d());
+		data.putExtra("lat", point.getLatitude());
+		data.putExtra("lon", point.getLongitude());
 		setResult(RESULT_OK, data);
 		finish();
 	}

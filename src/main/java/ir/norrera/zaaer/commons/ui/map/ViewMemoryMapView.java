@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.zaaer.commons.R;
-import ir.norrera.zaaer.commons.ui.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.Helper;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapController;
@@ -44,8 +44,8 @@ public class ViewMemoryMapView {
 		
 		MapController controller = (MapController) mapview.getController();
 		// Fixed zoom 14 centred on the point, independent of the saved zoom used elsewhere.
-		controller.a(14);
-		controller.b(new GeoPoint(latitude,longitude));
+		controller.setZoom(14);
+		controller.setCenter(new GeoPoint(latitude,longitude));
 		
 		Drawable markerPin = context.getResources().getDrawable(R.drawable.pin);
 		if(markerPin==null){
@@ -55,10 +55,10 @@ public class ViewMemoryMapView {
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),
 				Bitmap.createScaledBitmap(clockBitmap, 80, 80, true));
 		Marker marker = new Marker(mapview);
-		marker.a(bitmapDrawable);
-		marker.a(new GeoPoint(latitude, longitude));
+		marker.setIcon(bitmapDrawable);
+		marker.setPosition(new GeoPoint(latitude, longitude));
 		// Bottom-centre anchor, so the pin's tip marks the point.
-		marker.a(0.5f, 1.0f);
+		marker.setAnchor(0.5f, 1.0f);
 		mapview.getOverlays().add(marker);
 		
 		return mapview;

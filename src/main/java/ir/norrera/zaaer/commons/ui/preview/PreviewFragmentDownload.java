@@ -15,12 +15,13 @@ import android.widget.TextView;
 
 import ir.norrera.commons.download.DownloadManager;
 import ir.norrera.commons.download.DownloadTaskUiListener;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.model.download.DownloadTask;
 import ir.norrera.commons.model.download.FileDownloadTask;
 import ir.norrera.zaaer.commons.R;
-import ir.norrera.zaaer.commons.ui.simple.helper.Device;
-import ir.norrera.zaaer.commons.ui.simple.helper.GUI;
-import ir.norrera.zaaer.commons.ui.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.Device;
+import net.belnetro.helper.simple.helper.GUI;
+import net.belnetro.helper.simple.helper.Helper;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,7 +68,7 @@ public class PreviewFragmentDownload extends Fragment {
 		main.addView(createDownloadBox(
 				R.string.download_map_title,
 				Helper.getString(R.string.download_map_size),
-				"http://dl2.app-downloads.example/TrackingService/medium.zip", OFFLINE_MAP_DESTINATION));
+				ServerAddress.of("http://dl2.app-downloads.example/TrackingService/medium.zip"), OFFLINE_MAP_DESTINATION));
 		main.addView(GUI.createLineSpace(Helper.DTP(30)));
 	}
 

@@ -1,9 +1,9 @@
-package ir.norrera.zaaer.model.holyplace.card;
+package ir.norrera.zaaer.holyplace.model.card;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import ir.norrera.zaaer.model.holyplace.holyplace.HolyPlace;
+import ir.norrera.zaaer.holyplace.model.holyplace.HolyPlace;
 
 /**
  * Both card references may be null; foreignAutoCreate inserts a referenced card that has no id yet

@@ -96,9 +96,9 @@ public class CardMgr {
 			throws JSONException {
 		HolyPlaceJson holyPlaceJson;
 
-		Gson gson = new GsonBuilder().a();
+		Gson gson = new GsonBuilder().create();
 
-		holyPlaceJson = gson.a(jsonString, HolyPlaceJson.class);
+		holyPlaceJson = gson.fromJson(jsonString, HolyPlaceJson.class);
 
 		return holyPlaceJson;
 	}

@@ -1,9 +1,9 @@
-package ir.norrera.zaaer.model.gallery;
+package ir.norrera.zaaer.holyplace.model.gallery;
 
-import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
-import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.List;
 
 /**
  * The string id is supplied by the caller, not generated, so it must be set before the row is
@@ -31,11 +31,9 @@ public class Gallery {
 	private String name;
 
 	/**
-	 * Lazy: pictures load only when the collection is iterated. Picture must have a foreign field
-	 * named gallery.
+	 * The city's pictures, as HolyCityMgr reads them from the city's info.json.
 	 */
-	@ForeignCollectionField(eager = false, foreignFieldName = "gallery")
-	private ForeignCollection<Picture> pictures;
+	private List<Picture> pictures;
 
 	/**
 	 * Being a primitive int, this is never null in Java; a new Gallery holds 0 despite canBeNull.
@@ -63,11 +61,11 @@ public class Gallery {
 		this.name = name;
 	}
 
-	public ForeignCollection<Picture> getPictures() {
+	public List<Picture> getPictures() {
 		return pictures;
 	}
 
-	public void setPictures(ForeignCollection<Picture> pictures) {
+	public void setPictures(List<Picture> pictures) {
 		this.pictures = pictures;
 	}
 

@@ -145,8 +145,8 @@ public class HolyCityMgr {
     }
 
     private List<HolyCityJson> createHolyCitesFromJson(String jsonString) throws JSONException {
-        Gson gson = new GsonBuilder().a();
-        return gson.a(
+        Gson gson = new GsonBuilder().create();
+        return gson.fromJson(
                 jsonString,
                 new TypeToken<List<HolyCityJson>>() {
 

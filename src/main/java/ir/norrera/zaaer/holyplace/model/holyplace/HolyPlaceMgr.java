@@ -143,10 +143,10 @@ public class HolyPlaceMgr {
     }
 
     private List<HolyPlaceJson> createHolyPlacesFromJson(String jsonData) throws JSONException {
-        Gson gsonBuilder = new GsonBuilder().a();
+        Gson gsonBuilder = new GsonBuilder().create();
         Type arrayType = new TypeToken<List<HolyPlaceJson>>() {
         }.getType();
-        List<HolyPlaceJson> holyPlaces = gsonBuilder.a(jsonData, arrayType);
+        List<HolyPlaceJson> holyPlaces = gsonBuilder.fromJson(jsonData, arrayType);
         return holyPlaces;
     }
 

@@ -50,7 +50,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
         holder.imageView = (ImageView) itemView.findViewById(R.id.imageView);
         // Looked up by picture path and package name, then halved by resize.
-        Drawable d = resize(ImageUtil.a().a(context, pictures.get(position).getPath(), context.getPackageName()));
+        Drawable d = resize(ImageUtil.getInstance().getDrawableByName(context, pictures.get(position).getPath(), context.getPackageName()));
         holder.imageView.setImageDrawable(d);
 
         ((ViewPager) container).addView(itemView);

@@ -66,8 +66,8 @@ public class PictureViewPagerAdapter extends PagerAdapter {
         holder.titleTextView.setText(pictures.get(position).getTitle());
         holder.authorTextView.setText(pictures.get(position).getAuthor());
 
-        FontUtil.a().c(true, holder.titleTextView);
-        FontUtil.a().b(false, holder.authorTextView);
+        FontUtil.getInstance().setMediumFont(true, holder.titleTextView);
+        FontUtil.getInstance().setSmallFont(false, holder.authorTextView);
 
         holder.imageView = (ImageView) itemView.findViewById(R.id.imageView);
 

@@ -49,7 +49,7 @@ public class CityFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cityPosition = FragmentPagerItem.b(getArguments());
+        cityPosition = FragmentPagerItem.getPosition(getArguments());
         // holyCity has to be set first, because getPictures and setHolyPlacesList both read it.
         holyCity = getHolyCity(cityPosition);
         getPictures(holyCity);
@@ -176,12 +176,12 @@ public class CityFragment extends Fragment {
     public void initHolyPlaceFragment(HolyPlace holyPlace) {
         HolyCity holyCity = getHolyCity(cityPosition);
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         HolyPlaceItemFragment holyPlaceItemFragment = new HolyPlaceItemFragment();
         // Every item goes into holy1PlacesLayout in list order. The argument keys below must match
         // those HolyPlaceItemFragment reads.
-        fragmentTransaction.a(R.id.holy1PlacesLayout, holyPlaceItemFragment, null);
+        fragmentTransaction.add(R.id.holy1PlacesLayout, holyPlaceItemFragment, null);
         Bundle bundle = new Bundle();
         bundle.putString("holyPlaceID", holyPlace.getId());
         bundle.putString("holyPlaceName", holyPlace.getName());
@@ -190,7 +190,7 @@ public class CityFragment extends Fragment {
         bundle.putString("holyCityID", holyCity.getId());
         holyPlaceItemFragment.setArguments(bundle);
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     private List<HolyCity> getHolyCities() {

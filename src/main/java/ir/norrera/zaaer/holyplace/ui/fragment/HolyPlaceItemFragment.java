@@ -58,7 +58,7 @@ public class HolyPlaceItemFragment extends Fragment {
         ImageView imageView = (ImageView) rootView.findViewById(R.id.placeImageView);
         itemTextView = (TextView) rootView.findViewById(R.id.itemTextView);
 
-        FontUtil.a().c(true, itemTextView);
+        FontUtil.getInstance().setMediumFont(true, itemTextView);
 
         // A missing image is logged and the row still shows, without a picture.
         try {

@@ -22,8 +22,8 @@ import ir.norrera.nearby.model.poi.GeoLocationPOI;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.model.eventlog.ZaaerCommonsEventLogMgr;
 import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOITag;
@@ -63,9 +63,9 @@ public class AddPoiActivity extends BaseActivity {
         this.setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         title.setText(R.string.add_poi);
-        FontUtil.getInstance().applyContentFont(true, new TextView[]{title});
+        FontUtil.getInstance().setMediumFont(true, new TextView[]{title});
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().a(false);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.back));
@@ -107,11 +107,11 @@ public class AddPoiActivity extends BaseActivity {
         TextView addPoiPhotoTextView = (TextView) this.findViewById(R.id.addPoiPhotoTextView);
         TextView typeTozihatTextView = (TextView) this.findViewById(R.id.typeTozihatTextView);
         this.addPoiRatingBar = (RatingBar) this.findViewById(R.id.addPoiRatingBar);
-        FontUtil.getInstance().applyHeaderFont(false, new TextView[]{nameTextView, this
+        FontUtil.getInstance().setLargeFont(false, new TextView[]{nameTextView, this
                 .locationTextView, this.typeTextView, descriptionTextView, addPoiRatingTextView, addPoiCameraTextView, addPoiGalleryTextView, addPoiPhotoTextView, typeTozihatTextView});
-        FontUtil.getInstance().applyCaptionFont(false, new TextView[]{addPoiCameraTextView, addPoiGalleryTextView});
+        FontUtil.getInstance().setSmallFont(false, new TextView[]{addPoiCameraTextView, addPoiGalleryTextView});
         TextView PoiMapTextView = (TextView) this.findViewById(R.id.PoiMapTextView);
-        FontUtil.getInstance().applyContentFont(false, new TextView[]{PoiMapTextView});
+        FontUtil.getInstance().setMediumFont(false, new TextView[]{PoiMapTextView});
         // the header views above are replaced by the value views that get updated later
         this.locationTextView = (TextView) this.findViewById(R.id.poiLocationTextView);
         this.typeTextView = (TextView) this.findViewById(R.id.poiChooseTextView);
@@ -121,18 +121,18 @@ public class AddPoiActivity extends BaseActivity {
             this.showLatLon();
         }
 
-        FontUtil.getInstance().applyContentFont(false, new TextView[]{this.typeTextView, this.locationTextView});
+        FontUtil.getInstance().setMediumFont(false, new TextView[]{this.typeTextView, this.locationTextView});
         this.nameEditText = (EditText) this.findViewById(R.id.poiNameEditText);
         this.descriptionEditText = (EditText) this.findViewById(R.id.poiDescriptionEditText);
-        FontUtil.getInstance().applyContentFont(false, new EditText[]{this.nameEditText, this.descriptionEditText});
+        FontUtil.getInstance().setMediumFont(false, new EditText[]{this.nameEditText, this.descriptionEditText});
         this.initImageListFragment();
     }
 
     private void initImageListFragment() {
         FragmentTransaction xmlLayoutFragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         this.imageFragment = new SelectImageFragmentSupport();
-        xmlLayoutFragmentTransaction.a(R.id.topLinearLayout, this.imageFragment, null);
-        xmlLayoutFragmentTransaction.b();
+        xmlLayoutFragmentTransaction.add(R.id.topLinearLayout, this.imageFragment, null);
+        xmlLayoutFragmentTransaction.commit();
     }
 
     public void mapButtonOnClick(View v) {
@@ -142,12 +142,12 @@ public class AddPoiActivity extends BaseActivity {
     }
 
     protected void onStart() {
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
 
@@ -316,5 +316,12 @@ public class AddPoiActivity extends BaseActivity {
             saveButtonOnClick(null);
         }
         return false;
+    }
+
+    /**
+     * This screen has no header fragment.
+     */
+    @Override
+    protected void initHeaderFragment() {
     }
 }

@@ -18,7 +18,7 @@ import ir.solvotro.social.view.helper.SelectImageFragmentSupport;
 import ir.norrera.commons.map.ui.DeletePopUpActivity;
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOI;
@@ -45,9 +45,9 @@ public class AddPoiDetailActivity extends BaseActivity {
         this.setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         title.setText(R.string.send_review_photo);
-        FontUtil.getInstance().applyContentFont(true, new TextView[]{title});
+        FontUtil.getInstance().setMediumFont(true, new TextView[]{title});
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().a(false);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.back));
@@ -76,7 +76,7 @@ public class AddPoiDetailActivity extends BaseActivity {
         TextView addPoiDetailGalleryTextView = (TextView) this.findViewById(R.id.addPoiDetailGalleryTextView);
         TextView addPoiDetailDescriptionTextView = (TextView) this.findViewById(R.id.addPoiDetailDescriptionTextView);
         this.descriptionEditText = (EditText) this.findViewById(R.id.addPoiDetailDescriptionEditText);
-        FontUtil.getInstance().applyCaptionFont(false, new TextView[]{addPoiDetailCameraTextView,
+        FontUtil.getInstance().setSmallFont(false, new TextView[]{addPoiDetailCameraTextView,
                 addPoiDetailGalleryTextView,
                 addPoiDetailTitleTextView,
                 addPoiDetailPhotoTextView,
@@ -103,17 +103,17 @@ public class AddPoiDetailActivity extends BaseActivity {
     private void initImageListFragment() {
         FragmentTransaction xmlLayoutFragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         this.imageFragment = new SelectImageFragmentSupport();
-        xmlLayoutFragmentTransaction.a(R.id.imageListFragmentLinearLayout, this.imageFragment, null);
-        xmlLayoutFragmentTransaction.b();
+        xmlLayoutFragmentTransaction.add(R.id.imageListFragmentLinearLayout, this.imageFragment, null);
+        xmlLayoutFragmentTransaction.commit();
     }
 
     protected void onStart() {
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
 
@@ -215,5 +215,12 @@ public class AddPoiDetailActivity extends BaseActivity {
             saveOnClick(null);
         }
         return false;
+    }
+
+    /**
+     * This screen has no header fragment.
+     */
+    @Override
+    protected void initHeaderFragment() {
     }
 }

@@ -22,8 +22,8 @@ import ir.norrera.nearby.model.poi.GeoLocationPOI;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.model.eventlog.ZaaerCommonsEventLogMgr;
 import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOI;
@@ -67,10 +67,10 @@ public class EditPoiActivity extends BaseActivity {
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.correct_poi_data);
-        FontUtil.getInstance().applyTitleFont(true,toolbarTitle);
+        FontUtil.getInstance().setLargeFont(true,toolbarTitle);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
 
@@ -102,8 +102,8 @@ public class EditPoiActivity extends BaseActivity {
         Button poiEditAcceptButton=(Button)findViewById(R.id.poiEditAcceptButton);
         nameEditText=(EditText)findViewById(R.id.poiEditNameEditText);
 
-        FontUtil.getInstance().applyHeaderFont(false, poiEditNotExistTextView, poiEditNameTextView,positionHeaderTextView);
-        FontUtil.getInstance().applyTitleFont(false, mapTextView, poiEditAcceptButton, positionTextView, nameEditText,editPoiTitleTextView);
+        FontUtil.getInstance().setLargeFont(false, poiEditNotExistTextView, poiEditNameTextView,positionHeaderTextView);
+        FontUtil.getInstance().setLargeFont(false, mapTextView, poiEditAcceptButton, positionTextView, nameEditText,editPoiTitleTextView);
 
         mapImageView=(ImageView)findViewById(R.id.PoiMapImageView);
         mapLinearLayout=(LinearLayout)findViewById(R.id.PoiMapLinearLayout);
@@ -267,13 +267,13 @@ public class EditPoiActivity extends BaseActivity {
     }
     @Override
     protected void onStart() {
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
 
@@ -311,4 +311,11 @@ public class EditPoiActivity extends BaseActivity {
         }
 
         return false;    }
+
+    /**
+     * This screen has no header fragment.
+     */
+    @Override
+    protected void initHeaderFragment() {
+    }
 }

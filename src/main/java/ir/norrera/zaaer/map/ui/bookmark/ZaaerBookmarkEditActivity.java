@@ -17,8 +17,8 @@ import ir.norrera.commons.map.ui.bookmark.BookmarkEditActivity;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.zaaer.commons.model.eventlog.ZaaerCommonsEventLogMgr;
 import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -40,7 +40,7 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
     private double lon;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Marker names are set before super.onCreate, so they are in place for any base-class
         // setup done there.
         initBookMarkNames();
@@ -51,10 +51,10 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.add_bookmark);
-        FontUtil.getInstance().applyTitleFont(true,toolbarTitle);
+        FontUtil.getInstance().setLargeFont(true,toolbarTitle);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
 
@@ -73,7 +73,7 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
     }
 
     @Override
-    protected void initCustomUi(){
+    public void initCustomUi(){
         TextView tv;
 
         tv = (TextView)findViewById(R.id.bookMarkEditTitleTv);
@@ -85,7 +85,7 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
         tv = (TextView)findViewById(R.id.bookMarkChooseColorTextView);
         TextView bookMarkChooseColorTextView = tv;
 
-        FontUtil.getInstance().applyHeaderFont(false, bookMarkEditTitleTv, bookMarkEditDescTv, bookMarkChooseColorTextView);
+        FontUtil.getInstance().setLargeFont(false, bookMarkEditTitleTv, bookMarkEditDescTv, bookMarkChooseColorTextView);
 
         tv = (TextView)findViewById(R.id.bookMarkLocationHeaderTextView);
         TextView bookMarkLocationHeaderTextView = tv;
@@ -93,7 +93,7 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
         tv = (TextView)findViewById(R.id.bookMarkMapTextView);
         TextView bookMarkMapTextView = tv;
 
-        FontUtil.getInstance().applyTitleFont(false, locationTextView, bookMarkLocationHeaderTextView, bookMarkMapTextView);
+        FontUtil.getInstance().setLargeFont(false, locationTextView, bookMarkLocationHeaderTextView, bookMarkMapTextView);
     }
 
     @Override
@@ -178,13 +178,13 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
 
     @Override
     protected void onStart() {
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ir.norrera.commons.map.ui.bookmark.BookmarkListActivity;
 import ir.norrera.commons.map.ui.bookmark.BookmarkListAdapter;
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 
@@ -24,22 +24,22 @@ import java.util.HashMap;
  */
 public class ZaaerBookmarkListActivity extends BookmarkListActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 
     }
     @Override
-    protected void initCustomUi() {
+    public void initCustomUi() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.bookmarks);
-        FontUtil.getInstance().applyTitleFont(true,toolbarTitle);
+        FontUtil.getInstance().setLargeFont(true,toolbarTitle);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
 
@@ -57,7 +57,7 @@ public class ZaaerBookmarkListActivity extends BookmarkListActivity {
         }
     }
     @Override
-    protected BookmarkListAdapter createBookmarkListAdapter(BookmarkListActivity bookmarkListActivity, ArrayList<HashMap<String, String>> list) {
+    public BookmarkListAdapter createBookmarkListAdapter(BookmarkListActivity bookmarkListActivity, ArrayList<HashMap<String, String>> list) {
         // Keys and view ids pair up by position. The fifth key, bookMarkId, has no view id.
         return new ZaaerBookmarkListAdapter(this, getBaseContext(), list, R.layout.book_mark_list_row,
                 new String[] { "bookMarkTitle", "bookMarkPosition", "bookMarkDescription","bookMarkImgId","bookMarkId" }, new int[] {
@@ -66,13 +66,13 @@ public class ZaaerBookmarkListActivity extends BookmarkListActivity {
     }
     @Override
     protected void onStart() {
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
     @Override

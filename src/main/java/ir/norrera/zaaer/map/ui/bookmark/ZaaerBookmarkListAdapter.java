@@ -25,14 +25,14 @@ public class ZaaerBookmarkListAdapter extends BookmarkListAdapter {
     }
 
     @Override
-    protected void setFont(TextView bookMarkTitleTv, TextView positionTv, TextView bookMarkDescriptionTv, Button removeButton, Button visitButton, Button editButton) {
-        FontUtil.getInstance().applyTitleFont(false, bookMarkTitleTv);
-        FontUtil.getInstance().applyBodyFont(false, positionTv, bookMarkDescriptionTv);
-        FontUtil.getInstance().applyTitleFont(false, removeButton, visitButton, editButton);
+    public void setFont(TextView bookMarkTitleTv, TextView positionTv, TextView bookMarkDescriptionTv, Button removeButton, Button visitButton, Button editButton) {
+        FontUtil.getInstance().setLargeFont(false, bookMarkTitleTv);
+        FontUtil.getInstance().setSmallFont(false, positionTv, bookMarkDescriptionTv);
+        FontUtil.getInstance().setLargeFont(false, removeButton, visitButton, editButton);
     }
 
     @Override
-    protected void editOnClick(String title, String description, String id, String markerName) {
+    public void editOnClick(String title, String description, String id, String markerName) {
 
         // If the lookup throws, both coordinates stay 0. The edit screen then shows no location,
         // and its validate blocks saving until a location is picked.

@@ -13,7 +13,7 @@ import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.core.db.ICommonsMapDatabaseHelper;
 import ir.norrera.commons.map.downloadmap.DownloadOfflineMapActivity;
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.commons.utils.ZaaerNetworkUtil;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
@@ -26,17 +26,21 @@ import java.sql.SQLException;
  */
 public class ZaaerDownloadOfflineMapActivity extends DownloadOfflineMapActivity {
 
+    /**
+     * The toolbar takes the place of the base screen's header fragment. BaseActivity.initUI calls
+     * this right after initCustomUi.
+     */
     @Override
-    protected void initUi() {
+    protected void initHeaderFragment() {
         Toolbar appBar = (Toolbar)findViewById(R.id.appBar);
         setSupportActionBar(appBar);
         TextView actToolbarTitle = (TextView) appBar.findViewById(R.id.toolbarTitle);
         actToolbarTitle.setText(R.string.offline_maps);
-        FontUtil.getInstance().setTextFont(true, actToolbarTitle);
+        FontUtil.getInstance().setMediumFont(true, actToolbarTitle);
         // getSupportActionBar() is checked for null because the toolbar is installed just above.
         // The call inside runs only when an action bar exists.
         if (null != getSupportActionBar()) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         appBar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         appBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -50,8 +54,6 @@ public class ZaaerDownloadOfflineMapActivity extends DownloadOfflineMapActivity 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             appBar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        // Called last, so the fonts are applied after the toolbar setup.
-        initCustomUi();
     }
 
     @Override
@@ -65,8 +67,8 @@ public class ZaaerDownloadOfflineMapActivity extends DownloadOfflineMapActivity 
         TextView mapVolumeTv=(TextView)findViewById(R.id.mapVolumeTv);
         Button btnsave=(Button)findViewById(R.id.saveBtn);
         Button btnCancel=(Button)findViewById(R.id.cancelBtn);
-        FontUtil.getInstance().setTextFont(false, mapVolumeTv,btnsave,mapNameTextView,mapNameERittext,btnCancel);
-        FontUtil.getInstance().setSmallTextFont(false, zoomTv,untilTv);
+        FontUtil.getInstance().setMediumFont(false, mapVolumeTv,btnsave,mapNameTextView,mapNameERittext,btnCancel);
+        FontUtil.getInstance().setSmallFont(false, zoomTv,untilTv);
     }
 
     @Override
@@ -81,10 +83,10 @@ public class ZaaerDownloadOfflineMapActivity extends DownloadOfflineMapActivity 
                 // This requires the launching intent to carry a Class under the "Class" extra.
                 // Without it, this line throws.
                 startActivity(new Intent(this, (Class) getIntent().getExtras().get("Class")));
-            } else if (cacheManagerUtil.estimateDownloadSize(getBoundingBoxE6(), getZoomMin(),getZoomMax()) > 10000) {
+            } else if (cacheManagerUtil.possibleTileSizeInArea(getBoundingBoxE6(), getZoomMin(),getZoomMax()) > 10000) {
                 Toast.makeText(this, R.string.delete, Toast.LENGTH_LONG).show();
 
-            } else if (cacheManagerUtil.estimateDownloadSize(getBoundingBoxE6(), getZoomMin(),getZoomMax()) > 300) {
+            } else if (cacheManagerUtil.possibleTileSizeInArea(getBoundingBoxE6(), getZoomMin(),getZoomMax()) > 300) {
                 createLargeSizeDialog();
 
             } else {
@@ -108,13 +110,13 @@ public class ZaaerDownloadOfflineMapActivity extends DownloadOfflineMapActivity 
     @Override
     protected void onStart() {
         // Paired with stopActivityNotify in onStop. Both are called before the super call.
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
 

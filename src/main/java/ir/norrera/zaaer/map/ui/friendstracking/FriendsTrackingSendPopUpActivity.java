@@ -22,8 +22,8 @@ import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.commons.util.ContactsUtil;
 import ir.norrera.zaaer.commons.model.eventlog.ZaaerCommonsEventLogMgr;
 import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -136,10 +136,10 @@ abstract public class FriendsTrackingSendPopUpActivity extends Activity {
 		TextView networkTitle = (TextView) this.findViewById(R.id.meetingNetworkTitleTextView);
 		sendButton = (Button) this.findViewById(R.id.meetingSendButton);
 		
-		FontUtil.getInstance().setTitleFont(false,title);
-		FontUtil.getInstance().setLabelFont(false,receiverTitle,placeTitle,dateTitle);
-		FontUtil.getInstance().setSmallTextFont(false,networkReceiverNameTextView,locationTextView,timeTextView, smsReceiverNameEditText, sendButton,senderTextView);
-		FontUtil.getInstance().setSmallTextFont(false,smsTitle,networkTitle);
+		FontUtil.getInstance().setLargeFont(false,title);
+		FontUtil.getInstance().setMediumFont(false,receiverTitle,placeTitle,dateTitle);
+		FontUtil.getInstance().setSmallFont(false,networkReceiverNameTextView,locationTextView,timeTextView, smsReceiverNameEditText, sendButton,senderTextView);
+		FontUtil.getInstance().setSmallFont(false,smsTitle,networkTitle);
 		
 		networkAddImageView = (ImageView) this.findViewById(R.id.meetingNetworkAddImageView);
 		smsAddImageView = (ImageView) this.findViewById(R.id.meetingSmsAddImageView);
@@ -379,13 +379,13 @@ public void hideLocationFeild(){
 
 	@Override
 	protected void onStart() {
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 

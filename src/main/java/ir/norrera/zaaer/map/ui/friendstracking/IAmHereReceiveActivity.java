@@ -15,7 +15,7 @@ import ir.norrera.commons.core.db.CommonsDatabaseHelper;
 import ir.norrera.commons.model.message.Message;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.commons.util.ContactsUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -67,9 +67,9 @@ public class IAmHereReceiveActivity extends Activity {
 		TextView dateTextView = (TextView) this.findViewById(R.id.meetingDateTextView);
         TextView bookMarkMapTextView = (TextView) this.findViewById(R.id.bookMarkMapTextView);
         Button closeffb=(Button)findViewById(R.id.meetingCloseButton);
-		FontUtil.getInstance().setTitleFont(false,title);
-		FontUtil.getInstance().setLabelFont(false,senderTitle,placeTitle,dateTitle);
-        FontUtil.getInstance().setTextFont(false,senderNameTV,mapTextView,dateTextView,bookMarkMapTextView,closeffb);
+		FontUtil.getInstance().setLargeFont(false,title);
+		FontUtil.getInstance().setMediumFont(false,senderTitle,placeTitle,dateTitle);
+        FontUtil.getInstance().setMediumFont(false,senderNameTV,mapTextView,dateTextView,bookMarkMapTextView,closeffb);
 
 		senderNameTV.setText(senderName);
 		LinearLayout time = (LinearLayout) this.findViewById(R.id.meetingTimelayout);
@@ -113,13 +113,13 @@ public class IAmHereReceiveActivity extends Activity {
 	
 	@Override
 	protected void onStart() {
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 

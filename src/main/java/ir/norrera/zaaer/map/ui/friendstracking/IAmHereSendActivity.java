@@ -44,7 +44,7 @@ public class IAmHereSendActivity extends FriendsTrackingSendPopUpActivity {
 		if(!phoneNumber.equals("")){
 			// The last argument is true here and false in sendViaNetwork. That is the only
 			// difference between the two sends.
-			MessageSendingManager.getInstance().sendLocation(IAmHereSendActivity.this, phoneNumber, lat, lon, true);
+			MessageSendingManager.getInstance().sendImHereMessage(IAmHereSendActivity.this, phoneNumber, lat, lon, true);
 			finish();
 		}
 		else{
@@ -61,7 +61,7 @@ public class IAmHereSendActivity extends FriendsTrackingSendPopUpActivity {
 	@Override
 	void sendViaNetwork() {
 		if(!phoneNumber.equals("")){
-			MessageSendingManager.getInstance().sendLocation(IAmHereSendActivity.this, phoneNumber, lat, lon, false);
+			MessageSendingManager.getInstance().sendImHereMessage(IAmHereSendActivity.this, phoneNumber, lat, lon, false);
 			// The toast uses the application context, so it still shows after finish().
 			finish();
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.message_sent), Toast.LENGTH_LONG).show();

@@ -13,7 +13,7 @@ import ir.norrera.commons.core.db.CommonsDatabaseHelper;
 import ir.norrera.commons.model.message.Message;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.commons.util.ContactsUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -59,7 +59,7 @@ public class MeetingReceiveActivity extends Activity {
 		if (senderNumber == null)
 			senderNumber = "";
 
-		senderName = ContactsUtil.a(this).a(senderNumber);
+		senderName = ContactsUtil.getInstance(this).getContactName(senderNumber);
 		
 		// A missing time is shown as an empty field rather than passing null to the view.
 		if (time == null)
@@ -97,11 +97,11 @@ public class MeetingReceiveActivity extends Activity {
 		
 		
 		// set the title font
-		FontUtil.a().e(false,title);
+		FontUtil.getInstance().setLargestFont(false,title);
 		// set the font of sender, place and time titles
-		FontUtil.a().d(false,senderTitle,place,timeTitle);
+		FontUtil.getInstance().setLargeFont(false,senderTitle,place,timeTitle);
 		// set the font of field contents
-		FontUtil.a().c(false,senderNameTextView,map,timeTextView,zoom,closeButton);
+		FontUtil.getInstance().setMediumFont(false,senderNameTextView,map,timeTextView,zoom,closeButton);
 		
 		senderNameTextView.setText(senderName);
 		timeTextView.setText(time);
@@ -117,14 +117,14 @@ public class MeetingReceiveActivity extends Activity {
 		Message m = null;
 		try {
 			// A database failure is only logged, and the message stays unseen.
-			m = (Message) CommonsDatabaseHelper.a().getMessageDao().queryForId(id);
+			m = (Message) CommonsDatabaseHelper.getInstance().getMessageDao().queryForId(id);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		if (m != null) { 
 			m.setSeen(true);
 			try {
-				CommonsDatabaseHelper.a().getMessageDao().update(m);
+				CommonsDatabaseHelper.getInstance().getMessageDao().update(m);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -158,13 +158,13 @@ public class MeetingReceiveActivity extends Activity {
 	@Override
 	protected void onStart() {
 		// Each start notification is paired with the stop notification in onStop.
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 	
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 

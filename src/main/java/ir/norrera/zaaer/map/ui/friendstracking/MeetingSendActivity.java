@@ -72,7 +72,7 @@ public class MeetingSendActivity extends FriendsTrackingSendPopUpActivity {
 		if (!phoneNumber.equals("")) {
 			// The date is passed in the order year, month, day, hour, minute. The last argument is
 			// true here and false in sendViaNetwork.
-			MessageSendingManager.a().a(this,phoneNumber, lat, lon, new int[] { year, month, day, hour, minute }, true);
+			MessageSendingManager.getInstance().sendComeHereMessage(this,phoneNumber, lat, lon, new int[] { year, month, day, hour, minute }, true);
 			this.finish();
 		} else {
 			Toast.makeText(getApplicationContext(),
@@ -87,7 +87,7 @@ public class MeetingSendActivity extends FriendsTrackingSendPopUpActivity {
 	@Override
 	public void sendViaNetwork() {
 		if (!phoneNumber.equals("")) {
-			MessageSendingManager.a().a(this,phoneNumber, lat, lon, new int[] { year, month, day, hour, minute }, false);
+			MessageSendingManager.getInstance().sendComeHereMessage(this,phoneNumber, lat, lon, new int[] { year, month, day, hour, minute }, false);
 			this.finish();
 			// The toast uses the application context, so it still shows after this activity
 			// finishes.

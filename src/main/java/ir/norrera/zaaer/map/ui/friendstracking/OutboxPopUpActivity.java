@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.commons.util.ContactsUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -65,7 +65,7 @@ abstract class OutboxPopUpActivity extends Activity {
 		if (contactNumber == null)
 			contactNumber = "";
 
-		contactName = ContactsUtil.a(this).a(contactNumber);
+		contactName = ContactsUtil.getInstance(this).getContactName(contactNumber);
 
 		if (time == null)
 			time = "";
@@ -108,14 +108,14 @@ abstract class OutboxPopUpActivity extends Activity {
 				.findViewById(R.id.outboxReceiverNameTextView);
 
 		// set the title font
-		FontUtil.a().e(false, title);
+		FontUtil.getInstance().setLargestFont(false, title);
 
 		// set the font of receiver and place titles
-		FontUtil.a().d(false, receiverTitle, place);
+		FontUtil.getInstance().setLargeFont(false, receiverTitle, place);
 
 		// set the font of field contents
-		FontUtil.a()
-				.c(false, locationTextView, timeTextView, receiverTextView, map);
+		FontUtil.getInstance()
+				.setMediumFont(false, locationTextView, timeTextView, receiverTextView, map);
 
 		// Digits are converted before display, the same way as in setTimeText.
 		time = StringHelper.convertNumberEnToFa(time);
@@ -190,13 +190,13 @@ abstract class OutboxPopUpActivity extends Activity {
 	@Override
 	protected void onStart() {
 		// Each start notification is paired with the stop notification in onStop.
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 

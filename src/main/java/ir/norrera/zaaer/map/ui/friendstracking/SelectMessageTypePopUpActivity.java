@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -63,7 +63,7 @@ public class SelectMessageTypePopUpActivity extends Activity {
 		// TextView for show "meeting" message type
 		TextView meeting = (TextView) this.findViewById(R.id.meetingtxt);
 		
-		FontUtil.a().a(13, true, sendLocation,requestForLocation,meeting);
+		FontUtil.getInstance().setFont(13, true, sendLocation,requestForLocation,meeting);
 	}
 
 	/**
@@ -102,13 +102,13 @@ public class SelectMessageTypePopUpActivity extends Activity {
 
 	@Override
 	protected void onStart() {
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 

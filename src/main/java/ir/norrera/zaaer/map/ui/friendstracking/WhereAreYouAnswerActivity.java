@@ -27,7 +27,7 @@ public class WhereAreYouAnswerActivity extends
 		setTitleText(getResources().getString(R.string.where_are_you));
 		setTitleImageId(R.drawable.where_are_you);
 
-		String receiverName = ContactsUtil.a(this).a(sender);
+		String receiverName = ContactsUtil.getInstance(this).getContactName(sender);
 		networkReceiverNameTextView.setText(receiverName);
 		smsReceiverNameEditText.setText(receiverName);
 		// The receiver is fixed to the requester: editing is disabled and the add icons are
@@ -53,14 +53,14 @@ public class WhereAreYouAnswerActivity extends
 		long id = getIntent().getLongExtra(IntentKeys.KEY_EXTUID, -1);
 		Message m = null;
 		try {
-			m = (Message) CommonsDatabaseHelper.a().getMessageDao().queryForId(id);
+			m = (Message) CommonsDatabaseHelper.getInstance().getMessageDao().queryForId(id);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		if (m != null) {
 			m.setSeen(true);
 			try {
-				CommonsDatabaseHelper.a().getMessageDao().update(m);
+				CommonsDatabaseHelper.getInstance().getMessageDao().update(m);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -94,7 +94,7 @@ public class WhereAreYouAnswerActivity extends
 		if (!phoneNumber.equals("")) {
 			// The coordinates come from the base class. true selects the SMS path, and false is
 			// used in sendViaNetwork.
-			MessageSendingManager.a().a(this, phoneNumber, lat, lon, true);
+			MessageSendingManager.getInstance().sendImHereMessage(this, phoneNumber, lat, lon, true);
 			this.finish();
 		} else {
 			Toast.makeText(getApplicationContext(),
@@ -109,7 +109,7 @@ public class WhereAreYouAnswerActivity extends
 	@Override
 	void sendViaNetwork() {
 		if (!phoneNumber.equals("")) {
-			MessageSendingManager.a().a(this, phoneNumber, lat, lon, false);
+			MessageSendingManager.getInstance().sendImHereMessage(this, phoneNumber, lat, lon, false);
 			this.finish();
 			// The application context lets the toast outlive the finished activity.
 			Toast.makeText(getApplicationContext(),

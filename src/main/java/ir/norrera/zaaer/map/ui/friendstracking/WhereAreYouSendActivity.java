@@ -55,7 +55,7 @@ public class WhereAreYouSendActivity extends
 		if (!phoneNumber.equals("")) {
 			// Only the number is sent, with no coordinates. true selects SMS and false selects
 			// network.
-			MessageSendingManager.a().a(this,phoneNumber, true);
+			MessageSendingManager.getInstance().sendWhereAreYouMessage(this,phoneNumber, true);
 			this.finish();
 		} else {
 			Toast.makeText(getApplicationContext(),
@@ -70,7 +70,7 @@ public class WhereAreYouSendActivity extends
 	@Override
 	void sendViaNetwork() {
 		if (!phoneNumber.equals("")) {
-			MessageSendingManager.a().a(this,phoneNumber, false);
+			MessageSendingManager.getInstance().sendWhereAreYouMessage(this,phoneNumber, false);
 			this.finish();
 			Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.message_sent),

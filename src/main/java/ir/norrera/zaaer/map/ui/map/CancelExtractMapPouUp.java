@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 
 /**
@@ -35,7 +35,7 @@ public class CancelExtractMapPouUp extends Activity {
 		Button continueButton = (Button) findViewById(R.id.continueButton);
 		TextView messageTextView = (TextView) findViewById(R.id.cancelExtractMessageTv);
 
-		FontUtil.a().c(false, cancelAndDeleteButton, continueLaterButton, continueButton, messageTextView);
+		FontUtil.getInstance().setMediumFont(false, cancelAndDeleteButton, continueLaterButton, continueButton, messageTextView);
 
 	}
 
@@ -62,13 +62,13 @@ public class CancelExtractMapPouUp extends Activity {
 	@Override
 	protected void onStart() {
 		// Paired with stopActivityNotify in onStop; keep the two calls balanced.
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 

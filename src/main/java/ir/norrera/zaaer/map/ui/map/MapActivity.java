@@ -35,7 +35,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import ir.solvotro.authentication.view.SideMenu;
 import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
@@ -48,8 +50,8 @@ import ir.norrera.commons.util.ImageUtil;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.model.eventlog.ZaaerCommonsEventLogMgr;
 import ir.norrera.zaaer.commons.ui.preview.PreviewFragmentDownload;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.Helper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.Helper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.appproperty.ZaaerAppPropertyMgr;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
@@ -86,6 +88,8 @@ import net.belnetro.helper.simple.elements.dynamic.DrawerManager;
 
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.api.IMapController;
+import org.osmdroid.icon.IconOverlay;
+import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.util.TileSystem;
@@ -167,7 +171,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Reapplied on every resume so the keyboard stays hidden when coming back from another
 		// screen.
@@ -176,7 +180,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Nothing is saved while isFirst() is true. Otherwise the current center and zoom become
 		// the starting view that initMap restores next time.
 		if (!isFirst()) {
@@ -188,7 +192,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 				
 		if (!isFirst()){
 			ZaaerAppPropertyMgr.getInstance().setTrackingMode(false);
@@ -205,18 +209,18 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onStart() {
 		// Paired with stopActivityNotify in onStop.
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 
@@ -236,10 +240,10 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		setSupportActionBar(toolbar);
 		
 		toolBarSearchTextView = (TextView) toolbar.findViewById(R.id.mapActivitySearchTextView);
-		FontUtil.getInstance().applyAccentFont(false, toolBarSearchTextView);
+		FontUtil.getInstance().setMediumFont(false, toolBarSearchTextView);
 		
 		if(getSupportActionBar() != null)
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
 		// setLayoutDirection exists only from API 17, so older devices keep the default toolbar
 		// direction.
@@ -281,7 +285,96 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 			}
 		}  
 
-		mapView.setIconProvider(new ZaaerIconProvider(this));
+		mapView.getOverlays().add(new IconOverlay(this, new ZaaerIconProvider(this)));
+
+		showHelp();
+	}
+
+	/**
+	 * Click handler for the map help tour. helpNum selects the step. Step 0 points at
+	 * friendsTrackingLayout with the my maps text, step 1 points at the fake menu layout with a "got
+	 * it" button, and step 2 ends the tour. Each step stores a counter plus one in helpPreferences.
+	 * The tour starts at the search box and is shown until it has been gone through once; while it
+	 * shows, touchView lies over the page taking its touches and the back key is ignored.
+	 */
+	private void showHelp() {
+		final int searchHelpShown = helpPreferences.getInt("mapSearchShown", 0);
+		final int myMapHelpShown = helpPreferences.getInt("mapMyMapShown", 0);
+		final int menuHelpShown = helpPreferences.getInt("mapMenuShown", 0);
+		if (menuHelpShown > 0)
+			return;
+
+		final DrawerLayout pageView = (DrawerLayout) findViewById(R.id.drawer_layout);
+		final View touchView = new View(this);
+		// Clicks received by this listener have no effect.
+		touchView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+			}
+		});
+		pageView.addView(touchView, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT,
+				DrawerLayout.LayoutParams.MATCH_PARENT));
+		backEnable = false;
+		helpNum = 0;
+
+		showcaseView = new ShowcaseView.Builder(this)
+				.setTarget(new ViewTarget(R.id.mapFakeSeachLayout, this))
+				.setContentTitle(getString(R.string.map_search))
+				.setContentText(getString(R.string.map_search_help))
+				.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						switch (helpNum) {
+							case 0:
+								showcaseView.setShowcase(new ViewTarget(R.id.friendsTrackingLayout, MapActivity.this), true);
+								showcaseView.setContentTitle(getString(R.string.my_maps));
+								showcaseView.setContentText(getString(R.string.my_maps_help));
+
+								helpPreferences.edit().putInt("mapSearchShown", 1 + searchHelpShown).apply();
+								break;
+							case 1:
+								showcaseView.setShowcase(new ViewTarget(R.id.mapFakeMenuLayout, MapActivity.this), true);
+								showcaseView.setContentTitle(getString(R.string.menu));
+								showcaseView.setContentText(getString(R.string.menu_help));
+								showcaseView.setButtonText(getString(R.string.got_it));
+
+								helpPreferences.edit().putInt("mapMyMapShown", 1 + myMapHelpShown).apply();
+								break;
+							case 2:
+								showcaseView.hide();
+
+								helpPreferences.edit().putInt("mapMenuShown", 1 + menuHelpShown).apply();
+								// Ending the tour re-enables the back key and takes touchView off pageView.
+								backEnable = true;
+								pageView.removeView(touchView);
+								break;
+							default:
+								break;
+						}
+
+						// helpNum advances on every click, so clicks after step 2 fall to default and do nothing.
+						helpNum = (1 + helpNum);
+					}
+				})
+				// Both showcase hide callbacks are empty, so hiding the showcase triggers nothing here.
+				.setShowcaseEventListener(new OnShowcaseEventListener() {
+					@Override
+					public void onShowcaseViewHide(ShowcaseView showcaseView) {
+					}
+
+					@Override
+					public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+					}
+
+					@Override
+					public void onShowcaseViewShow(ShowcaseView showcaseView) {
+					}
+
+					@Override
+					public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
+					}
+				})
+				.build();
 	}
 
 	/**
@@ -313,7 +406,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		TextView friendsTrackingTextView = (TextView) findViewById(R.id.friendsTrackingTextView);
 		TextView addPoiTextView = (TextView) findViewById(R.id.addPoiTv);
 		TextView poiesTextView = (TextView) findViewById(R.id.poiesTextView);
-		FontUtil.getInstance().applyBodyFont(false, friendsTrackingTextView, addPoiTextView, poiesTextView);
+		FontUtil.getInstance().setSmallFont(false, friendsTrackingTextView, addPoiTextView, poiesTextView);
 
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -579,7 +672,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 
 		mLayoutPoi.setParalaxOffset(0);
 
-		final BoundingBoxE6 box = mapView.getScrollableAreaLimit();
+		final BoundingBox box = mapView.getScrollableAreaLimit();
 
 		// hasStartedHide and hasStartedShow stop each animation from being restarted on every
 		// slide callback while it is running.
@@ -650,7 +743,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 					if (slideOffset <= 0.6f){
 						mLayoutPoi.setCoveredFadeColor(0x00000000);
 						if (mapFreezed){
-							mapView.setScrollableAreaLimit(box);
+							mapView.setScrollableAreaLimitDouble(box);
 							mapView.setMinZoomLevel(0);
 							mapView.setMaxZoomLevel(20);
 							mapView.getOverlays().add(clickerOverlay);
@@ -691,7 +784,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 				// next opening shifts again.
 				if (poiDetailShown != null && !mapFreezed && !searchMode){
 					if (centered){
-						mapView.getController().a(poiDetailShown.getLocation().getGeoPoint());
+						mapView.getController().animateTo(poiDetailShown.getLocation().getGeoPoint());
 						centered = false;
 					}
 				}
@@ -762,7 +855,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		mLayoutSearch.setParalaxOffset(0);
 
 		// Captured here, so a freeze is undone to the limit that held when the panel was set up.
-		final BoundingBoxE6 box = mapView.getScrollableAreaLimit();
+		final BoundingBox box = mapView.getScrollableAreaLimit();
 		
 		mLayoutSearch.setPanelSlideListener(new PanelSlideListener() {
 			@Override
@@ -771,7 +864,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 				if (!searchMode){
 					// Same unfreeze as the detail panel, at the same 0.6 threshold.
 					if (slideOffset <= 0.6f && mapFreezed){
-						mapView.setScrollableAreaLimit(box);
+						mapView.setScrollableAreaLimitDouble(box);
 						mapView.setMinZoomLevel(0);
 						mapView.setMaxZoomLevel(20);
 						mapView.getOverlays().add(clickerOverlay);
@@ -842,10 +935,10 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		Button poiDetailSlidingEditButton = (Button) findViewById(R.id.poiDetailSlidingEditButton);
 		Button poiDetailSlidingAddButton = (Button) findViewById(R.id.poiDetailSlidingAddButton);
 
-		FontUtil.getInstance().applyAccentFont(false, poiDetailPlaceTextView, poiDetailSlidingEditButton,
+		FontUtil.getInstance().setMediumFont(false, poiDetailPlaceTextView, poiDetailSlidingEditButton,
 				poiDetailSlidingAddButton);
-		FontUtil.getInstance().applyBodyFont(false, placeTozihatTextView, placeAddressTextView);
-		FontUtil.getInstance().applyTitleFont(false, placeNameTextView, searchModeHeaderTextView);
+		FontUtil.getInstance().setSmallFont(false, placeTozihatTextView, placeAddressTextView);
+		FontUtil.getInstance().setLargeFont(false, placeNameTextView, searchModeHeaderTextView);
 	}
 	
 	public void addPhotoOnClick(View v){
@@ -1011,8 +1104,8 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 
 		// The bounds check keeps an index left over from an earlier, longer list from being used.
 		if(selectedMarkerIndex > (-1) && selectedMarkerIndex < markerList.size()){
-			markerList.get(selectedMarkerIndex).a(d3);
-			markerList.get(selectedMarkerIndex).a(0.5f, 0.5f);
+			markerList.get(selectedMarkerIndex).setIcon(d3);
+			markerList.get(selectedMarkerIndex).setAnchor(0.5f, 0.5f);
 		}
 
 		Drawable d = getResources().getDrawable(R.drawable.pin_resized_2);
@@ -1021,8 +1114,8 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 			originBitmap = ((BitmapDrawable) d).getBitmap();
 		}
 		BitmapDrawable d1 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap, 40, 120, true));
-		markerList.get(position).a(d1);
-		markerList.get(position).a(0.5f, 0.5f);
+		markerList.get(position).setIcon(d1);
+		markerList.get(position).setAnchor(0.5f, 0.5f);
 
 		mapView.invalidate();
 
@@ -1083,7 +1176,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 					}
 					BitmapDrawable d3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap2, 40, 120, true));
 					slidingUpPanelShowSearchResult(searchResults);
-					markerList.get(selectedMarkerIndex).a(d3);
+					markerList.get(selectedMarkerIndex).setIcon(d3);
 					selectedMarkerIndex = -1;
 					mapView.invalidate();
 
@@ -1136,7 +1229,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		if(selectedTag != -1){
 			try {
 				// Searches only inside the currently visible bounding box.
-				searchResults = ZaaerPoiMgr.nearbySearch(mapView.getBoundingBox(), selectedTag);
+				searchResults = ZaaerPoiMgr.nearbySearch(mapView.getBoundingBoxE6(), selectedTag);
 				selectedPtag = ZaaerPoiMgr.getInstance().queryForId(selectedTag);
 
 			} catch (SQLException e) {
@@ -1167,9 +1260,9 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 					final ZaaerPOI zp = searchResults.get(i);
 	
 					Marker m = new Marker(mapView);
-					m.a(d3);
+					m.setIcon(d3);
 					m.setPosition(new GeoPoint(zp.getLocation().getLatitude(), zp.getLocation().getLongitude()));
-					m.a(0.5f, 0.5f);
+					m.setAnchor(0.5f, 0.5f);
 	
 	
 					final int count = i;
@@ -1206,7 +1299,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 				// Zooms to 14 on the first result. With several results the map is also scrolled
 				// by a fifth of the screen height, for example 384 px on a 1920 px screen.
 				mapView.getController().setZoom(14);
-				mapView.getController().b(searchResults.get(0).getLocation().getGeoPoint());
+				mapView.getController().setCenter(searchResults.get(0).getLocation().getGeoPoint());
 				if (this.searchResults.size() > 1)
 					mapView.scrollBy(0, (int) (getScreenHeight()*0.2f));
 			} else {
@@ -1241,8 +1334,8 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 					originBitmap2 = ((BitmapDrawable) d2).getBitmap();
 				}
 				BitmapDrawable d3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap2, 50, 50, true));
-				markerList.get(selectedMarkerIndex).a(d3);
-				markerList.get(selectedMarkerIndex).a(0.5f, 0.5f);
+				markerList.get(selectedMarkerIndex).setIcon(d3);
+				markerList.get(selectedMarkerIndex).setAnchor(0.5f, 0.5f);
 			}
 
 			Drawable d = getResources().getDrawable(R.drawable.pin_resized_2);
@@ -1251,8 +1344,8 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 				originBitmap = ((BitmapDrawable) d).getBitmap();
 			}
 			BitmapDrawable d1 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap, 40, 120, true));
-			markerList.get(markerIndex).a(d1);
-			markerList.get(markerIndex).a(0.5f, 0.5f);
+			markerList.get(markerIndex).setIcon(d1);
+			markerList.get(markerIndex).setAnchor(0.5f, 0.5f);
 
 			mapView.invalidate();
 
@@ -1298,9 +1391,9 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		searchResults = new ArrayList<ZaaerPOI>();
 		markerList = new ArrayList<Marker>();
 		try {
-			BoundingBoxE6 boundingBox = mapView.getBoundingBox();
+			BoundingBoxE6 boundingBox = mapView.getBoundingBoxE6();
 			ZaaerSearchMgr searchMgr = ZaaerSearchMgr.getInstance();
-			searchResults = searchMgr.nearbySearch(new GeoLocation(mcPoint.c(), mcPoint.d()), boundingBox, mapView.getZoomLevel(),
+			searchResults = searchMgr.nearbySearch(new GeoLocation(mcPoint.getLatitude(), mcPoint.getLongitude()), boundingBox, mapView.getZoomLevel(),
 					data.getStringExtra("searchText"));
 		} catch (SQLException e1) {
 			e1.printStackTrace();
@@ -1331,9 +1424,9 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 				final ZaaerPOI zp = searchResults.get(i);
 
 				Marker m = new Marker(mapView);
-				m.a(d3);
+				m.setIcon(d3);
 				m.setPosition(new GeoPoint(zp.getLocation().getLatitude(), zp.getLocation().getLongitude()));
-				m.a(0.5f, 0.5f);
+				m.setAnchor(0.5f, 0.5f);
 
 
 				final int count = i;
@@ -1362,7 +1455,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 			setTrackingMode(false); 
 
 			mapView.getController().setZoom(14);
-			mapView.getController().b(searchResults.get(0).getLocation().getGeoPoint());
+			mapView.getController().setCenter(searchResults.get(0).getLocation().getGeoPoint());
 			if (searchResults.size() > 1)
 				mapView.scrollBy(0, (int) (getScreenHeight()*0.2f));
 		}
@@ -1591,8 +1684,8 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 						if (k instanceof Marker) {
 							Marker marker = (Marker) k;
 							String e=null;
-							if(marker.d()!=null)
-								e = marker.d();
+							if(marker.getTitle()!=null)
+								e = marker.getTitle();
 							String w;
 								w = bookmark.getExtuid();
 								if (e != null){
@@ -1675,9 +1768,9 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		BitmapDrawable d3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap2, 50, 50, true));
 
 		poiMarker = new Marker(mapView);
-		poiMarker.a(d3);
+		poiMarker.setIcon(d3);
 		poiMarker.setPosition(new GeoPoint(clickedPoi.getLocation().getLatitude(), clickedPoi.getLocation().getLongitude()));
-		poiMarker.a(0.5f, 1f);
+		poiMarker.setAnchor(0.5f, 1f);
 		
 		// Returning true consumes clicks on this marker, so the map does not react to them.
 		poiMarker.setOnMarkerClickListener(new OnMarkerClickListener() {
@@ -1743,12 +1836,12 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 				denssityFactor = getResources().getDisplayMetrics().density;
 
 			Point p = null;
-			p = TileSystem.LatLongToPixelXY(gp.c(), gp.d(), zoom, p);
+			p = TileSystem.LatLongToPixelXY(gp.getLatitude(), gp.getLongitude(), zoom, p);
 			// the offset is given in pixels, not in degrees
 			p.set((int) (p.x - offsetX / denssityFactor), (int) (p.y - offsetY / denssityFactor));
 			final GeoPoint p2 = TileSystem.PixelXYToLatLong(p.x, p.y, zoom, null);
 
-			c.a(p2);
+			c.animateTo(p2);
 	}
 
 	/**

@@ -36,17 +36,17 @@ public class MapClickerOverlay extends Overlay {
 	 * Nothing is drawn; the overlay only handles touch.
 	 */
 	@Override
-	protected void draw(Canvas arg0, MapView arg1, boolean arg2) {
+	public void draw(Canvas arg0, MapView arg1, boolean arg2) {
 	}
 
 	@Override
 	public boolean onLongPress(final MotionEvent e, final MapView mapView) {
-		GeoPoint p = (GeoPoint) mapView.getProjection_2().a((int) e.getX(), (int) e.getY());
+		GeoPoint p = (GeoPoint) mapView.getProjection().fromPixels((int) e.getX(), (int) e.getY());
 		Vibrator vibr = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibr.vibrate(100);
 		// Dividing by 1E6 turns the integer into a double; e.g. 35689200 gives 35.6892.
-		double longitude = (p.b() * 1.0) / 1E6;
-		double latitude = (p.a() * 1.0) / 1E6;
+		double longitude = (p.getLongitudeE6() * 1.0) / 1E6;
+		double latitude = (p.getLatitudeE6() * 1.0) / 1E6;
 		Intent i = new Intent(context, MapLongPressPopUp.class);
 		i.putExtra(IntentKeys.KEY_LAT, latitude);
 		i.putExtra(IntentKeys.KEY_LON, longitude);
@@ -68,9 +68,9 @@ public class MapClickerOverlay extends Overlay {
 		} else if (MapActivity.getInstance() == null) {
 			methodRes = false;
 		} else {
-			GeoPoint p = (GeoPoint) mapView.getProjection_2().a((int) e.getX(), (int) e.getY());
-			double longitude = (p.b() * 1.0) / 1E6;
-			double latitude = (p.a() * 1.0) / 1E6;
+			GeoPoint p = (GeoPoint) mapView.getProjection().fromPixels((int) e.getX(), (int) e.getY());
+			double longitude = (p.getLongitudeE6() * 1.0) / 1E6;
+			double latitude = (p.getLatitudeE6() * 1.0) / 1E6;
 			double DEFAULT_DELTA = 32;
 			// The box half-width halves with each zoom level: zoom 10 gives 32/1024 = 0.03125, and
 			// zoom 15 gives 32/32768 ≈ 0.00098.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import ir.norrera.commons.map.ui.BaseMapActivity;
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.appproperty.ZaaerAppPropertyMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -26,7 +26,7 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 	
@@ -35,7 +35,7 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 	 * is false.
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		if (!isFirst()) {
 			ZaaerAppPropertyMgr.getInstance().setLastCenterGeoPoint(getCenter());
 			ZaaerAppPropertyMgr.getInstance().setLastZoom(getZoom());
@@ -45,7 +45,7 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if (!isFirst()) {
 			// Tracking mode is cleared only when isFirst() is false, the same condition used in
 			// onPause.
@@ -57,18 +57,18 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 	
 	@Override
 	protected void onStart() {
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// ****** initial top layout ******
 		setContentView(R.layout.map_friends_tracking_activity); 
@@ -77,9 +77,9 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 		setSupportActionBar(toolbar);
 		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText(R.string.friends_tracking);
-		FontUtil.a().c(true, toolbarTitle);
+		FontUtil.getInstance().setMediumFont(true, toolbarTitle);
         if (getSupportActionBar() != null){
-        	getSupportActionBar().a(false);
+        	getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -127,11 +127,11 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 		BitmapDrawable new_MarkerIcon_Scaled = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(Original_Bitmap,50,50,true));
 
 		Marker marker = new Marker(mapView);
-		marker.a(new_MarkerIcon_Scaled);
-		marker.a(new GeoPoint(Latitude, Longitude)); // The initial position of the marker on the map
-		marker.a(0.5f, 1.0f);
+		marker.setIcon(new_MarkerIcon_Scaled);
+		marker.setPosition(new GeoPoint(Latitude, Longitude)); // The initial position of the marker on the map
+		marker.setAnchor(0.5f, 1.0f);
 		mapView.getOverlays().add(marker);
-		mapView.getController().b(new GeoPoint(Latitude, Longitude)); // the map is centered on the marker
+		mapView.getController().setCenter(new GeoPoint(Latitude, Longitude)); // the map is centered on the marker
 		// Redraw so the newly added marker shows.
 		mapView.invalidate();
 	}

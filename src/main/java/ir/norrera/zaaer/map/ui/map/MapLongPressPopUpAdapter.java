@@ -44,7 +44,7 @@ public class MapLongPressPopUpAdapter extends SimpleAdapter {
 
 		TextView titleTextView = (TextView) convertView.findViewById(R.id.itemTitleTextView);
 		titleTextView.setText(data.get(position).get(IntentKeys.KEY_TITLE));
-		FontUtil.a().c(true, titleTextView);
+		FontUtil.getInstance().setMediumFont(true, titleTextView);
 
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.itemImageView);
 		// KEY_IMAGE holds a resource id written as a decimal string; any other text makes parseInt

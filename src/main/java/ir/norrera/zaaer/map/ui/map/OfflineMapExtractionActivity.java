@@ -70,10 +70,10 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 				.findViewById(R.id.toolbarTitle);
 		txtTitle.setText(R.string.map);
 
-		FontUtil.a().c(true, txtTitle);
+		FontUtil.getInstance().setMediumFont(true, txtTitle);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		mToolbar.setNavigationIcon(getResources().getDrawable(
 				R.drawable.back));
@@ -108,7 +108,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 		textView.setText(R.string.preparing_offline_map);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setPadding(10, 0, 10, 20);
-		FontUtil.a().c(false, textView);
+		FontUtil.getInstance().setMediumFont(false, textView);
 		linearLayoutContent.addView(textView);
 
 		ProgressBar progressBar = new ProgressBar(this);
@@ -181,7 +181,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 							OutputStream out = new BufferedOutputStream(
 									new FileOutputStream(destFile));
 							try {
-								IOUtils.a(in, out);
+								IOUtils.copy(in, out);
 							} finally {
 								// The output stream is closed first so its buffered bytes are
 								// flushed to the file.
@@ -240,5 +240,12 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 
 		}
 
+	}
+
+	/**
+	 * This screen has no header fragment.
+	 */
+	@Override
+	protected void initHeaderFragment() {
 	}
 }

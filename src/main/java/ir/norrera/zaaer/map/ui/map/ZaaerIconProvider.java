@@ -44,10 +44,10 @@ public class ZaaerIconProvider extends IconProviderBase {
 		List<ZaaerPOI> zaaerPois = new ArrayList<ZaaerPOI>();
 
 		this.zoom = currentZoom;
-		latNorth = northWestCornerGeopoint.c();
-		latSouth = southEEastCornerGeopoint.c();
-		lonEast = southEEastCornerGeopoint.d();
-		lonWest = northWestCornerGeopoint.d();
+		latNorth = northWestCornerGeopoint.getLatitude();
+		latSouth = southEEastCornerGeopoint.getLatitude();
+		lonEast = southEEastCornerGeopoint.getLongitude();
+		lonWest = northWestCornerGeopoint.getLongitude();
 
 		// If the query fails, the list stays empty and no icons are returned for this box.
 		try {

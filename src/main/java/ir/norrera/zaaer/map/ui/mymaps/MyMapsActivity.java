@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.j256.ormlite.stmt.PreparedQuery;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.core.db.ICommonsMapDatabaseHelper;
 import ir.norrera.commons.map.model.map.Map;
@@ -23,8 +24,8 @@ import ir.norrera.commons.map.ui.BaseMapActivity;
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.zaaer.commons.ui.preview.PreviewFragmentDownload;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.Helper;
+import net.belnetro.helper.simple.basic.SimplePage;
+import net.belnetro.helper.simple.helper.Helper;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.downloadmap.ZaaerDownloadOfflineMapActivity;
@@ -60,9 +61,9 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 		setSupportActionBar(toolbar);
 		TextView txtTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
 		txtTitle.setText(R.string.my_maps);
-		FontUtil.a().c(true, txtTitle);
+		FontUtil.getInstance().setMediumFont(true, txtTitle);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		toolbar.setNavigationIcon(getResources().getDrawable(
 				R.drawable.back));
@@ -84,13 +85,13 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	protected void initCustomUi() {
 		Button makeOfflineButton = (Button) findViewById(R.id.makeOfflineButton);
-		FontUtil.a().c(false, makeOfflineButton);
+		FontUtil.getInstance().setMediumFont(false, makeOfflineButton);
 		LinearLayout myMapDownloadLayout = (LinearLayout) findViewById(R.id.myMapDownloadLayout);
 		// The download goes to OFFLINE_MAP_DESTINATION, the same archive path that
 		// OfflineMapExtractionActivity unpacks and then deletes.
 		View view = PreviewFragmentDownload.createDownloadBox(R.string.download_map_title,
 				Helper.getString(R.string.download_map_size),
-				"http://downloads.example/TrackingService/medium.zip",
+				ServerAddress.of("http://downloads.example/TrackingService/medium.zip"),
 				PreviewFragmentDownload.OFFLINE_MAP_DESTINATION);
 		view.setBackgroundColor(getResources().getColor(R.color.green_dark));
 		myMapDownloadLayout.setPadding(0, 40, 0, 40);
@@ -109,13 +110,13 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onStart() {
 		// Paired with stopActivityNotify in onStop, so the two calls must stay balanced.
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 	
@@ -134,7 +135,7 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 	
 	public List<Map> listMaps(String filterText) {
 		List<Map> map = null;
-		ICommonsMapDatabaseHelper helper = CommonsMapDatabaseHelper.a();
+		ICommonsMapDatabaseHelper helper = CommonsMapDatabaseHelper.getInstance();
 		try {
 			// Only titles that start with filterText are matched, among rows whose isDeleted is 0.
 			// Deleting a map sets this flag instead of removing the row.
@@ -161,12 +162,12 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 				Map map;
 				try {
 					map = (Map) CommonsMapDatabaseHelper
-							.a().getMapDao()
+							.getInstance().getMapDao()
 							.queryForId(id);
 					map.setDeleted(true);
 					map.setLastUpdateDate(new Date().getTime());
 					CommonsMapDatabaseHelper
-							.a().getMapDao().update(map);
+							.getInstance().getMapDao().update(map);
 					
 				} catch (java.sql.SQLException e) {
 					e.printStackTrace();
@@ -247,5 +248,12 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onBackPressed() {
 		// Finishes only this activity.
 		MyMapsActivity.this.finish();
+	}
+
+	/**
+	 * This screen has no header fragment.
+	 */
+	@Override
+	protected void initHeaderFragment() {
 	}
 }

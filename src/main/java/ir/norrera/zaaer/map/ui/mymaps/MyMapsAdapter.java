@@ -19,7 +19,7 @@ import ir.norrera.commons.model.download.DownloadTask;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.commons.util.DateConvertor;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 
 import java.sql.SQLException;
@@ -97,8 +97,8 @@ public class MyMapsAdapter extends SimpleAdapter {
 				: StringHelper.convertNumberEnToFa(dateConvertor.getPersianDate());
 		mapDate.setText(dateText);
 
-		FontUtil.getInstance().setTitleFont(false, mapTitle);
-		FontUtil.getInstance().setDescriptionFont(false, mapDescription, mapDate);
+		FontUtil.getInstance().setLargeFont(false, mapTitle);
+		FontUtil.getInstance().setSmallFont(false, mapDescription, mapDate);
 
 		ImageView showImageView = (ImageView) convertView
 				.findViewById(R.id.myMapShowImageView);

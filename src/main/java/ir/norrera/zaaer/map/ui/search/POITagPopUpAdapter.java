@@ -62,7 +62,7 @@ public class POITagPopUpAdapter extends ArrayAdapter {
 
 		ZaaerPOITag poiTag = data.get(position);
 		holder.imageTitle.setText(poiTag.getName());
-		FontUtil.getInstance().setLabelFont(false,holder.imageTitle);
+		FontUtil.getInstance().setMediumFont(false,holder.imageTitle);
 		try {
 			// Icons are drawables named by the tag's icon URI plus "black". Any failure falls back
 			// to "poitagdefaultblack".

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.widget.GridView;
 
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.core.db.MapPoiDatabaseHelper;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
@@ -54,13 +54,13 @@ public class POITagsPopUpActivity extends Activity {
 
 	@Override
 	protected void onStart() {
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 	

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.search.ZaaerSearchMgr;
 import ir.norrera.zaaer.map.model.searchhistory.ZaaerSearchHistory;
@@ -66,9 +66,9 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        FontUtil.getInstance().setTextFont(false, searchEditText);
+        FontUtil.getInstance().setMediumFont(false, searchEditText);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         myToolbar.setNavigationIcon(getResources().getDrawable(
@@ -191,13 +191,13 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        SimplePage.startActivityNotify();
+        SimplePage.incrementStartCount();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        SimplePage.stopActivityNotify();
+        SimplePage.decrementStartCount();
         super.onStop();
     }
 
@@ -219,5 +219,16 @@ public class SearchActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         return false;
+    }
+
+    @Override
+    protected void initCustomUi() {
+    }
+
+    /**
+     * This screen has no header fragment.
+     */
+    @Override
+    protected void initHeaderFragment() {
     }
 }

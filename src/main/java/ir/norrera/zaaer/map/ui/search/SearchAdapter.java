@@ -42,7 +42,7 @@ public class SearchAdapter extends SimpleAdapter {
 		final TextView searchOptionText = (TextView) convertView
 				.findViewById(R.id.searchOptionText);
 		searchOptionText.setText(data.get(position).get("searchText"));
-		FontUtil.getInstance().setFontWithSize(14,false, searchOptionText);
+		FontUtil.getInstance().setFont(14,false, searchOptionText);
 		// Reattached on each bind, so a recycled row submits its current position's text. This
 		// path calls the two-argument search directly, so the 3-character check does not apply.
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class SearchResultBaseAdapter extends BaseAdapter {
 					}
 				});
 
-		FontUtil.getInstance().setTextFont(false, holder.poiNameTextView,
+		FontUtil.getInstance().setMediumFont(false, holder.poiNameTextView,
 				holder.poiAddressTextView);
 		return convertView;
 	}

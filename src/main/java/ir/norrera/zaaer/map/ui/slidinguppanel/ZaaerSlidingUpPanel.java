@@ -2,6 +2,7 @@ package ir.norrera.zaaer.map.ui.slidinguppanel;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;

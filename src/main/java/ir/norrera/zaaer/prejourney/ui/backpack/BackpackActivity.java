@@ -49,10 +49,10 @@ public class BackpackActivity extends BaseActivity {
 		final TextView backPackAppBarTitle = (TextView) toolbar
 				.findViewById(R.id.toolbarTitle);
 		backPackAppBarTitle.setText(R.string.backpack);
-		FontUtil.getInstance().applyPrimaryFont(true, backPackAppBarTitle);
+		FontUtil.getInstance().setMediumFont(true, backPackAppBarTitle);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));

@@ -48,7 +48,7 @@ public class BackpackAdapter extends BaseAdapter {
 			holder.deleteImageView = (ImageView) convertView.findViewById(R.id.backpackDeleteImageView);
 			holder.toggleButton = (ToggleButton) convertView.findViewById(R.id.backpackToggleButton);
 			holder.titleTextView = (TextView) convertView.findViewById(R.id.backpackRowTextView);
-			FontUtil.getInstance().applyPrimaryFont(false, holder.titleTextView);
+			FontUtil.getInstance().setMediumFont(false, holder.titleTextView);
 
 			convertView.setTag(holder);
 		} else {

@@ -46,7 +46,7 @@ public class BackpackPopupActivity extends Activity {
 		Button cancelButton = (Button) findViewById(R.id.backPackPopupCancelButton);
 		nameEditText = (EditText) findViewById(R.id.backpackNameEditText);
 
-		FontUtil.getInstance().applyPrimaryFont(false, okButton, cancelButton, nameEditText);
+		FontUtil.getInstance().setMediumFont(false, okButton, cancelButton, nameEditText);
 
 	}
 

@@ -55,10 +55,10 @@ public class PreJourneyActivity extends BaseActivity {
 		final TextView preJourneyTextTextView = (TextView) toolbar
 				.findViewById(R.id.toolbarTitle);
 		preJourneyTextTextView.setText(R.string.prejourney);
-		FontUtil.getInstance().applyPrimaryFont(true, preJourneyTextTextView);
+		FontUtil.getInstance().setMediumFont(true, preJourneyTextTextView);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -99,7 +99,7 @@ public class PreJourneyActivity extends BaseActivity {
 
 	protected void initCustomUi() {
 		Button backPackButton = (Button) findViewById(R.id.preJourneybackPackButton);
-		FontUtil.getInstance().applyPrimaryFont(false, backPackButton);
+		FontUtil.getInstance().setMediumFont(false, backPackButton);
 		GridView grid = (GridView) findViewById(R.id.preJourneyGridView);
 		grid.setAdapter(new PreJourneyGridAdapter(this,
 				R.layout.prejourney_grid_item, preJourneyList));

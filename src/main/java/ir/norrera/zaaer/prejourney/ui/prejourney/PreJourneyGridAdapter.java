@@ -49,7 +49,7 @@ public class PreJourneyGridAdapter extends ArrayAdapter {
 			holder.imageView = (ImageView) row
 					.findViewById(R.id.preJourneyGridItemImageView);
 
-			FontUtil.getInstance().applySecondaryFont(false, holder.titleTextView);
+			FontUtil.getInstance().setSmallFont(false, holder.titleTextView);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();

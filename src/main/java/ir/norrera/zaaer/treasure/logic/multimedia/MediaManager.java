@@ -15,6 +15,7 @@ import ir.norrera.audioplayer.util.MediaItem;
 import ir.norrera.audioplayer.util.PlayerConstants;
 import ir.norrera.audioplayer.util.UtilFunctions;
 import ir.norrera.commons.download.DownloadManager;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.download.DownloadTaskUiListener;
 import ir.norrera.commons.model.download.DownloadTask;
 import ir.norrera.commons.model.download.FileDownloadTask;
@@ -60,11 +61,11 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		
 		generalPreferences = context.getSharedPreferences("ir.norrera.zaaer.general", Context.MODE_PRIVATE);
 
-		SongService.f.add(this);
+		SongService.songInterface.add(this);
 
 		// A Handler built with no Looper binds to the calling thread's Looper, so the first
 		// getInstance call must run on a thread that has one.
-		PlayerConstants.g = new Handler() {
+		PlayerConstants.PROGRESSBAR_HANDLER = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// The message object must be an Integer array of at least two; both values go to
@@ -75,12 +76,12 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 			}
 		};
 		
-		SongService.g = new MediaPlayer.OnCompletionListener() {
+		SongService.completionListener = new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				// Failures here are swallowed so the service is still stopped below.
 				try {
-					PlayerConstants.i.sendEmptyMessage(0);
+					PlayerConstants.STOP_SERVICE_HANDLER.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -89,7 +90,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 			}
 		};
 		
-		SongService.e = TreasureActivity.class;
+		SongService.mainClass = TreasureActivity.class;
 	}
 
 	/**
@@ -104,10 +105,10 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 
 	private MediaItem createMediaItem(TreasureItemJson multimedia) {
 		MediaItem mediaItem = new MediaItem();
-		mediaItem.a(multimedia.getTitle());
-		mediaItem.c(multimedia.getAuthor());
-		mediaItem.b(multimedia.getAuthor());
-		mediaItem.a(multimedia.getDuration());
+		mediaItem.setTitle(multimedia.getTitle());
+		mediaItem.setAlbum(multimedia.getAuthor());
+		mediaItem.setArtist(multimedia.getAuthor());
+		mediaItem.setDuration(multimedia.getDuration());
 		return mediaItem;
 	}
 	
@@ -135,33 +136,33 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		if (multimedia.getType().equals("voice") || 
 				multimedia.getType().equals("voice-html") ) {
 			
-			PlayerConstants.c = false;
-			PlayerConstants.b = 0;
+			PlayerConstants.SONG_PAUSED = false;
+			PlayerConstants.SONG_NUMBER = 0;
 
 			// The queue holds at most one item: index 0 is replaced unless the same item is
 			// already loaded.
 			if(playingMultiMedia != null ){
 				if(!playingMultiMedia.equals(multimedia)){
 					
-					if(PlayerConstants.a.size() > 0)
-						PlayerConstants.a.remove(0);
+					if(PlayerConstants.SONGS_LIST.size() > 0)
+						PlayerConstants.SONGS_LIST.remove(0);
 					
-					PlayerConstants.a.add(createMediaItem (multimedia));
+					PlayerConstants.SONGS_LIST.add(createMediaItem (multimedia));
 				}
 			} else{
-				if(PlayerConstants.a.size() > 0)
-					PlayerConstants.a.remove(0);
+				if(PlayerConstants.SONGS_LIST.size() > 0)
+					PlayerConstants.SONGS_LIST.remove(0);
 				
-				PlayerConstants.a.add(createMediaItem (multimedia));
+				PlayerConstants.SONGS_LIST.add(createMediaItem (multimedia));
 			}
 	
-			MediaItem mediaItem = PlayerConstants.a.get(PlayerConstants.b);
+			MediaItem mediaItem = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
 			
 			// A local copy wins over streaming; offline with no local copy returns without
 			// starting, after the queue was already changed.
 			if(fileDownloded(multimedia)){
 				mediaItem
-						.d(ZaaerBaseApplication.MULTIMEDIA_PATH + File.separator + multimedia.getFilePath());
+						.setPath(ZaaerBaseApplication.MULTIMEDIA_PATH + File.separator + multimedia.getFilePath());
 			} else {
 				
 				if(! new ZaaerNetworkUtil(context).isConnectingToInternet() ){
@@ -169,17 +170,17 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 				}
 				
 				mediaItem
-						.d(multimedia.getFileUrl());
+						.setPath(ServerAddress.of(multimedia.getFileUrl()));
 			}
 
-			boolean started = UtilFunctions.a(SongService.class.getName(), context);
+			boolean started = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
 
 			EventLogMgr.addGeneralLog("media_played", multimedia.getTitle());
 			
 			// The same item resumes through Controls; a different item restarts the service,
 			// stopping any running one first.
 			if(multimedia.equals(playingMultiMedia)){
-				Controls.a(context);
+				Controls.playControl(context);
 			} else{
 				Intent startIntent = new Intent(context, SongService.class);
 
@@ -195,8 +196,8 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	}
 	
 	public void pause(TreasureItemJson multimedia){
-		// While PlayerConstants.l is set, pausing stops playback entirely.
-		if( PlayerConstants.l ){
+		// While PlayerConstants.PREPARING_STATE is set, pausing stops playback entirely.
+		if( PlayerConstants.PREPARING_STATE ){
 			stop();
 		} else {
 			// A mismatched item only logs a stack trace; nothing is paused.
@@ -208,7 +209,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 					e.printStackTrace();
 				}
 			} else {
-				Controls.b(context);
+				Controls.pauseControl(context);
 			}
 		}
 	}
@@ -219,11 +220,11 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	 */
 	public void stop() {
 
-		boolean started = UtilFunctions.a(SongService.class.getName(), context);
+		boolean started = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
 		
 		if(started){
 			try {
-				PlayerConstants.i.sendEmptyMessage(0);
+				PlayerConstants.STOP_SERVICE_HANDLER.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -235,10 +236,10 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	
 	public void progressChanged(TreasureItemJson multimedia, int progress) {
 		// The progress is sent boxed as the message object with what 0; ignored while
-		// PlayerConstants.l is set.
-		if( !PlayerConstants.l ) {
+		// PlayerConstants.PREPARING_STATE is set.
+		if( !PlayerConstants.PREPARING_STATE ) {
 			try {
-				PlayerConstants.h.sendMessage(PlayerConstants.h.obtainMessage(0, progress));
+				PlayerConstants.SEEK_TO_HANDLER.sendMessage(PlayerConstants.SEEK_TO_HANDLER.obtainMessage(0, progress));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -247,12 +248,12 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 
 	@Override
 	public void changeUI() {
-		Log.i("media_manager", "change UI "+PlayerConstants.c);
+		Log.i("media_manager", "change UI "+PlayerConstants.SONG_PAUSED);
 		// Order matters: loading wins over paused, and paused over played.
-		if (PlayerConstants.l
-				|| PlayerConstants.m) {
+		if (PlayerConstants.PREPARING_STATE
+				|| PlayerConstants.BUFFERING_STATE) {
 			notifyLoading(playingMultiMedia);
-		} else if (PlayerConstants.c) {
+		} else if (PlayerConstants.SONG_PAUSED) {
 			notifyPaused(playingMultiMedia);
 		} else {
 			notifyPlayed(playingMultiMedia);
@@ -356,21 +357,21 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	}
 	
 	public boolean isPlaying(TreasureItemJson multimedia){
-		return isNotificationShown(multimedia) && ! PlayerConstants.c && ! PlayerConstants.l &&
-				! PlayerConstants.m ;
+		return isNotificationShown(multimedia) && ! PlayerConstants.SONG_PAUSED && ! PlayerConstants.PREPARING_STATE &&
+				! PlayerConstants.BUFFERING_STATE ;
 	}
 	
 	/**
-	 * Loading and buffering both require the item to be current and PlayerConstants.c to be clear.
+	 * Loading and buffering both require the item to be current and PlayerConstants.SONG_PAUSED to be clear.
 	 */
 	public boolean isLoading(TreasureItemJson multimedia){
 		return multimedia != null && multimedia.equals(playingMultiMedia) &&
-				PlayerConstants.l && !PlayerConstants.c  ;
+				PlayerConstants.PREPARING_STATE && !PlayerConstants.SONG_PAUSED  ;
 	}
 	
 	public boolean isBuffering(TreasureItemJson multimedia){
 		return multimedia != null && multimedia.equals(playingMultiMedia) &&
-				PlayerConstants.m && !PlayerConstants.c  ;
+				PlayerConstants.BUFFERING_STATE && !PlayerConstants.SONG_PAUSED  ;
 	}
 	
 	@Override
@@ -430,7 +431,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		
 		// The target path matches downloadedFile, so fileDownloded sees the file once it is
 		// written.
-		DownloadTask downloadTask = new FileDownloadTask(multimedia.getFileUrl(), ZaaerBaseApplication.MULTIMEDIA_PATH + File.separator + multimedia.getFilePath(), multimedia.getFileSize());
+		DownloadTask downloadTask = new FileDownloadTask(ServerAddress.of(multimedia.getFileUrl()), ZaaerBaseApplication.MULTIMEDIA_PATH + File.separator + multimedia.getFilePath(), multimedia.getFileSize());
 		
 		downloadTask.setTitle(multimedia.getTitle());
 		downloadTask.setDescription(multimedia.getAuthor());

@@ -51,10 +51,10 @@ public class TreasureActivity extends BaseActivity {
         TextView titleTv = (TextView) toolbar.findViewById(R.id.toolbarTitle);
 
         titleTv.setText(R.string.ganjine);
-        FontUtil.a().c(true, titleTv);
+        FontUtil.getInstance().setMediumFont(true, titleTv);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -113,7 +113,7 @@ public class TreasureActivity extends BaseActivity {
             finish();
         } else {
             // tabs are added in reverse order of the sorted list
-            FragmentPagerItems.Creator creator = FragmentPagerItems.a(this);
+            FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
             // Tab position p shows list entry size-1-p. With 3 treasures, tab 0 holds entry 2 and
             // tab 2 holds entry 0.
             for (int i = treasureJsons.size() - 1; i > -1; i--) {
@@ -122,13 +122,13 @@ public class TreasureActivity extends BaseActivity {
                 // The fragment reads its treasure id and widget type from these argument keys.
                 bundle.putString("treasure", treasureJson.getId());
                 bundle.putString("widgetType", treasureJson.getWidgetType());
-                creator.a(treasureJson.getTitle(),
+                creator.add(treasureJson.getTitle(),
                         TreasureFragment.class, bundle
                 );
             }
 
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                    getSupportFragmentManager(), creator.a());
+                    getSupportFragmentManager(), creator.create());
 
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -169,9 +169,9 @@ public class TreasureActivity extends BaseActivity {
                 lastSelectedTab = treasureJsons.size() - 1;
             }
 
-            ((TextView) viewPagerTab.a(lastSelectedTab)).setTextColor(getResources().getColor(R.color.white));
+            ((TextView) viewPagerTab.getTabAt(lastSelectedTab)).setTextColor(getResources().getColor(R.color.white));
             for (int i = 0; i < 5; i++) {
-                FontUtil.a().d(false, (TextView) viewPagerTab.a(i));
+                FontUtil.getInstance().setLargeFont(false, (TextView) viewPagerTab.getTabAt(i));
             }
 
             viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -184,8 +184,8 @@ public class TreasureActivity extends BaseActivity {
                 // white.
                 @Override
                 public void onPageSelected(int position) {
-                    ((TextView) viewPagerTab.a(lastSelectedTab)).setTextColor(getResources().getColor(R.color.gray_zaeer));
-                    ((TextView) viewPagerTab.a(position)).setTextColor(getResources().getColor(R.color.white));
+                    ((TextView) viewPagerTab.getTabAt(lastSelectedTab)).setTextColor(getResources().getColor(R.color.gray_zaeer));
+                    ((TextView) viewPagerTab.getTabAt(position)).setTextColor(getResources().getColor(R.color.white));
                     lastSelectedTab = position;
                 }
 

@@ -39,10 +39,10 @@ public class TreasureTextViewActivity extends BaseActivity implements IMediaDown
         Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
         TextView titleTv = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        FontUtil.a().c(true, titleTv);
+        FontUtil.getInstance().setMediumFont(true, titleTv);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -105,9 +105,9 @@ public class TreasureTextViewActivity extends BaseActivity implements IMediaDown
         } else {
             MediaProgressFragment mediaProgressFragment = new MediaProgressFragment();
             mediaProgressFragment.setMultimedia(treasureItemJson);
-            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.mediaProgressFragment, mediaProgressFragment, null);
-            fragmentTransaction.b();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.mediaProgressFragment, mediaProgressFragment, null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -23,11 +23,12 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import ir.norrera.audioplayer.util.UtilFunctions;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.model.eventlog.EventLogMgr;
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.commons.utils.ZaaerNetworkUtil;
 import ir.norrera.zaaer.treasure.R;
 import ir.norrera.zaaer.treasure.logic.multimedia.IMediaDownloaderUiListener;
@@ -121,10 +122,10 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
         TextView tv = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         tv.setText(getHeaderTitle());
 
-        FontUtil.a().c(true,tv);
+        FontUtil.getInstance().setMediumFont(true,tv);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -203,14 +204,14 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
             fileSizeTextView.setVisibility(View.INVISIBLE);
         }
 
-        FontUtil.a().c(false, titleTextView);
-        FontUtil.a().b(false, nameTextView, descriptionTextView, fileSizeTextView);
+        FontUtil.getInstance().setMediumFont(false, titleTextView);
+        FontUtil.getInstance().setSmallFont(false, nameTextView, descriptionTextView, fileSizeTextView);
 
         TextView totalDurationTextView = (TextView) findViewById(R.id.totalDurationTextView);
         TextView videoViewLastPositionTextView = (TextView) findViewById(R.id.videoViewLastPositionTextView);
 
-        videoViewLastPositionTextView.setText(UtilFunctions.a(lastPosition));
-        totalDurationTextView.setText(UtilFunctions.a(video.getDuration()));
+        videoViewLastPositionTextView.setText(UtilFunctions.getDuration(lastPosition));
+        totalDurationTextView.setText(UtilFunctions.getDuration(video.getDuration()));
     }
 
     private void initFullScreenUi() {
@@ -251,7 +252,7 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
                 return;
             }
 
-            videoUri = Uri.parse(video.getFileUrl());
+            videoUri = Uri.parse(ServerAddress.of(video.getFileUrl()));
         }
 
 

@@ -14,7 +14,7 @@ import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.zaaer.commons.api.file.FileManager;
 import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.treasure.R;
 import ir.norrera.zaaer.treasure.logic.multimedia.IMediaDownloaderUiListener;
 import ir.norrera.zaaer.treasure.logic.multimedia.MediaManager;
@@ -46,10 +46,10 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
         setSupportActionBar(toolbar);
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        FontUtil.a().c(true, toolbarTitle);
+        FontUtil.getInstance().setMediumFont(true, toolbarTitle);
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
@@ -110,8 +110,8 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
 
         sokhanranImageView.setImageDrawable(FileManager.getImageDrawable(this, treasureItemJson.getImageUri()));
 
-        FontUtil.a().c(false, titleTextView);
-        FontUtil.a().b(false, nameTextView, descriptionTextView, fileSizeTextView);
+        FontUtil.getInstance().setMediumFont(false, titleTextView);
+        FontUtil.getInstance().setSmallFont(false, nameTextView, descriptionTextView, fileSizeTextView);
 
         // Registration happens only after a successful parse. onDestroy removes the listener on
         // every path.
@@ -134,9 +134,9 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
 
         MediaProgressFragment mediaProgressFragment = new MediaProgressFragment();
         mediaProgressFragment.setMultimedia(treasureItemJson);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.mediaProgressFragment, mediaProgressFragment, null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.mediaProgressFragment, mediaProgressFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class MessageChatPage extends SimplePage {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (user != null) {
             // notifiedSender is dereferenced directly, so it must never be null here. The reset
             // happens only when it names this conversation's phone.
@@ -262,12 +262,12 @@ public class MessageChatPage extends SimplePage {
     private void setupKeyboardListener() {
         rootLayout.setKeyboardChangedListener(new GUI.KeyboardDetectorRelativeLayout.KeyboardChanged() {
             @Override
-            public void onKeyboardShown() {
+            public void onShow() {
                 scrollToBottom();
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onHide() {
 
             }
         });

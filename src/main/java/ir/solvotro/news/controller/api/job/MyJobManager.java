@@ -14,39 +14,39 @@ public class MyJobManager {
 		// The logger sends a(String) to debug and b/a(Throwable) to error under tag "JOBS", and
 		// drops c.
 		Configuration.Builder builder = new Configuration.Builder(context)
-				.a(new CustomLogger() {
+				.customLogger(new CustomLogger() {
 					private static final String TAG = "JOBS";
 
 					@Override
-					public boolean a() {
+					public boolean isDebugEnabled() {
 						return true;
 					}
 
 					@Override
-					public void a(String text, Object... args) {
+					public void d(String text, Object... args) {
 						Log.d(TAG, String.format(text, args));
 					}
 
 					@Override
-					public void b(String text, Object... args) {
+					public void e(String text, Object... args) {
 						Log.e(TAG, String.format(text, args));
 					}
 
 					@Override
-					public void c(String text, Object... args) {
+					public void v(String text, Object... args) {
 					}
 
 					@Override
-					public void a(Throwable t, String text, Object... args) {
+					public void e(Throwable t, String text, Object... args) {
 						Log.e(TAG, String.format(text, args), t);
 					}
 
 				})
-				.c(1)
-				.b(3)
-				.d(3)
-				.a(120);
-		jobManager = new JobManager(builder.a());
+				.minConsumerCount(1)
+				.maxConsumerCount(3)
+				.loadFactor(3)
+				.consumerKeepAlive(120);
+		jobManager = new JobManager(builder.build());
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.model.user.User;
 import ir.solvotro.social.R;
 import ir.solvotro.social.model.SocialDB;
@@ -99,7 +100,7 @@ public class SelectedPost {
     }
 
     public String getImageUrl() {
-        return (getBasePost() == null) ? "" : "http://upload.example/app/files/?fcode=" + getBasePost().getImageUrl();
+        return (getBasePost() == null) ? "" : ServerAddress.of("http://upload.example/app/files/?fcode=") + getBasePost().getImageUrl();
     }
 
     public boolean isSelected() {
@@ -124,11 +125,11 @@ public class SelectedPost {
      */
     public static boolean saveOrUpdate(SelectedPost post) {
         boolean isNew = true;
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
         try {
             SelectedPost post1 = getPostById(post.getId());
             if (post1 == null) {
-                SocialDB.getDB().b(post.getBasePost());
+                SocialDB.getDB().copyToRealmOrUpdate(post.getBasePost());
                 isNew = true;
             } else {
                 isNew = false;
@@ -137,7 +138,7 @@ public class SelectedPost {
             MessageHelper.logError(e.toString());
             isNew = false;
         }
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
         return (post.getOwner() != null && post.getOwner().isBlockedUser()) ? false : isNew;
     }
 
@@ -145,24 +146,24 @@ public class SelectedPost {
      * Always returns true. An unknown id changes nothing.
      */
     public static boolean updatePost(int id, boolean isSelected, int updateId) {
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
         try {
             SelectedPost post = getPostById(id);
             if (post != null) {
                 post.setUpdateId(updateId);
                 post.setIsSelected(isSelected);
-                SocialDB.getDB().b(post.getBasePost());
+                SocialDB.getDB().copyToRealmOrUpdate(post.getBasePost());
             }
         } catch (Exception e) {
             MessageHelper.logError(e.toString());
         }
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
         return true;
     }
 
     public static SelectedPost getPostById(int id) {
-        RealmResults<RealmSelectedPost> results = SocialDB.getDB().a(RealmSelectedPost.class).a("id", id).d();
-        return (results.size() == 0) ? null : new SelectedPost(results.b());
+        RealmResults<RealmSelectedPost> results = SocialDB.getDB().where(RealmSelectedPost.class).equalTo("id", id).findAll();
+        return (results.size() == 0) ? null : new SelectedPost(results.first());
     }
 
     /**
@@ -170,7 +171,7 @@ public class SelectedPost {
      * the highest id first.
      */
     public static ArrayList<SelectedPost> getAllSelectedPosts() {
-        RealmResults<RealmSelectedPost> results = SocialDB.getDB().a(RealmSelectedPost.class).a("id", Sort.DESCENDING);
+        RealmResults<RealmSelectedPost> results = SocialDB.getDB().where(RealmSelectedPost.class).findAllSorted("id", Sort.DESCENDING);
         ArrayList<SelectedPost> posts = new ArrayList<>();
         for (RealmSelectedPost post : results) {
             SelectedPost post1 = new SelectedPost(post);

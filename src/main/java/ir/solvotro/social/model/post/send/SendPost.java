@@ -130,17 +130,17 @@ public class SendPost
      */
     public static void save (SendPost sendPost)
     {
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
         try
         {
             if (SendPost.getSendPostById(sendPost.getId()) == null)
-                SocialDB.getDB().b(sendPost.getBaseSendPost());
+                SocialDB.getDB().copyToRealmOrUpdate(sendPost.getBaseSendPost());
         }
         catch (Exception e)
         {
             MessageHelper.logDebug(e.toString());
         }
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
     }
 
     /**
@@ -149,7 +149,7 @@ public class SendPost
      */
     public static void setAsFinished (int sendPostId , String finishTime)
     {
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
         try
         {
             SendPost sendPost = SendPost.getSendPostById(sendPostId);
@@ -163,15 +163,15 @@ public class SendPost
         {
             MessageHelper.logDebug(e.toString());
         }
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
     }
 
     public static SendPost getSendPostById (int id)
     {
         RealmResults<RealmSendPost> result =
-                SocialDB.getDB().a(RealmSendPost.class).a("id" , id).d();
+                SocialDB.getDB().where(RealmSendPost.class).equalTo("id", id).findAll();
         // Null when no record has this id.
-        return result.size() == 0 ? null : new SendPost(result.b());
+        return result.size() == 0 ? null : new SendPost(result.first());
     }
 
     /**
@@ -182,7 +182,7 @@ public class SendPost
         SendPost sendPost;
         try
         {
-            RealmSendPost realmSendPost = SocialDB.getDB().a(RealmSendPost.class).a("finish" , false).b("id").b();
+            RealmSendPost realmSendPost = SocialDB.getDB().where(RealmSendPost.class).equalTo("finish", false).findAllSorted("id").first();
             sendPost = realmSendPost == null ? null : new SendPost(realmSendPost);
         }
         catch (Exception e)
@@ -196,14 +196,14 @@ public class SendPost
     {
         // Same query as getSendPostsByTarget; null when the target has no send posts.
         RealmResults<RealmSendPost> results =
-                SocialDB.getDB().a(RealmSendPost.class).a("targetId" , targetId).a("id" , Sort.DESCENDING);
-        return results.size() == 0 ? null : new SendPost(results.b());
+                SocialDB.getDB().where(RealmSendPost.class).equalTo("targetId", targetId).findAllSorted("id", Sort.DESCENDING);
+        return results.size() == 0 ? null : new SendPost(results.first());
     }
 
     public static ArrayList<SendPost> getSendPostsByTarget (int targetId)
     {
         RealmResults<RealmSendPost> results =
-                SocialDB.getDB().a(RealmSendPost.class).a("targetId" , targetId).a("id" , Sort.DESCENDING);
+                SocialDB.getDB().where(RealmSendPost.class).equalTo("targetId", targetId).findAllSorted("id", Sort.DESCENDING);
 
         // Gives null, not an empty list, when the target has none, so callers must check for null.
         if (results.size() == 0)

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.model.user.User;
 import ir.solvotro.social.model.SocialDB;
 
@@ -102,7 +103,7 @@ public class Post
     {
         return getBasePost() == null
                 ? ""
-                : "http://upload.socialapp.example/app/files/?fcode=" + getBasePost().getImageUrl();
+                : ServerAddress.of("http://upload.socialapp.example/app/files/?fcode=") + getBasePost().getImageUrl();
     }
 
     /**
@@ -112,12 +113,12 @@ public class Post
     public static boolean saveOrUpdate (Post post)
     {
         boolean answer = false;
-        SocialDB.getDB().b();
+        SocialDB.getDB().beginTransaction();
         try
         {
             if (Post.getPostById(post.getId()) == null)
             {
-                SocialDB.getDB().b(post.getBasePost());
+                SocialDB.getDB().copyToRealmOrUpdate(post.getBasePost());
                 answer = true;
             }
         }
@@ -126,7 +127,7 @@ public class Post
             MessageHelper.logDebug(e.toString());
             answer = false;
         }
-        SocialDB.getDB().c();
+        SocialDB.getDB().commitTransaction();
         if (post.getOwner() != null)
         {
             if (post.getOwner().isBlockedUser())
@@ -138,14 +139,14 @@ public class Post
     public static Post getPostById (int id)
     {
         RealmResults<RealmPost> result =
-                SocialDB.getDB().a(RealmPost.class).a("id" , id).d();
-        return result.size() == 0 ? null : new Post(result.b());
+                SocialDB.getDB().where(RealmPost.class).equalTo("id", id).findAll();
+        return result.size() == 0 ? null : new Post(result.first());
     }
 
     public static ArrayList<Post> getAllPosts ()
     {
         RealmResults<RealmPost> results =
-                SocialDB.getDB().a(RealmPost.class).a("id" , Sort.DESCENDING);
+                SocialDB.getDB().where(RealmPost.class).findAllSorted("id", Sort.DESCENDING);
         ArrayList<Post> posts = new ArrayList<>();
         for (RealmPost post : results)
         {

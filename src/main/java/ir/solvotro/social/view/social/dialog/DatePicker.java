@@ -51,7 +51,7 @@ public class DatePicker extends SimplePage {
     /**
      * All five selects poll, so each one is stopped before the page goes away.
      */
-    @Override protected void onDestroy(){
+    @Override public void onDestroy(){
         monthSelect.stopPolling();
         daySelect.stopPolling();
         hourSelect.stopPolling();

@@ -86,7 +86,7 @@ public class SocialPage extends SimplePage {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         Notice.cancelNotification(2);
         super.onResume();
     }
@@ -107,7 +107,7 @@ public class SocialPage extends SimplePage {
         tabLayout.setTabTypeface(GUI.typeface);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Tab clicks move the pager. The pager-to-tab direction is wired in setupPager.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pager.setCurrentItem(tab.getPosition());
@@ -139,7 +139,7 @@ public class SocialPage extends SimplePage {
         adapter = new PageAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(adapter);
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
         // Opens on the local tab either way: index 2 in RTL and 0 otherwise. This relies on

@@ -1,5 +1,6 @@
 package ir.norrera.nearby.api.poi.google.getdetail;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.api.util.GoogelAPIKeyGenerator;
 import ir.norrera.nearby.api.poi.google.POIGoogle;
 
@@ -8,7 +9,7 @@ import retrofit.RestAdapter;
 
 public class POIGetDetailGoogleService {
 
-    private static final String GOOGLE_API_URL = "https://maps.googleapis.com";
+    private static final String GOOGLE_API_URL = ServerAddress.of("https://maps.googleapis.com");
     private static final String PERSIAN_LANGUAGE = "fa";
 
     public static void queryForPOIDetails(String id, Callback<POIGoogle> cb) {

@@ -2,6 +2,7 @@ package ir.norrera.nearby.api.poi.google.searchdetailed;
 
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.api.util.GoogelAPIKeyGenerator;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.nearby.model.poi.PoiTag;
@@ -14,7 +15,7 @@ import retrofit.RestAdapter;
 
 public class POISearchDetailedGoogleService {
 
-    private static final String GOOGLE_API_URL = "https://maps.googleapis.com";
+    private static final String GOOGLE_API_URL = ServerAddress.of("https://maps.googleapis.com");
     private static final String PERSIAN_LANGUAGE = "fa";
     /**
      * Holds the types string of the most recent search; each call overwrites it for every caller.

@@ -2,11 +2,13 @@ package ir.norrera.nearby.api.poi.rahad.searchdetailed;
 
 import android.util.Log;
 
+import ir.norrera.commons.environment.ServerAddress;
+
 import retrofit.Callback;
 import retrofit.RestAdapter;
 
 public class POISearchDetailedRahadService {
-    private final static String RAHAD_API_URL = "http://203.0.113.10:8054";
+    private final static String RAHAD_API_URL = ServerAddress.of("http://203.0.113.10:8054");
 
     public static void getDetailedPOIes(POISearchDetailedRahadRequest searchDetailedRequest, Callback<POISearchDetailedRahadResponse> poiDetailedResponseCallback){
         RestAdapter restAdapter = new RestAdapter.Builder()

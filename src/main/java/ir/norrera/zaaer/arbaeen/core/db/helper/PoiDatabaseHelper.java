@@ -42,7 +42,7 @@ public class PoiDatabaseHelper extends OrmLiteSqliteOpenHelper implements INearb
 		if (instance == null) {
 			instance = new PoiDatabaseHelper(context);
 			// Share the instance with the nearby and map modules
-			NearbyDataBaseHelper.a(instance);
+			NearbyDataBaseHelper.setInstance(instance);
 			MapPoiDatabaseHelper.setInstance(instance);
 		}
 		return instance;
@@ -56,7 +56,7 @@ public class PoiDatabaseHelper extends OrmLiteSqliteOpenHelper implements INearb
 	}
 
 	// name of the database file for your application
-	public static final String DATABASE_NAME = "/data/data/" + ZaaerArbaeenApplication.getContext().getPackageName() + File.separator + "Poi2";
+	public static final String DATABASE_NAME = ZaaerArbaeenApplication.getContext().getApplicationInfo().dataDir + File.separator + "Poi2";
 
 	// daos with cached values
 	private Dao<POI, String> simplePOIDao;
@@ -135,6 +135,14 @@ public class PoiDatabaseHelper extends OrmLiteSqliteOpenHelper implements INearb
 			simplePOITagPOIDao = getDao(POITagPOI.class);
 		}
 		return simplePOITagPOIDao;
+	}
+
+	@Override
+	public Dao<POIEdition, String> getPOIEditionDao() throws SQLException {
+		if (simplePOIEditionDao == null) {
+			simplePOIEditionDao = getDao(POIEdition.class);
+		}
+		return simplePOIEditionDao;
 	}
 
 	@Override

@@ -72,8 +72,8 @@ public class ZaaerDatabaseHelper extends OrmLiteSqliteOpenHelper implements ICom
 			instance = new ZaaerDatabaseHelper(context);
 			// Each module helper below receives this same object, so all of them share one
 			// connection source.
-			CommonsDatabaseHelper.a(instance);
-			CommonsMapDatabaseHelper.a(instance);
+			CommonsDatabaseHelper.setInstance(instance);
+			CommonsMapDatabaseHelper.setInstance(instance);
 			PreJourneyDatabaseHelper.setInstance(instance);
 			MapDatabaseHelper.setInstance(instance);
 			ZaaerRoutingDatabaseHelper.setInstance(instance);
@@ -90,7 +90,7 @@ public class ZaaerDatabaseHelper extends OrmLiteSqliteOpenHelper implements ICom
 
 	// name of the database file for your application
 	public static String DATABASE_NAME = SplashScreenActivity.makeDb ? ZaaerArbaeenApplication.DATABASES_PATH + File.separator + "Zaaer"
-			: "/data/data/" + ZaaerArbaeenApplication.getContext().getPackageName() + File.separator + "Zaaer";
+			: ZaaerArbaeenApplication.getContext().getApplicationInfo().dataDir + File.separator + "Zaaer";
 
 	// daos with cached values
 	private Dao<EventLog, Long> simpleEventLogDao;
@@ -162,6 +162,46 @@ public class ZaaerDatabaseHelper extends OrmLiteSqliteOpenHelper implements ICom
 			simpleAppPropertyDao = getDao(AppProperty.class);
 		}
 		return simpleAppPropertyDao;
+	}
+
+	@Override
+	public Dao<InAppProduct, String> getInAppProductDao() throws SQLException {
+		if (simpleInAppProductDao == null) {
+			simpleInAppProductDao = getDao(InAppProduct.class);
+		}
+		return simpleInAppProductDao;
+	}
+
+	@Override
+	public Dao<InAppProductConsumable, String> getInAppProductConsumableDao() throws SQLException {
+		if (simpleInAppProductConsumableDao == null) {
+			simpleInAppProductConsumableDao = getDao(InAppProductConsumable.class);
+		}
+		return simpleInAppProductConsumableDao;
+	}
+
+	@Override
+	public Dao<InAppProductSubscription, String> getInAppProductSubscriptionDao() throws SQLException {
+		if (simpleInAppProductSubscriptionDao == null) {
+			simpleInAppProductSubscriptionDao = getDao(InAppProductSubscription.class);
+		}
+		return simpleInAppProductSubscriptionDao;
+	}
+
+	@Override
+	public Dao<Order, String> getOrderDao() throws SQLException {
+		if (simpleOrderDao == null) {
+			simpleOrderDao = getDao(Order.class);
+		}
+		return simpleOrderDao;
+	}
+
+	@Override
+	public Dao<DeviceInfo, Long> getDeviceInfoDao() throws SQLException {
+		if (simpleDeviceInfoDao == null) {
+			simpleDeviceInfoDao = getDao(DeviceInfo.class);
+		}
+		return simpleDeviceInfoDao;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package ir.norrera.zaaer.commons.ui.simple.basic;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import ir.norrera.zaaer.commons.ui.simple.helper.GUI;
-import ir.norrera.zaaer.commons.ui.simple.helper.Helper;
+import net.belnetro.helper.simple.helper.GUI;
+import net.belnetro.helper.simple.helper.Helper;
 
 public class SimplePage extends FragmentActivity {
 	private static int pageCount = 0;
@@ -33,7 +33,7 @@ public class SimplePage extends FragmentActivity {
 
 	@Override
 	public void finish() { 
-		GUI.hideSoftKeyboard(this);
+		GUI.hideKeyboard(this);
 		closePage();
 		super.finish();
 	}
@@ -46,7 +46,7 @@ public class SimplePage extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		GUI.hideSoftKeyboard(this);
+		GUI.hideKeyboard(this);
 		closePage();
 		super.onBackPressed();
 	}

@@ -20,7 +20,7 @@ import ir.norrera.commons.model.message.MessageMgr;
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.friendstracking.MessageReceivingManager;
-import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
+import net.belnetro.helper.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.model.eventlog.MapEventLogMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
@@ -54,10 +54,10 @@ public class InboxOutboxAtivity extends BaseActivity implements AdapterView.OnIt
 		Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
 		setSupportActionBar(toolbar);
 		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-		FontUtil.getInstance().applyLabelFont(true, toolbarTitle);
+		FontUtil.getInstance().setMediumFont(true, toolbarTitle);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,13 +90,13 @@ public class InboxOutboxAtivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	protected void onStart() {
-		SimplePage.startActivityNotify();
+		SimplePage.incrementStartCount();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		SimplePage.stopActivityNotify();
+		SimplePage.decrementStartCount();
 		super.onStop();
 	}
 
@@ -235,4 +235,10 @@ public class InboxOutboxAtivity extends BaseActivity implements AdapterView.OnIt
 		}
 	}
 
+	/**
+	 * This screen has no header fragment.
+	 */
+	@Override
+	protected void initHeaderFragment() {
+	}
 }

@@ -12,7 +12,7 @@ import ir.norrera.commons.model.message.Message;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.commons.util.ContactsUtil;
 import ir.norrera.commons.util.DateConvertor;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.map.R;
 
 import java.util.Calendar;
@@ -83,9 +83,9 @@ public class InboxOutboxBaseAdapter extends BaseAdapter {
 		holder.dateTextView.setText(dateAsString);
 		holder.senderTextView.setText(ContactsUtil.getInstance(context).getDisplayName(message.getSender()));
 
-		FontUtil.getInstance().applyContentFont(false, holder.contentTextView);
-		FontUtil.getInstance().applyLabelFont(false, holder.senderTextView);
-		FontUtil.getInstance().applyLabelFont(false, holder.dateTextView);
+		FontUtil.getInstance().setMediumFont(false, holder.contentTextView);
+		FontUtil.getInstance().setMediumFont(false, holder.senderTextView);
+		FontUtil.getInstance().setMediumFont(false, holder.dateTextView);
 
 		return convertView;
 	}

@@ -24,7 +24,7 @@ public class OneRowAdapter extends TreasureAdapter {
     protected void setRowUi(TreasureAdapter.ViewHolder viewHolder,TreasureItemJson treasureItem) {
         ((ViewHolder)viewHolder).titleTextView.setText(treasureItem.getTitle());
         // This runs on every bind, for new and recycled rows alike.
-        FontUtil.a().d(false, ((ViewHolder)viewHolder).titleTextView);
+        FontUtil.getInstance().setLargeFont(false, ((ViewHolder)viewHolder).titleTextView);
     }
 
     @Override

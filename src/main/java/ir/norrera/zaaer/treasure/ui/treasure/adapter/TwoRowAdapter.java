@@ -13,7 +13,7 @@ import android.widget.Toast;
 import ir.norrera.audioplayer.util.UtilFunctions;
 import ir.norrera.commons.model.eventlog.EventLogMgr;
 import ir.norrera.commons.ui.util.FontUtil;
-import ir.norrera.zaaer.commons.ui.simple.helper.StringHelper;
+import net.belnetro.helper.simple.helper.StringHelper;
 import ir.norrera.zaaer.treasure.R;
 import ir.norrera.zaaer.treasure.logic.multimedia.MediaManager;
 import ir.norrera.zaaer.treasure.model.treasure.TreasureItemJson;
@@ -118,11 +118,11 @@ public class TwoRowAdapter extends TreasureAdapter {
             // zero or less.
             holder.sizeTextView.setVisibility(View.INVISIBLE);
         }
-        holder.timeTextView.setText(UtilFunctions.a(item.getDuration()));
+        holder.timeTextView.setText(UtilFunctions.getDuration(item.getDuration()));
 
-        FontUtil.a().b(false, holder.titleTextView);
-        FontUtil.a().a(false, holder.nameTextView);
-        FontUtil.a().a(false, holder.sizeTextView);
+        FontUtil.getInstance().setSmallFont(false, holder.titleTextView);
+        FontUtil.getInstance().setSmallestFont(false, holder.nameTextView);
+        FontUtil.getInstance().setSmallestFont(false, holder.sizeTextView);
     }
 
     private void setListener(ViewHolder holder,final TreasureItemJson treasureItem) {

@@ -56,7 +56,7 @@ public class MediaProgressFragment extends Fragment implements IMediaPlayerUi, I
         holder.playImageView = (ImageView) view.findViewById(R.id.playImageView);
         holder.pauseImageView = (ImageView) view.findViewById(R.id.pauseImageView);
         holder.loadingBar = (ProgressBar) view.findViewById(R.id.mediaLoadingProgressBar);
-        FontUtil.a().c(false, holder.totalDurationTextView, holder.bufferDurationTextView);
+        FontUtil.getInstance().setMediumFont(false, holder.totalDurationTextView, holder.bufferDurationTextView);
         holder.progressBar = (SeekBar) view.findViewById(R.id.progressBar);
         // The fragment can be recreated while this item is already playing or loading, so the
         // controls start from MediaManager's state. With no notification shown for the item, it
@@ -82,7 +82,7 @@ public class MediaProgressFragment extends Fragment implements IMediaPlayerUi, I
         }
         // The duration serves as both the label and the seek bar's max, so seek positions share
         // the duration's units.
-        holder.totalDurationTextView.setText(UtilFunctions.a(multimedia.getDuration()));
+        holder.totalDurationTextView.setText(UtilFunctions.getDuration(multimedia.getDuration()));
         holder.progressBar.setMax(multimedia.getDuration());
         // Registration is paired with the removal in onDestroyView. Each recreated view registers
         // again.
@@ -182,8 +182,8 @@ public class MediaProgressFragment extends Fragment implements IMediaPlayerUi, I
         // The buffer label and the bar position both follow buffer, and progress is not read here.
         // The max is set again on each tick, so it tracks the current duration.
         if (this.multimedia.equals(multimedia)){
-            holder.bufferDurationTextView.setText(UtilFunctions.a(buffer));
-            holder.totalDurationTextView.setText(UtilFunctions.a(this.multimedia.getDuration()));
+            holder.bufferDurationTextView.setText(UtilFunctions.getDuration(buffer));
+            holder.totalDurationTextView.setText(UtilFunctions.getDuration(this.multimedia.getDuration()));
             holder.progressBar.setMax(this.multimedia.getDuration());
             if(this.multimedia.equals(multimedia)){
                 holder.progressBar.setProgress(buffer);

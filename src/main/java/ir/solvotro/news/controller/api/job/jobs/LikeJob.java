@@ -6,6 +6,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 
+import ir.norrera.commons.environment.ServerAddress;
 import ir.solvotro.authentication.controller.api.http.HTTPHelper;
 import ir.solvotro.authentication.controller.api.http.HTTPResponse;
 import ir.solvotro.news.model.news.News;
@@ -17,12 +18,12 @@ public class LikeJob extends Job {
 	private int newsId;
 
 	public LikeJob(int newsId) {
-		super(new Params(1).a().b());
+		super(new Params(1).requireNetwork().persist());
 		this.newsId = newsId;
 	}
 
 	@Override
-	public void f() {
+	public void onAdded() {
 
 	}
 
@@ -31,9 +32,9 @@ public class LikeJob extends Job {
 	 * the local like, while a thrown exception goes to shouldReRunOnThrowable.
 	 */
 	@Override
-	public void g() throws Throwable {
+	public void onRun() throws Throwable {
 		JSONObject jsonObject = new JSONObject();
-		HTTPResponse response = HTTPHelper.postWithSecret(("https://api.news-server.example/api/v2/news/newsId/like")
+		HTTPResponse response = HTTPHelper.postWithSecret((ServerAddress.of("https://api.news-server.example/api/v2/news/newsId/like"))
 				.replace("newsId", String.valueOf(newsId)), jsonObject);
 		if (!response.isSuccess()) {
 			News.cancelLikeNews(newsId);
@@ -42,7 +43,7 @@ public class LikeJob extends Job {
 
 	@Override
 	protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-		return RetryConstraint.a(runCount, 1000L);
+		return RetryConstraint.createExponentialBackoff(runCount, 1000L);
 	}
 
 	/**

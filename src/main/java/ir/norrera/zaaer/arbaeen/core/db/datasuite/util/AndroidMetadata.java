@@ -1,5 +1,6 @@
 package ir.norrera.zaaer.arbaeen.core.db.datasuite.util;
 
+import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
@@ -9,8 +10,18 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "android_metadata")
 public class AndroidMetadata {
 
+	/**
+	 * The database locale Android reads, such as "en_US".
+	 */
+	@DatabaseField
+	private String locale;
+
 	public AndroidMetadata() {
 
+	}
+
+	public void setLocale(String locale) {
+		this.locale = locale;
 	}
 
 }

@@ -1,0 +1,182 @@
+/*
+ * Stand-in for the servers of the zaaer core, part of the replacement server: the activity log
+ * server (event logs), the file server that keeps uploaded photos, the update server (update.json
+ * and the data package zips it names) and the download server of the offline map zip. It keeps
+ * what it is sent and answers from that.
+ */
+package replacement;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class ZaaerRoutes {
+    private static final Map<ReplacementServer, ZaaerRoutes> stores = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** A 1x1 PNG: the one tile of the offline map zip the server builds. */
+    private static final byte[] TILE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private final ReplacementServer server;
+    private final List<JsonObject> eventLogs = new ArrayList<>();        // {activity_name, detail, activity_time, ...} with the consumer_info
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();   // name -> photo content
+    private final Map<String, byte[]> files = new LinkedHashMap<>();     // path -> content served by GET
+    private final Map<String, String> dataPackages = new LinkedHashMap<>(); // update.json: name -> path of its zip
+
+    private ZaaerRoutes(ReplacementServer server) {
+        this.server = server;
+        files.put("/TrackingService/medium.zip", zip("Mapnik/0/0/0.png.tile", TILE));
+    }
+
+    static void register(ReplacementServer s) {
+        ZaaerRoutes routes = new ZaaerRoutes(s);
+        stores.put(s, routes);
+        s.route("/logs/api/activity/add", routes::addEventLogs);
+        s.route("/app/api/files/upload", routes::upload);
+        s.route("/app/files/*", call -> routes.file(call, "/app/files/"));
+        s.route("/data/update.json", routes::updateList);
+        s.route("/data/*", call -> routes.file(call, "/data/"));
+        s.route("/TrackingService/*", call -> routes.file(call, "/TrackingService/"));
+    }
+
+    /** The zaaer store of the server. */
+    public static ZaaerRoutes of(ReplacementServer s) {
+        return stores.get(s);
+    }
+
+    private ReplacementServer.Reply addEventLogs(ReplacementServer.Call call) {
+        if (!call.method.equals("PUT")) return ReplacementServer.error(405, call.method);
+        if (!call.body.has("list") || !call.body.get("list").isJsonArray())
+            return ReplacementServer.error(400, "list is required");
+        for (JsonElement entry : call.body.getAsJsonArray("list")) {
+            JsonObject log = entry.getAsJsonObject().deepCopy();
+            if (call.body.has("consumer_info")) log.add("consumer_info", call.body.get("consumer_info"));
+            eventLogs.add(log);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return ReplacementServer.ok(200, answer);
+    }
+
+    /** Keeps the "File" part of a multipart form; answers its address as [{value}]. */
+    private ReplacementServer.Reply upload(ReplacementServer.Call call) {
+        if (!call.method.equals("POST")) return ReplacementServer.error(405, call.method);
+        String type = call.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return ReplacementServer.error(400, "a multipart form is required");
+        byte[] content = formPart(call.raw(), type.substring(at + "boundary=".length()), "File");
+        if (content == null) return ReplacementServer.error(400, "no File in the form");
+        String name = UUID.randomUUID().toString();
+        uploads.put(name, content);
+        files.put("/app/files/" + name, content);
+        JsonObject item = new JsonObject();
+        item.addProperty("value", server.address() + "/app/files/" + name);
+        JsonArray answer = new JsonArray();
+        answer.add(item);
+        return ReplacementServer.ok(200, answer);
+    }
+
+    /** The list of data packages that can be updated: {list: [{name, url}]}. */
+    private ReplacementServer.Reply updateList(ReplacementServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> data : dataPackages.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", data.getKey());
+            item.addProperty("url", server.address() + data.getValue());
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return ReplacementServer.ok(200, answer);
+    }
+
+    /** A kept file; a "Range: bytes=N-" request gets the rest from byte N (206). */
+    private ReplacementServer.Reply file(ReplacementServer.Call call, String folder) {
+        String path = folder + call.args.get(0);
+        byte[] content = files.get(path);
+        if (content == null) return ReplacementServer.error(404, "no such file: " + path);
+        String range = call.header("Range");
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+            return ReplacementServer.file(206, "application/octet-stream", Arrays.copyOfRange(content, Math.min(from, content.length), content.length));
+        }
+        return ReplacementServer.file(200, "application/octet-stream", content);
+    }
+
+    private static byte[] zip(String entry, byte[] content) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(content);
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The content of the form part with this name, or null. */
+    private static byte[] formPart(byte[] raw, String boundary, String name) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(raw, delimiter, 0);
+        while (start >= 0) {
+            int next = indexOf(raw, delimiter, start + delimiter.length);
+            if (next < 0) return null;
+            int headersEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(raw, start, Math.max(headersEnd - start, 0), StandardCharsets.ISO_8859_1);
+            if (headersEnd >= 0 && headersEnd < next && headers.contains("name=\"" + name + "\""))
+                return Arrays.copyOfRange(raw, headersEnd + 4, next - 2);
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) j++;
+            if (j == part.length) return i;
+        }
+        return -1;
+    }
+
+    //==============================================================================================
+    // For tests: putting data in and reading it, through the same store
+    //==============================================================================================
+
+    /** The event log entries received ({activity_name, detail, activity_time}, with the sender's consumer_info). */
+    public synchronized List<JsonObject> eventLogs() {
+        return new ArrayList<>(eventLogs);
+    }
+
+    /** The photos received, by the name the server gave them. */
+    public synchronized Map<String, byte[]> uploads() {
+        return new LinkedHashMap<>(uploads);
+    }
+
+    /** Offers a data package in update.json, its zip served at /data/NAME.zip. */
+    public synchronized void putDataPackage(String name, byte[] zip) {
+        dataPackages.put(name, "/data/" + name + ".zip");
+        files.put("/data/" + name + ".zip", zip);
+    }
+
+    /** Serves content at the path (replacing what was there, such as the offline map zip). */
+    public synchronized void putFile(String path, byte[] content) {
+        files.put(path, content);
+    }
+}
