@@ -24,6 +24,10 @@ for aar in $T/aars/*.aar; do
   p=$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [[ "$name" == androidx.test.* ]] || pkgs="$pkgs $p"
 done
+# the data package the app unpacks on its first start (R.raw.data) is zipped from src/main/data
+mkdir -p $T/generated-res/raw && rm -f $T/generated-res/raw/data.zip
+jar --create --no-manifest --file $T/generated-res/raw/data.zip -C src/main/data .
+res=(-S $T/generated-res "${res[@]}")
 app=$(sed -nE 's/.*package="([^"]+)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 extra=$(echo $pkgs | tr ' ' '\n' | grep -vx "$app" | sort -u | paste -sd:)
 assets=()

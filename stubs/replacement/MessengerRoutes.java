@@ -23,6 +23,7 @@ public class MessengerRoutes {
 
     private final ReplacementServer server;
     private final List<JsonObject> messages = new ArrayList<>();   // {id, type, sender, receiver, content, create_time}
+    private final List<String> generalSyncs = new ArrayList<>();   // the phone of each general sync, in order
 
     private MessengerRoutes(ReplacementServer server) {
         this.server = server;
@@ -64,6 +65,9 @@ public class MessengerRoutes {
     private ReplacementServer.Reply generalSync(ReplacementServer.Call call) {
         String phone = server.caller(call);
         if (phone == null) return ReplacementServer.error(401, "not signed in");
+        synchronized (this) {
+            generalSyncs.add(phone);
+        }
         JsonObject answer = new JsonObject();
         JsonObject configs = new JsonObject();
         configs.add("sync", server.syncConfig().deepCopy());
@@ -107,6 +111,11 @@ public class MessengerRoutes {
         message.addProperty("create_time", format.format(new Date()));
         messages.add(message);
         return message;
+    }
+
+    /** How many general syncs the phone's user has made. */
+    public synchronized int generalSyncCount(String phone) {
+        return Collections.frequency(generalSyncs, phone);
     }
 
     /** What the user's sync answers: the messages sent by or to the phone with an id above lastId. */

@@ -26,7 +26,7 @@ public class MapPickLocationActivity extends BaseMapActivity {
 	IGeoPoint center;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map_pick_location_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
@@ -60,7 +60,7 @@ public class MapPickLocationActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Center and zoom are saved only when isFirst() returns false.
 		if (!isFirst()) {
 			CommonsMapAppPropertyMgr.getInstance().setLastCenterGeoPoint(
@@ -71,7 +71,7 @@ public class MapPickLocationActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		ZaaerCommonsEventLogMgr.addGeneralLog(
 				ZaaerCommonsEventLogMgr.TYPE_ACTIVITY_MAP_PICK_LOCATION,
 				"destroyed", 2);

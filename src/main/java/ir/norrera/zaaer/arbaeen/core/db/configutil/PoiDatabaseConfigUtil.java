@@ -3,9 +3,9 @@ package ir.norrera.zaaer.arbaeen.core.db.configutil;
 import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
-import ir.norrera.nearby.model.poi.POI;
+import ir.norrera.nearby.model.poi.Poi;
 import ir.norrera.nearby.model.poi.POIEdition;
-import ir.norrera.nearby.model.poi.POITag;
+import ir.norrera.nearby.model.poi.PoiTag;
 import ir.norrera.nearby.model.poi.POITagPOI;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOI;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOITag;
@@ -19,8 +19,8 @@ public class PoiDatabaseConfigUtil extends OrmLiteConfigUtil {
 	public static final Class[] MODEL_CLASSES = {
 			GeoLocation.class,
 			POITagPOI.class,
-			POI.class,
-			POITag.class,
+			Poi.class,
+			PoiTag.class,
 			POIEdition.class,
 
 			ZaaerPOITag.class, ZaaerPOI.class, ZaaerPOITagZaaerPoi.class };

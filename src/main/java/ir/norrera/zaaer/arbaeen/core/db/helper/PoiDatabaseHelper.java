@@ -10,9 +10,9 @@ import com.j256.ormlite.support.ConnectionSource;
 
 import ir.norrera.nearby.core.db.INearbyDatabaseHelper;
 import ir.norrera.nearby.core.db.NearbyDataBaseHelper;
-import ir.norrera.nearby.model.poi.POI;
+import ir.norrera.nearby.model.poi.Poi;
 import ir.norrera.nearby.model.poi.POIEdition;
-import ir.norrera.nearby.model.poi.POITag;
+import ir.norrera.nearby.model.poi.PoiTag;
 import ir.norrera.nearby.model.poi.POITagPOI;
 import ir.norrera.zaaer.arbaeen.R;
 import ir.norrera.zaaer.arbaeen.core.ZaaerArbaeenApplication;
@@ -59,8 +59,8 @@ public class PoiDatabaseHelper extends OrmLiteSqliteOpenHelper implements INearb
 	public static final String DATABASE_NAME = ZaaerArbaeenApplication.getContext().getApplicationInfo().dataDir + File.separator + "Poi2";
 
 	// daos with cached values
-	private Dao<POI, String> simplePOIDao;
-	private Dao<POITag, Long> simplePOITagDao;
+	private Dao<Poi, String> simplePOIDao;
+	private Dao<PoiTag, Long> simplePOITagDao;
 	private Dao<POITagPOI, Long> simplePOITagPOIDao;
 	private Dao<POIEdition, String> simplePOIEditionDao;
 	private Dao<ZaaerSearchHistory, String> simpleZaaerSearchHistoryDao;
@@ -112,19 +112,19 @@ public class PoiDatabaseHelper extends OrmLiteSqliteOpenHelper implements INearb
 	}
 
 	@Override
-	public Dao<POI, String> getPOIDao() throws SQLException {
+	public Dao<Poi, String> getPOIDao() throws SQLException {
 		// Built on first request and reused until close(). If getDao throws, the field stays null
 		// and the next call tries again.
 		if (simplePOIDao == null) {
-			simplePOIDao = getDao(POI.class);
+			simplePOIDao = getDao(Poi.class);
 		}
 		return simplePOIDao;
 	}
 
 	@Override
-	public Dao<POITag, Long> getPOITagDao() throws SQLException {
+	public Dao<PoiTag, Long> getPOITagDao() throws SQLException {
 		if (simplePOITagDao == null) {
-			simplePOITagDao = getDao(POITag.class);
+			simplePOITagDao = getDao(PoiTag.class);
 		}
 		return simplePOITagDao;
 	}
