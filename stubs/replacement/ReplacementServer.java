@@ -393,7 +393,7 @@ public class ReplacementServer {
     }
 
     /** The user as the server keeps it (id, name, phone_number, is_blocked), or null. */
-    public synchronized JsonObject user(String phone) {
+    public JsonObject user(String phone) { // unsynchronized: route stores call it under their own lock
         return users.get(phone);
     }
 

@@ -29,6 +29,5 @@ public class ArbaeenApplication extends MultiDexApplication {
         SyncClient.syncAll();
         LanguageHelper.loadSavedLanguage(this);
         ZaaerArbaeenApplication.init(this);
-        ir.norrera.zaaer.commons.ui.simple.helper.Helper.init(this);
     }
 }

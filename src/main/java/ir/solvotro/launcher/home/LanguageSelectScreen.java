@@ -31,9 +31,6 @@ public class LanguageSelectScreen extends SimplePage {
 
 		setContentView(R.layout.language_select_activity);
 		SimpleDB.saveBoolean("language_view_tag", false);
-		// markDestroyed runs first: it already starts the next page and calls finish(). The
-		// options below are then built on a page that is finishing.
-		markDestroyed();
 		markCreated();
 	}
 

@@ -45,7 +45,7 @@ public class Preview extends SimplePage {
         PreviewPager pagerAdapter = new PreviewPager(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 

@@ -3,7 +3,7 @@ package ir.norrera.zaaer.map.model.poi;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import ir.norrera.nearby.model.poi.POI;
+import ir.norrera.nearby.model.poi.Poi;
 import ir.norrera.zaaer.map.core.db.MapPoiDatabaseHelper;
 
 import java.sql.SQLException;
@@ -12,7 +12,7 @@ import java.sql.SQLException;
  * A POI row with an image name and a main tag. POIs order by minimum display zoom, ascending.
  */
 @DatabaseTable
-public class ZaaerPOI extends POI implements Comparable<ZaaerPOI>{
+public class ZaaerPOI extends Poi implements Comparable<ZaaerPOI>{
 
 	public static final String IMAGE_NAME_COLUMN = "imageName";
 	@DatabaseField(columnName = IMAGE_NAME_COLUMN)

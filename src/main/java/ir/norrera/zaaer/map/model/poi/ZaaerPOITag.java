@@ -3,13 +3,13 @@ package ir.norrera.zaaer.map.model.poi;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import ir.norrera.nearby.model.poi.POITag;
+import ir.norrera.nearby.model.poi.PoiTag;
 
 /**
  * POI tag with two extra string columns, addPoiExpr and editPoiExpr.
  */
 @DatabaseTable
-public class ZaaerPOITag extends POITag {
+public class ZaaerPOITag extends PoiTag {
 	
 	public static final String ADD_POI_EXPR_COLUMN = "addPoiExpr";
 	@DatabaseField(columnName = ADD_POI_EXPR_COLUMN)

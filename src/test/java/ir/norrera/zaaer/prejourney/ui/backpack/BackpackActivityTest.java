@@ -1,0 +1,109 @@
+package ir.norrera.zaaer.prejourney.ui.backpack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.table.TableUtils;
+
+import ir.norrera.commons.core.db.InMemoryCommonsDb;
+import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
+import ir.norrera.zaaer.commons.ui.HtmlDisplayActivity;
+import ir.norrera.zaaer.prejourney.R;
+import ir.norrera.zaaer.prejourney.core.db.BackPackInitialDataProvider;
+import ir.norrera.zaaer.prejourney.core.db.IPreJourneyDatabaseHelper;
+import ir.norrera.zaaer.prejourney.core.db.PreJourneyDatabaseHelper;
+import ir.norrera.zaaer.prejourney.model.prejourney.BackPackItem;
+import ir.norrera.zaaer.prejourney.model.prejourney.BackPackItemMgr;
+import ir.norrera.zaaer.prejourney.model.prejourney.PreJourneyItemMgr;
+import ir.norrera.zaaer.prejourney.ui.prejourney.PreJourneyActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackpackActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ZaaerBaseApplication.context = RuntimeEnvironment.getApplication();
+		InMemoryCommonsDb.install();
+		Path from = Paths.get("src/main/data");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				Path to = Paths.get(ZaaerBaseApplication.DATA_PATH).resolve(from.relativize(file).toString());
+				Files.createDirectories(to.getParent());
+				Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		// the backpack table of the Zaaer database, in memory
+		final AndroidConnectionSource source = new AndroidConnectionSource(SQLiteDatabase.create(null));
+		TableUtils.createTable(source, BackPackItem.class);
+		final Dao<BackPackItem, Long> dao = DaoManager.createDao(source, BackPackItem.class);
+		PreJourneyDatabaseHelper.setInstance(new IPreJourneyDatabaseHelper() {
+			@Override
+			public Dao<BackPackItem, Long> getBackpackDao() {
+				return dao;
+			}
+		});
+		new BackPackInitialDataProvider().provide(RuntimeEnvironment.getApplication());
+		PreJourneyItemMgr.destroyInstance();
+	}
+
+	@Test
+	public void thePreJourneyGridListsItsTopicsAndOpensTheirPages() {
+		PreJourneyActivity activity = Robolectric.buildActivity(PreJourneyActivity.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.preJourneyGridView);
+		assertEquals(4, grid.getAdapter().getCount());
+
+		grid.performItemClick(null, 0, 0);
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HtmlDisplayActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("passport.html", next.getStringExtra("htmlUri"));
+		assertEquals("Passport and visa", next.getStringExtra("htmlTitle"));
+	}
+
+	@Test
+	public void aCheckedBackpackItemStaysChecked() throws Exception {
+		BackpackActivity activity = Robolectric.buildActivity(BackpackActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) activity.findViewById(R.id.backpackListView);
+		assertEquals(4, list.getAdapter().getCount());
+		BackPackItem item = (BackPackItem) list.getAdapter().getItem(1);
+		ToggleButton toggle = (ToggleButton) list.getChildAt(1).findViewById(R.id.backpackToggleButton);
+		assertFalse(toggle.isChecked());
+
+		toggle.performClick();
+
+		assertTrue(BackPackItemMgr.getInstance().queryForId(item.getId()).isChecked());
+		BackpackActivity again = Robolectric.buildActivity(BackpackActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView againList = (ListView) again.findViewById(R.id.backpackListView);
+		TextView title = (TextView) againList.getChildAt(1).findViewById(R.id.backpackRowTextView);
+		assertEquals(item.getTitle(), title.getText().toString());
+		assertTrue(((ToggleButton) againList.getChildAt(1).findViewById(R.id.backpackToggleButton)).isChecked());
+	}
+}
