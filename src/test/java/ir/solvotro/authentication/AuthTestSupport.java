@@ -44,7 +44,6 @@ public class AuthTestSupport {
     }
 
     public static void stopServer(ReplacementServer server) {
-        System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
 

@@ -42,7 +42,6 @@ public final class LauncherTestSupport {
     }
 
     public static void stopServer(ReplacementServer server) {
-        System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
 

@@ -41,7 +41,6 @@ public class SignInActivityTest {
 
 	@AfterClass
 	public static void stopCas() {
-		System.clearProperty(ServerAddress.PROPERTY);
 		cas.stop();
 	}
 

@@ -74,7 +74,6 @@ public class TreasureActivityTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty(ServerAddress.PROPERTY);
 	}
 
 	@Test
