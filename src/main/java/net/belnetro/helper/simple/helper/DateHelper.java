@@ -103,11 +103,31 @@ public class DateHelper {
 	}
 
 	public static String formatLocalized(String strDateISO) {
-		return formatDateTime(strDateISO);
+		return isGregorian() ? formatGregorian(strDateISO, true) : formatDateTime(strDateISO);
 	}
 
 	public static String formatLocalizedShort(String strDateISO) {
-		return formatDate(strDateISO);
+		return isGregorian() ? formatGregorian(strDateISO, false) : formatDate(strDateISO);
+	}
+
+	/**
+	 * The same shape as the Hejri forms: day, month name in the current language, the year in the
+	 * long form, then the time.
+	 */
+	private static String formatGregorian(String strDateISO, boolean withYear) {
+		String forRet = "";
+		try {
+			Calendar calendar = convertISOTimeToCalendar(strDateISO);
+			if (calendar!=null) {
+				String time = get2DigitModel(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + get2DigitModel(calendar.get(Calendar.MINUTE));
+				String strdate = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+				if (withYear)
+					strdate += " " + calendar.get(Calendar.YEAR);
+				forRet = strdate + " - " + time;
+			}
+		} catch (Exception e) {
+		}
+		return forRet;
 	}
 
 	/**

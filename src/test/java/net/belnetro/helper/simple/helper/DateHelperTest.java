@@ -41,8 +41,11 @@ public class DateHelperTest {
     @Test
     public void onlyFarsiUsesTheHejriCalendar() {
         assertFalse(DateHelper.isGregorian());
+        assertEquals("12 آبان 1395 - 10:30", DateHelper.formatLocalized("2016-11-02T10:30:00"));
         LanguageHelper.setLanguage(RuntimeEnvironment.getApplication(), 2);
         assertTrue(DateHelper.isGregorian());
+        assertEquals("2 November 2016 - 10:30", DateHelper.formatLocalized("2016-11-02T10:30:00"));
+        assertEquals("2 November - 10:30", DateHelper.formatLocalizedShort("2016-11-02T10:30:00"));
         assertEquals(29, DateHelper.getMonthLength(2016, 2));
     }
 }
