@@ -40,7 +40,7 @@ public class ZaaerRoutes {
 
     private ZaaerRoutes(ReplacementServer server) {
         this.server = server;
-        files.put("/TrackingService/medium.zip", zip("Mapnik/0/0/0.png.tile", TILE));
+        files.put("/TrackingService/medium.zip", zip("cache/0/0/0.png.tile", TILE));
     }
 
     static void register(ReplacementServer s) {

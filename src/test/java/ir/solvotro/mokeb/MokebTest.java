@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.solvotro.authentication.AuthTestSupport;
 import ir.solvotro.mokeb.view.activities.karevan.KarevanListActivity;
 import ir.solvotro.mokeb.view.activities.mokeb.MokebActivity;
@@ -31,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import replacement.MokebRoutes;
 import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class MokebTest {
     private ReplacementServer server;
 

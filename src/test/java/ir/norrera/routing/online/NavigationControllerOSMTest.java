@@ -3,7 +3,6 @@ package ir.norrera.routing.online;
 import static org.junit.Assert.assertEquals;
 
 import ir.norrera.commons.map.MapTestSupport;
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.commons.map.model.Point;
 import ir.norrera.commons.map.service.observer.NotifyMessageType;
 import ir.norrera.routing.NavigationUISetting;
@@ -21,11 +20,9 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class NavigationControllerOSMTest {
 
 	@Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.zaaer.arbaeen.logic.ZaaerPrepareManager;
 import ir.norrera.zaaer.download.ui.ZaaerDownloadListActivity;
 import ir.norrera.zaaer.holyplace.ui.HolyPlacesActivity;
@@ -50,14 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import replacement.NewsRoutes;
 import replacement.ReplacementServer;
 
-// Robolectric has no zoom controls for the map screen's MapView: the map module's shadow stands for them.
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class HomePageTest {
     private static final String HEADLINE = "Walk from Najaf to Karbala starts";
     private static ReplacementServer server;

@@ -48,7 +48,14 @@ import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.events.MapListener;
 import org.osmdroid.events.ScrollEvent;
 import org.osmdroid.events.ZoomEvent;
+import org.osmdroid.tileprovider.MapTileProviderArray;
+import org.osmdroid.tileprovider.modules.MapTileDownloader;
+import org.osmdroid.tileprovider.modules.MapTileFilesystemProvider;
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
+import org.osmdroid.tileprovider.modules.NetworkAvailabliltyCheck;
+import org.osmdroid.tileprovider.modules.TileWriter;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
+import org.osmdroid.tileprovider.util.SimpleRegisterReceiver;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.util.NetworkLocationIgnorer;
@@ -212,6 +219,12 @@ public abstract class BaseMapActivity extends BaseActivity {
         mapView = (MapView) findViewById(R.id.mapview);
         mapView.setTilesScaledToDpi(true);
         mTrackingModeButton = (ImageView) findViewById(R.id.location_icon);
+        // Tiles are read from and kept in the tile folder, where the area download and the offline
+        // map package put theirs; missing ones are fetched.
+        SimpleRegisterReceiver registerReceiver = new SimpleRegisterReceiver(this);
+        mapView.setTileProvider(new MapTileProviderArray(GOOGLE_MAP_TILE_SOURCE, registerReceiver, new MapTileModuleProviderBase[]{
+                new MapTileFilesystemProvider(registerReceiver, GOOGLE_MAP_TILE_SOURCE),
+                new MapTileDownloader(GOOGLE_MAP_TILE_SOURCE, new TileWriter(), new NetworkAvailabliltyCheck(this))}));
         mapView.setTileSource(GOOGLE_MAP_TILE_SOURCE);
         mapView.setBuiltInZoomControls(false);
         mapView.setClickable(true);

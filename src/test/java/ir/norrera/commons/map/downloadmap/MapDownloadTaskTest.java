@@ -1,32 +1,35 @@
 package ir.norrera.commons.map.downloadmap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.os.Environment;
 
 import ir.norrera.commons.download.DownloadService;
+import ir.norrera.commons.environment.ServerAddress;
 import ir.norrera.commons.map.MapTestSupport;
 import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.model.map.Map;
+import ir.norrera.commons.map.ui.TestMapActivity;
 import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.commons.model.download.DownloadStatus;
 import ir.norrera.commons.model.download.DownloadTask;
 
-import java.io.File;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.MapTile;
-import org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants;
+import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.util.BoundingBoxE6;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapDownloadTaskTest {
@@ -40,8 +43,9 @@ public class MapDownloadTaskTest {
 	}
 
 	@Test
-	public void anOfflineMapIsDownloadedTileByTileAndSaved() throws Exception {
-		MapTestSupport.server();
+	public void anOfflineMapIsDownloadedTileByTileSavedAndShownFromStorage() throws Exception {
+		ReplacementServer server = ReplacementServer.start(0);
+		System.setProperty(ServerAddress.PROPERTY, server.address());
 		MapTestSupport.installDatabases();
 		BoundingBoxE6 najaf = new BoundingBoxE6(32.05, 44.35, 31.95, 44.25);
 		DownloadService.createInstance(RuntimeEnvironment.getApplication(), null, null);
@@ -56,8 +60,10 @@ public class MapDownloadTaskTest {
 		assertEquals(13, maps.get(0).getMaxZoom());
 		GoogleMapTileSourceBase source = new GoogleMapTileSourceBase(0, 20);
 		Point corner = new CacheManagerUtil(null, source).getMapTileFromCoordinates(32.0, 44.3, 13);
-		File tile = new File(Configuration.getInstance().getOsmdroidTileCache(),
-				source.getTileRelativeFilenameString(new MapTile(13, corner.x, corner.y)) + OpenStreetMapTileProviderConstants.TILE_PATH_EXTENSION);
-		assertTrue(tile.exists());
+		server.stop();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MapTileProviderBase tiles = Robolectric.buildActivity(TestMapActivity.class).setup().get().mapView.getTileProvider();
+		MapTile tile = new MapTile(13, corner.x, corner.y);
+		MapTestSupport.waitFor(() -> tiles.getMapTile(tile) != null);
 	}
 }

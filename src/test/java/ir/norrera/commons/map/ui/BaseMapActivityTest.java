@@ -8,7 +8,6 @@ import android.content.Context;
 import android.location.LocationManager;
 
 import ir.norrera.commons.map.MapTestSupport;
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.commons.map.R;
 import ir.norrera.commons.map.util.GPSTrackUtil;
 
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class BaseMapActivityTest {
 
 	@Test

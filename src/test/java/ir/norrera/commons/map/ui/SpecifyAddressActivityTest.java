@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import ir.norrera.commons.map.MapTestSupport;
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.commons.map.R;
 
 import org.junit.Before;
@@ -17,12 +16,10 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class SpecifyAddressActivityTest {
 	private TestMapActivity map;
 

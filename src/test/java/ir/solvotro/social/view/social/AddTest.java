@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import ir.norrera.commons.core.db.InMemoryCommonsDb;
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.commons.map.model.appproperty.CommonsMapAppPropertyMgr;
 import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
 import ir.solvotro.authentication.AuthTestSupport;
@@ -47,13 +46,11 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class AddTest {
     private ReplacementServer server;
 

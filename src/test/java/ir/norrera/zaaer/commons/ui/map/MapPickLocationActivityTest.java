@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.commons.R;
 import ir.norrera.zaaer.commons.ui.IntentKeys;
@@ -18,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowZoomButtonsController.class)
 public class MapPickLocationActivityTest {
 	private ReplacementServer server;
 
