@@ -1,8 +1,9 @@
 /*
  * Stand-in for the servers of the zaaer core, part of the replacement server: the activity log
  * server (event logs), the file server that keeps uploaded photos, the update server (update.json
- * and the data package zips it names) and the download server of the offline map zip. It keeps
- * what it is sent and answers from that.
+ * and the data package zips it names) and the download server of the offline map zip and the
+ * treasure media. It keeps what it is sent and answers from that; the treasure media are the
+ * small placeholder files in stubs/replacement/media, found by file name.
  */
 package replacement;
 
@@ -12,6 +13,10 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +42,7 @@ public class ZaaerRoutes {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();   // name -> photo content
     private final Map<String, byte[]> files = new LinkedHashMap<>();     // path -> content served by GET
     private final Map<String, String> dataPackages = new LinkedHashMap<>(); // update.json: name -> path of its zip
+    private final Map<String, Long> versions = new LinkedHashMap<>();       // update.json: name -> version of its zip
 
     private ZaaerRoutes(ReplacementServer server) {
         this.server = server;
@@ -52,6 +58,7 @@ public class ZaaerRoutes {
         s.route("/data/update.json", routes::updateList);
         s.route("/data/*", call -> routes.file(call, "/data/"));
         s.route("/TrackingService/*", call -> routes.file(call, "/TrackingService/"));
+        s.route("/treasure/*/*", routes::media);
     }
 
     /** The zaaer store of the server. */
@@ -91,13 +98,15 @@ public class ZaaerRoutes {
         return ReplacementServer.ok(200, answer);
     }
 
-    /** The list of data packages that can be updated: {list: [{name, url}]}. */
+    /** The list of data packages that can be updated: {list: [{name, url, version, md5}]}. */
     private ReplacementServer.Reply updateList(ReplacementServer.Call call) {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> data : dataPackages.entrySet()) {
             JsonObject item = new JsonObject();
             item.addProperty("name", data.getKey());
             item.addProperty("url", server.address() + data.getValue());
+            item.addProperty("version", versions.get(data.getKey()));
+            item.addProperty("md5", md5(files.get(data.getValue())));
             list.add(item);
         }
         JsonObject answer = new JsonObject();
@@ -107,7 +116,7 @@ public class ZaaerRoutes {
 
     /** A kept file; a "Range: bytes=N-" request gets the rest from byte N (206). */
     private ReplacementServer.Reply file(ReplacementServer.Call call, String folder) {
-        String path = folder + call.args.get(0);
+        String path = folder + String.join("/", call.args);
         byte[] content = files.get(path);
         if (content == null) return ReplacementServer.error(404, "no such file: " + path);
         String range = call.header("Range");
@@ -116,6 +125,27 @@ public class ZaaerRoutes {
             return ReplacementServer.file(206, "application/octet-stream", Arrays.copyOfRange(content, Math.min(from, content.length), content.length));
         }
         return ReplacementServer.file(200, "application/octet-stream", content);
+    }
+
+    /** A treasure medium, /treasure/FOLDER/NAME: the placeholder file media/NAME, kept on first ask. */
+    private ReplacementServer.Reply media(ReplacementServer.Call call) {
+        String path = "/treasure/" + String.join("/", call.args);
+        if (!files.containsKey(path)) {
+            try (InputStream in = ZaaerRoutes.class.getResourceAsStream("media/" + call.args.get(1))) {
+                if (in != null) files.put(path, in.readAllBytes());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return file(call, "/treasure/");
+    }
+
+    private static String md5(byte[] content) {
+        try {
+            return String.format("%32s", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content)).toString(16)).replace(' ', '0');
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] zip(String entry, byte[] content) {
@@ -169,9 +199,10 @@ public class ZaaerRoutes {
         return new LinkedHashMap<>(uploads);
     }
 
-    /** Offers a data package in update.json, its zip served at /data/NAME.zip. */
-    public synchronized void putDataPackage(String name, byte[] zip) {
+    /** Offers a data package of this version in update.json, its zip served at /data/NAME.zip. */
+    public synchronized void putDataPackage(String name, long version, byte[] zip) {
         dataPackages.put(name, "/data/" + name + ".zip");
+        versions.put(name, version);
         files.put("/data/" + name + ".zip", zip);
     }
 

@@ -9,6 +9,7 @@ import ir.norrera.zaaer.arbaeen.core.ZaaerArbaeenApplication;
 import ir.norrera.zaaer.arbaeen.core.db.helper.PoiDatabaseHelper;
 import ir.norrera.zaaer.arbaeen.core.db.helper.ZaaerDatabaseHelper;
 import ir.norrera.zaaer.arbaeen.logic.ZaaerPrepareManager;
+import ir.norrera.zaaer.commons.logic.update.DataUpdateManager;
 import ir.norrera.zaaer.download.logic.ZaaerDownloadManager;
 
 import net.belnetro.helper.simple.helper.Helper;
@@ -40,7 +41,7 @@ public final class ZaaerTestSupport {
 	/** A fresh install, then what ArbaeenApplication.onCreate does for the zaaer core, its singletons made anew. */
 	public static void initApplication() throws Exception {
 		ZaaerArbaeenApplication.context = RuntimeEnvironment.getApplication();
-		for (Class<?> type : new Class<?>[]{ZaaerDatabaseHelper.class, PoiDatabaseHelper.class, ZaaerDownloadManager.class}) {
+		for (Class<?> type : new Class<?>[]{ZaaerDatabaseHelper.class, PoiDatabaseHelper.class, ZaaerDownloadManager.class, DataUpdateManager.class}) {
 			Field instance = type.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);

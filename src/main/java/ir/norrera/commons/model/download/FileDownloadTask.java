@@ -103,11 +103,10 @@ public class FileDownloadTask extends DownloadTask{
 	
 	@Override
 	protected void complete() {
-		// Listeners are told Completed before the rename, so during those callbacks the file still
-		// has the temporary name.
-		super.complete();
+		// The file gets its name before listeners are told Completed, so they can read it.
 		File file = new File(localFilePath + DOWNLOAD_EXTENSION);
 		file.renameTo(new File(localFilePath));
+		super.complete();
 	}
 	
 	@Override

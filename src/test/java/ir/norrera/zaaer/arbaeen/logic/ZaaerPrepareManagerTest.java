@@ -3,6 +3,7 @@ package ir.norrera.zaaer.arbaeen.logic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.arbaeen.core.db.helper.PoiDatabaseHelper;
@@ -12,8 +13,12 @@ import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.ListView;
 
 import ir.norrera.zaaer.arbaeen.R;
+import ir.norrera.zaaer.prejourney.model.prejourney.BackPackItem;
+import ir.norrera.zaaer.prejourney.ui.backpack.BackpackActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -26,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +72,15 @@ public class ZaaerPrepareManagerTest {
 		assertTrue(new File(ZaaerBaseApplication.DATA_PATH, "entities").isDirectory());
 		// the main database was copied by init before: its initial properties are there
 		assertEquals("9", ZaaerDatabaseHelper.getInstance().getAppPropertyDao().queryForId("lastZoom").getValue());
+	}
+
+	@Test
+	public void theBackpackOpensWithTheInitialItemsOfTheBundledDatabase() {
+		BackpackActivity activity = Robolectric.buildActivity(BackpackActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) activity.findViewById(R.id.backpackListView);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("Passport", ((BackPackItem) list.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test

@@ -6,11 +6,12 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import ir.norrera.commons.download.DownloadManager;
+import ir.norrera.commons.download.DownloadTaskUiListener;
 import ir.norrera.commons.environment.ServerAddress;
+import ir.norrera.commons.model.download.DownloadTask;
 import ir.norrera.commons.model.download.FileDownloadTask;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.model.data.ZaaerData;
-import ir.norrera.zaaer.commons.ui.preview.PreviewFragmentDownload;
 import ir.norrera.zaaer.commons.utils.JsonUtil;
 
 import java.io.BufferedInputStream;
@@ -68,6 +69,16 @@ public class DataUpdateManager {
 		return mUpdated;
 	}
 
+	/**
+	 * True when the update JSON names a newer package for the key than the version kept in its
+	 * preferences.
+	 */
+	public boolean hasNewerData(String key) {
+		ZaaerData data = getData(key);
+		PreferenceData preferenceData = getPreferenceData(key);
+		return data != null && preferenceData != null && data.getVersion() > preferenceData.getCurrentVersion();
+	}
+
 	public void updateData(String key) throws RuntimeException {
 
 		ZaaerData dataToBeUpdated = getData(key);
@@ -77,6 +88,11 @@ public class DataUpdateManager {
 		if (dataToBeUpdated.getUrl() == null || dataToBeUpdated.getUrl().trim().equals("")) {
 			throw new RuntimeException("url is not valid for this data key: " + key);
 		}
+		PreferenceData preferenceData = getPreferenceData(key);
+		preferenceData.setDownloadingVersion(dataToBeUpdated.getVersion());
+		preferenceData.setDownloadingMD5(dataToBeUpdated.getMd5());
+		context.getSharedPreferences(key, Context.MODE_PRIVATE).edit().putLong("downloadingVersion", preferenceData.getDownloadingVersion())
+				.putString("downloadingMD5", preferenceData.getDownloadingMD5()).apply();
 		checkForExistingZipFile(dataToBeUpdated);
 		startDownload(dataToBeUpdated);
 	}
@@ -203,9 +219,33 @@ public class DataUpdateManager {
 		return null;
 	}
 
-	private PreferenceData treasureData;
-	private PreferenceData holyPlaceData;
-	private PreferenceData preJourneyData;
+	private PreferenceData treasureData = loadPreference("treasure");
+	private PreferenceData holyPlaceData = loadPreference("holyPlace");
+	private PreferenceData preJourneyData = loadPreference("preJourney");
+
+	/**
+	 * Reads what updatePreference writes for the key.
+	 */
+	private PreferenceData loadPreference(String key) {
+		SharedPreferences preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+		PreferenceData data = new PreferenceData();
+		data.setCurrentVersion(preferences.getLong("version", 0));
+		data.setDownloadingVersion(preferences.getLong("downloadingVersion", 0));
+		data.setDownloadingMD5(preferences.getString("downloadingMD5", ""));
+		return data;
+	}
+
+	private PreferenceData getPreferenceData(String key) {
+		switch (key) {
+		case "treasure":
+			return treasureData;
+		case "holyPlace":
+			return holyPlaceData;
+		case "preJourney":
+			return preJourneyData;
+		}
+		return null;
+	}
 
 	class PreferenceData {
 		long currentVersion;
@@ -237,9 +277,40 @@ public class DataUpdateManager {
 		}
 	}
 
-	private void startDownload(ZaaerData dataToBeUpdated) {
+	private void startDownload(final ZaaerData dataToBeUpdated) {
 		FileDownloadTask task = new FileDownloadTask(dataToBeUpdated.getUrl(), ZaaerBaseApplication.DATA_PATH + File.separator
-				+ dataToBeUpdated.getName());
+				+ dataToBeUpdated.getName() + ".zip");
+		// The downloaded zip is checked and extracted as soon as it is complete.
+		task.addStatusChangedListener(new DownloadTaskUiListener() {
+			@Override
+			public void onDownloadStarted(DownloadTask downloadTask) {
+			}
+
+			@Override
+			public void onDownloadResumed(DownloadTask downloadTask) {
+			}
+
+			@Override
+			public void onDownloadPaused(DownloadTask downloadTask) {
+			}
+
+			@Override
+			public void onDownloadContinued(DownloadTask downloadTask, double progressPercentage) {
+			}
+
+			@Override
+			public void onDownloadInterrupted(DownloadTask downloadTask) {
+			}
+
+			@Override
+			public void onDownloadCanceled(DownloadTask downloadTask) {
+			}
+
+			@Override
+			public void onDownloadComplete(DownloadTask downloadTask) {
+				checkForExistingZipFile(dataToBeUpdated);
+			}
+		});
 		AtomicReference taskRef = new AtomicReference<>(task);
 		DownloadManager.getInstance().addTask(taskRef);
 	}
@@ -333,7 +404,7 @@ public class DataUpdateManager {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (deleteZip) {
-				new File(PreviewFragmentDownload.OFFLINE_MAP_DESTINATION).delete();
+				archive.delete();
 			}
 			updatePreference();
 		}

@@ -1,5 +1,6 @@
 package ir.norrera.zaaer.treasure.ui.treasure;
 
+import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import ir.norrera.commons.ui.BaseActivity;
 import ir.norrera.commons.ui.util.FontUtil;
+import ir.norrera.zaaer.commons.logic.update.DataUpdateManager;
 import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
 import ir.norrera.zaaer.treasure.R;
 import ir.norrera.zaaer.treasure.logic.multimedia.MediaManager;
@@ -72,6 +74,13 @@ public class TreasureActivity extends BaseActivity {
         }
 
         initCustomUi();
+
+        // A newer treasure package named in the update JSON is offered for download.
+        if (DataUpdateManager.getInstance().hasNewerData("treasure")) {
+            new AlertDialog.Builder(this).setMessage(R.string.treasure_update_message)
+                    .setPositiveButton(R.string.yes, new TreasureActivityUpdateClickListener())
+                    .setNegativeButton(R.string.no, new TreasureActivityNoOpClickListener()).show();
+        }
     }
 
     @Override

@@ -15,14 +15,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.sun.net.httpserver.HttpServer;
 
 import ir.norrera.audioplayer.service.SongService;
 import ir.norrera.commons.core.db.InMemoryCommonsDb;
-import ir.norrera.commons.download.DownloadManager;
 import ir.norrera.commons.download.DownloadService;
-import ir.norrera.commons.environment.ServerAddress;
-import ir.norrera.commons.model.download.DownloadTask;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.commons.api.file.FileManager;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.treasure.R;
@@ -33,14 +30,10 @@ import ir.norrera.zaaer.treasure.model.treasure.TreasureMgr;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Random;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -53,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TreasureActivityTest {
@@ -97,31 +92,11 @@ public class TreasureActivityTest {
 
 	@Test
 	public void aVoiceItemDownloadsAndPlays() throws Exception {
-		byte[] voice = new byte[64 * 1024];
-		new Random(3).nextBytes(voice);
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/treasure/nava/nava-1.mp3", exchange -> {
-			exchange.sendResponseHeaders(200, voice.length);
-			try (OutputStream os = exchange.getResponseBody()) {
-				os.write(voice);
-			}
-		});
-		server.start();
-		new File(ZaaerBaseApplication.MULTIMEDIA_PATH).mkdirs();
-		System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-		DownloadManager.createInstance(new DownloadManager() {
-			@Override
-			public Class getUiClass() {
-				return null;
-			}
-
-			@Override
-			protected void loadTasks() {
-				tasks = new ArrayList<DownloadTask>();
-			}
-		}, RuntimeEnvironment.getApplication());
-		Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+		ReplacementServer server = ZaaerTestSupport.startServer();
 		try {
+			ZaaerTestSupport.initApplication();
+			ZaaerTestSupport.prepare();
+			Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), TreasureVoiceViewActivity.class)
 					.putExtra("treasure", "nava").putExtra("index", 0);
 			TreasureVoiceViewActivity activity = Robolectric.buildActivity(TreasureVoiceViewActivity.class, intent).setup().get();
@@ -133,7 +108,7 @@ public class TreasureActivityTest {
 				Thread.sleep(25);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
-			assertArrayEquals(voice, Files.readAllBytes(file.toPath()));
+			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/replacement/media/nava-1.mp3")), Files.readAllBytes(file.toPath()));
 			assertFalse(((Toolbar) activity.findViewById(R.id.appBar)).getMenu().findItem(R.id.action_download).isVisible());
 
 			activity.findViewById(R.id.playImageView).performClick();
@@ -146,7 +121,7 @@ public class TreasureActivityTest {
 			assertEquals(View.GONE, activity.findViewById(R.id.playImageView).getVisibility());
 			song.destroy();
 		} finally {
-			server.stop(0);
+			server.stop();
 		}
 	}
 }

@@ -37,5 +37,6 @@ public class ZaaerInitialDataSuiteRunner extends BaseDataSuite {
 	public void provide(JdbcConnectionSource connectionSource) throws SQLException {
 		new AndroidMetadataDataSuite().provide(connectionSource);
 		new AppPropertyInitialDataSuite().provide(connectionSource);
+		new BackPackInitialDataSuite().provide(connectionSource);
 	}
 }
