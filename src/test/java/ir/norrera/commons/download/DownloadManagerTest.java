@@ -9,10 +9,10 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpServer;
 
 import ir.norrera.commons.core.db.CommonsDatabaseHelper;
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.commons.model.download.DownloadStatus;
 import ir.norrera.commons.model.download.DownloadTask;
 import ir.norrera.commons.model.download.FileDownloadTask;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -37,7 +37,7 @@ public class DownloadManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		InMemoryCommonsDb.install();
+		ZaaerTestSupport.initApplication();
 		new Random(7).nextBytes(body);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/maps/karbala.zip", exchange -> {

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import ir.norrera.commons.R;
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.commons.model.download.DownloadStatus;
 import ir.norrera.commons.model.download.FileDownloadTask;
 
@@ -20,7 +19,6 @@ public class DownloadRowFragmentTest {
 
 	@Test
 	public void rowShowsTheTaskAndItsButtonPausesAndResumesIt() {
-		InMemoryCommonsDb.install();
 		FileDownloadTask task = new FileDownloadTask("http://127.0.0.1:9/najaf.zip", "/tmp/najaf.zip", 12.37);
 		task.setTitle("Najaf map");
 		task.create();

@@ -7,24 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.j256.ormlite.android.AndroidConnectionSource;
-import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
-import com.j256.ormlite.table.TableUtils;
 
 import ir.norrera.commons.R;
-import ir.norrera.commons.core.db.CommonsDatabaseHelper;
-import ir.norrera.commons.core.db.ICommonsDatabaseHelper;
-import ir.norrera.commons.model.appproperty.AppProperty;
 import ir.norrera.commons.model.appproperty.AppPropertyMgr;
 import ir.norrera.commons.ui.util.RateNotificationHandler;
 import ir.norrera.commons.vending.market.MarketType;
 import ir.norrera.commons.vending.market.MarketUtil;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +32,7 @@ public class RatingActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		// the app's settings table, in memory
-		AndroidConnectionSource source = new AndroidConnectionSource(SQLiteDatabase.create(null));
-		TableUtils.createTable(source, AppProperty.class);
-		final Dao<AppProperty, String> dao = DaoManager.createDao(source, AppProperty.class);
-		CommonsDatabaseHelper.setInstance((ICommonsDatabaseHelper) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { ICommonsDatabaseHelper.class }, (proxy, method, args) -> dao));
-		AppPropertyMgr.setInstance(new AppPropertyMgr() {
-		});
+		ZaaerTestSupport.initApplication();
 		// the store this build is for
 		Field instance = MarketUtil.class.getDeclaredField("instance");
 		instance.setAccessible(true);

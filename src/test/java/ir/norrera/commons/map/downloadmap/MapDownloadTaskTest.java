@@ -12,6 +12,7 @@ import ir.norrera.commons.map.model.map.Map;
 import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.commons.model.download.DownloadStatus;
 import ir.norrera.commons.model.download.DownloadTask;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -42,7 +43,7 @@ public class MapDownloadTaskTest {
 	@Test
 	public void anOfflineMapIsDownloadedTileByTileAndSaved() throws Exception {
 		MapTestSupport.server();
-		MapTestSupport.installDatabases();
+		ZaaerTestSupport.initApplication();
 		BoundingBoxE6 najaf = new BoundingBoxE6(32.05, 44.35, 31.95, 44.25);
 		DownloadService.createInstance(RuntimeEnvironment.getApplication(), null, null);
 		Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);

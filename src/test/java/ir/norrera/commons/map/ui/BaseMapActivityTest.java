@@ -27,7 +27,6 @@ public class BaseMapActivityTest {
 	@Test
 	public void withoutALocationFixTheGpsButtonSaysSoAndShowsNoDot() throws Exception {
 		MapTestSupport.server();
-		MapTestSupport.installDatabases();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		GPSTrackUtil.getInstance(app);

@@ -29,7 +29,6 @@ public class SpecifyAddressActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		MapTestSupport.server();
-		MapTestSupport.installDatabases();
 		map = Robolectric.buildActivity(TestMapActivity.class).setup().get();
 	}
 

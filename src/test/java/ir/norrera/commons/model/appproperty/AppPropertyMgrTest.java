@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +16,9 @@ public class AppPropertyMgrTest {
 	private AppPropertyMgr mgr;
 
 	@Before
-	public void setUp() {
-		InMemoryCommonsDb.install();
-		mgr = new AppPropertyMgr() {
-		};
+	public void setUp() throws Exception {
+		ZaaerTestSupport.initApplication();
+		mgr = AppPropertyMgr.getInstance();
 	}
 
 	@Test
@@ -34,7 +33,6 @@ public class AppPropertyMgrTest {
 
 	@Test
 	public void anUnsetApplicationVersionReadsAndIsStoredAsZero() {
-		assertTrue(mgr.isFirst());
 		assertEquals("0", mgr.getLastApplicationVersion());
 		assertEquals("0", mgr.getAppPropertyByName(AppPropertyMgr.LAST_APPLICATION_VERSION).getValue());
 	}

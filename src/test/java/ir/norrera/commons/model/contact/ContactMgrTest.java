@@ -2,7 +2,7 @@ package ir.norrera.commons.model.contact;
 
 import static org.junit.Assert.assertEquals;
 
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ContactMgrTest {
 
 	@Test
-	public void onlyFriendsAreListedAndANumberIsStoredOnce() {
-		InMemoryCommonsDb.install();
+	public void onlyFriendsAreListedAndANumberIsStoredOnce() throws Exception {
+		ZaaerTestSupport.initApplication();
 		ContactMgr mgr = ContactMgr.getInstance();
 		mgr.saveContact("Ali", "09120000001", "ali", true);
 		mgr.saveContact("Reza", "09120000002", "reza", false);

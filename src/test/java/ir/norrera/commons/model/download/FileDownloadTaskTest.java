@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 
 import com.sun.net.httpserver.HttpServer;
 
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -35,7 +34,6 @@ public class FileDownloadTaskTest {
 
 	@Before
 	public void setUp() throws Exception {
-		InMemoryCommonsDb.install();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/voice.mp3", exchange -> {
 			String range = exchange.getRequestHeaders().getFirst("Range");

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import ir.norrera.commons.api.ConsumerInfo;
 import ir.norrera.commons.api.eventlog.EventLogList;
 import ir.norrera.commons.core.db.CommonsDatabaseHelper;
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 
 import java.util.List;
 
@@ -23,7 +22,6 @@ public class EventLogMgrTest {
 
 	@Test
 	public void storedEventsAreSentWithTheirTypeDetailsAndTime() throws Exception {
-		InMemoryCommonsDb.install();
 		long before = System.currentTimeMillis();
 		EventLogMgr.addGeneralLog(EventLogMgr.TYPE_ACTIVITY_ABOUT_US, EventLogMgr.DETAIL_ACCESS_FROM_MENU);
 
@@ -31,7 +29,7 @@ public class EventLogMgrTest {
 		JsonObject sent = new Gson().toJsonTree(new EventLogList(stored, new ConsumerInfo(RuntimeEnvironment.getApplication())))
 				.getAsJsonObject();
 
-		JsonObject event = sent.getAsJsonArray("list").get(0).getAsJsonObject();
+		JsonObject event = sent.getAsJsonArray("list").get(stored.size() - 1).getAsJsonObject();
 		assertEquals("activity_about_us", event.get("activity_name").getAsString());
 		assertEquals("access_from_menu", event.get("detail").getAsString());
 		assertTrue(event.get("activity_time").getAsLong() >= before);

@@ -3,7 +3,7 @@ package ir.norrera.commons.model.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageMgrTest {
 
 	@Test
-	public void aDeletedMessageLeavesTheListsButIsKept() {
-		InMemoryCommonsDb.install();
+	public void aDeletedMessageLeavesTheListsButIsKept() throws Exception {
+		ZaaerTestSupport.initApplication();
 		MessageMgr mgr = MessageMgr.getInstance();
 		mgr.saveMessage("where are you?", "09120000001", Message.TYPE_RECEIVED, true);
 		mgr.saveMessage("I am here", "09120000001", Message.TYPE_SENT, true);

@@ -2,9 +2,9 @@ package ir.norrera.nearby.model.poi;
 
 import static org.junit.Assert.assertEquals;
 
-import ir.norrera.commons.map.MapTestSupport;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.nearby.core.db.NearbyDataBaseHelper;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +34,8 @@ public class POIMgrTest {
 
 	@Test
 	public void aNearbySearchFindsTheStoredPlacesWithTheTagAroundThePoint() throws Exception {
-		MapTestSupport.installDatabases();
+		ZaaerTestSupport.initApplication();
+		ZaaerTestSupport.prepare();
 		PoiTag mosque = tag(1, "mosque");
 		PoiTag hotel = tag(2, "hotel");
 		add("near", 32.6160, 44.0326, mosque);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.ui.HtmlDisplayActivity;
 import ir.norrera.zaaer.commons.ui.preview.PreviewFragmentDownload;
@@ -49,7 +48,6 @@ public class HolyPlacesActivityTest {
 	@Before
 	public void setUp() throws IOException {
 		ZaaerBaseApplication.context = RuntimeEnvironment.getApplication();
-		InMemoryCommonsDb.install();
 		copyDataPackage();
 		HolyPlaceMgr.destroyInstance();
 	}

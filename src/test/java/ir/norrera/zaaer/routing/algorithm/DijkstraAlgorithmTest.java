@@ -3,12 +3,12 @@ package ir.norrera.zaaer.routing.algorithm;
 import static org.junit.Assert.assertEquals;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 
-import ir.norrera.commons.map.MapTestSupport;
 import ir.norrera.commons.map.model.region.City;
 import ir.norrera.commons.map.model.region.Country;
 import ir.norrera.routing.model.navigation.Route;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
+import ir.norrera.zaaer.arbaeen.core.db.helper.ZaaerDatabaseHelper;
 import ir.norrera.zaaer.routing.core.db.ZaaerRoutingDatabaseHelper;
 import ir.norrera.zaaer.routing.model.Edge;
 import ir.norrera.zaaer.routing.model.GeoLocationNode;
@@ -59,7 +59,8 @@ public class DijkstraAlgorithmTest {
 
 	@Test
 	public void theRouteBetweenTwoNodesOfTheOfflineGraphIsTheShortest() throws Exception {
-		edges = DaoManager.createDao(MapTestSupport.installDatabases(), Edge.class);
+		ZaaerTestSupport.initApplication();
+		edges = ZaaerDatabaseHelper.getInstance().getDao(Edge.class);
 		Node najaf = node("najaf", 32.0, 44.3), kufa = node("kufa", 32.0, 44.4);
 		Node hillah = node("hillah", 32.5, 44.4), karbala = node("karbala", 32.6, 44.0);
 		edge(najaf, kufa, 10);

@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.commons.map.ShadowZoomButtonsController;
 import ir.norrera.commons.map.model.appproperty.CommonsMapAppPropertyMgr;
 import ir.norrera.zaaer.commons.ui.map.MapPickLocationActivity;
@@ -124,8 +123,6 @@ public class AddTest {
         assertEquals(44.3148, pin.getPosition().getLongitude(), 1e-6);
 
         // The memories map opens at the last center and zoom the app keeps in its settings.
-        InMemoryCommonsDb.install();
-        CommonsMapAppPropertyMgr.setInstance(new CommonsMapAppPropertyMgr() { });
         CommonsMapAppPropertyMgr.getInstance().setLastCenterGeoPoint(new GeoPoint(32.0, 44.3));
         CommonsMapAppPropertyMgr.getInstance().setLastZoom(12);
         ((View) withText(screen, page.getString(R.string.posts_in_map)).getParent().getParent()).performClick();

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ir.norrera.commons.map.MapTestSupport;
 import ir.norrera.commons.map.R;
 import ir.norrera.commons.map.ui.DeletePopUpActivity;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ public class BookmarkListActivityTest {
 
 	@Test
 	public void aSavedBookmarkShowsInTheListAndIsDeleted() throws Exception {
-		MapTestSupport.installDatabases();
+		ZaaerTestSupport.initApplication();
 		BookmarkEditActivity.bookMarkNames = new ArrayList<String>(Arrays.asList("pin_red"));
 		Intent add = new Intent(RuntimeEnvironment.getApplication(), BookmarkEditActivity.class)
 				.putExtra("channelEntry", "add").putExtra("lat", "32.6160").putExtra("lon", "44.0326");

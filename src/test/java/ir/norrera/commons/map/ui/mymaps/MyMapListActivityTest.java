@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ir.norrera.commons.map.MapTestSupport;
 import ir.norrera.commons.map.R;
 import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.downloadmap.MyMapEditActivity;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.commons.map.model.map.Map;
 import ir.norrera.commons.map.model.map.MapBound;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class MyMapListActivityTest {
 
 	@Test
 	public void aSavedMapShowsInMyMapsAndIsRenamed() throws Exception {
-		MapTestSupport.installDatabases();
+		ZaaerTestSupport.initApplication();
 		Map map = new Map();
 		map.setExtuid("najaf-map");
 		map.setTitle("Najaf");

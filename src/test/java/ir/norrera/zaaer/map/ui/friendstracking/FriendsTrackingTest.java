@@ -19,9 +19,9 @@ import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.commons.model.message.MessageMgr;
 import ir.norrera.friendstracking.MessageSendingManager;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.ui.IntentKeys;
 import ir.norrera.zaaer.map.ui.friendstracking.inboxoutbox.InboxOutboxAtivity;
@@ -84,7 +84,7 @@ public class FriendsTrackingTest {
         Field db = MessageDB.class.getDeclaredField("messengerDB");
         db.setAccessible(true);
         db.set(null, null);
-        InMemoryCommonsDb.install();
+        ZaaerTestSupport.initApplication();
         // What the application starts with: the service that hands network messages to tracking.
         Robolectric.buildService(NetworkMessageReceiverService.class).create().startCommand(0, 1);
         signIn(server, phone, name);

@@ -20,13 +20,14 @@ import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.model.bookmark.Bookmark;
 import ir.norrera.commons.map.util.GPSTrackUtil;
 import ir.norrera.nearby.model.poi.GeoLocationPOI;
-import ir.norrera.zaaer.map.InMemoryMapDb;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.map.R;
 import ir.norrera.zaaer.map.core.db.MapPoiDatabaseHelper;
 import ir.norrera.zaaer.map.model.appproperty.ZaaerAppPropertyMgr;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOI;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOITag;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOITagZaaerPoi;
+import ir.norrera.zaaer.map.model.poi.ZaaerPoiMgr;
 import ir.norrera.zaaer.map.ui.IntentKeys;
 import ir.norrera.zaaer.map.ui.bookmark.ZaaerBookmarkListActivity;
 import ir.norrera.zaaer.map.ui.search.POITagsPopUpActivity;
@@ -58,7 +59,8 @@ public class MapActivityTest {
 	@Before
 	public void start() throws Exception {
 		AuthTestSupport.initApp();
-		InMemoryMapDb.install();
+		ZaaerTestSupport.initApplication();
+		ZaaerTestSupport.prepare();
 		// The application's location helper, made for this test's application.
 		Field gps = GPSTrackUtil.class.getDeclaredField("instance");
 		gps.setAccessible(true);
@@ -72,23 +74,12 @@ public class MapActivityTest {
 		ZaaerAppPropertyMgr.getInstance().setLastCenterGeoPoint(new GeoPoint(32.61, 44.02));
 		ZaaerAppPropertyMgr.getInstance().setLastZoom(14);
 
-		ZaaerPOITag hospitals = tag(1, "بیمارستان");
-		ZaaerPOITag bakeries = tag(2, "نانوایی");
-		poi("بیمارستان الزهرا", 32.616, 44.024, hospitals);
-		poi("بیمارستان امام", 32.605, 44.031, hospitals);
-		poi("نانوایی سنگک", 32.611, 44.020, bakeries);
-	}
-
-	private static ZaaerPOITag tag(long id, String name) throws Exception {
-		ZaaerPOITag tag = new ZaaerPOITag();
-		tag.setId(id);
-		tag.setName(name);
-		tag.setNameGoogle(name);
-		tag.setNameOSM(name);
-		tag.setShowInSearchList(true);
-		tag.setIconUri("poitagdefault");
-		MapPoiDatabaseHelper.getInstance().getZaaerPOITagDao().create(tag);
-		return tag;
+		// Places under two of the shipped tags (mosque, health centre).
+		ZaaerPOITag mosques = ZaaerPoiMgr.getInstance().queryForId(3002L);
+		ZaaerPOITag clinics = ZaaerPoiMgr.getInstance().queryForId(3008L);
+		poi("مسجد الزهرا", 32.616, 44.024, mosques);
+		poi("مسجد امام", 32.605, 44.031, mosques);
+		poi("درمانگاه سنگک", 32.611, 44.020, clinics);
 	}
 
 	private static void poi(String name, double lat, double lon, ZaaerPOITag tag) throws Exception {
@@ -142,7 +133,7 @@ public class MapActivityTest {
 		map.findViewById(R.id.poiesTextView).performClick();
 		POITagsPopUpActivity tags = Robolectric.buildActivity(POITagsPopUpActivity.class, shadowOf(map).peekNextStartedActivityForResult().intent).setup().get();
 		GridView grid = (GridView) tags.findViewById(R.id.gridView);
-		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(9, grid.getAdapter().getCount());
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.text).performClick();
 		answer(map, tags);
 
@@ -161,7 +152,7 @@ public class MapActivityTest {
 		answer(map, search);
 
 		assertEquals(1, markers(map).size());
-		assertEquals("نانوایی سنگک - نانوایی", text(map, R.id.placeNameTextView));
+		assertEquals("درمانگاه سنگک - مرکز درمانی", text(map, R.id.placeNameTextView));
 		assertEquals(PanelState.COLLAPSED, ((ZaaerSlidingUpPanel) map.findViewById(R.id.slidinglayoutPoi)).getPanelState());
 
 		// The next search screen lists the last searches.
@@ -199,7 +190,7 @@ public class MapActivityTest {
 		map.findViewById(R.id.poiDetailBookmarkEmptyImageView).performClick();
 		List<Bookmark> saved = CommonsMapDatabaseHelper.getInstance().getBookmarkDao().queryForAll();
 		assertEquals(1, saved.size());
-		assertEquals("نانوایی سنگک", saved.get(0).getName());
+		assertEquals("درمانگاه سنگک", saved.get(0).getName());
 		ZaaerBookmarkListActivity list = Robolectric.buildActivity(ZaaerBookmarkListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView rows = (ListView) list.findViewById(R.id.bookMarkList);

@@ -6,25 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.j256.ormlite.android.AndroidConnectionSource;
-import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
-import com.j256.ormlite.table.TableUtils;
-
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
 import ir.norrera.zaaer.commons.ui.HtmlDisplayActivity;
 import ir.norrera.zaaer.prejourney.R;
 import ir.norrera.zaaer.prejourney.core.db.BackPackInitialDataProvider;
-import ir.norrera.zaaer.prejourney.core.db.IPreJourneyDatabaseHelper;
-import ir.norrera.zaaer.prejourney.core.db.PreJourneyDatabaseHelper;
 import ir.norrera.zaaer.prejourney.model.prejourney.BackPackItem;
 import ir.norrera.zaaer.prejourney.model.prejourney.BackPackItemMgr;
 import ir.norrera.zaaer.prejourney.model.prejourney.PreJourneyItemMgr;
@@ -49,7 +41,7 @@ public class BackpackActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		ZaaerBaseApplication.context = RuntimeEnvironment.getApplication();
-		InMemoryCommonsDb.install();
+		ZaaerTestSupport.initApplication();
 		Path from = Paths.get("src/main/data");
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
@@ -58,16 +50,6 @@ public class BackpackActivityTest {
 				Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
-		// the backpack table of the Zaaer database, in memory
-		final AndroidConnectionSource source = new AndroidConnectionSource(SQLiteDatabase.create(null));
-		TableUtils.createTable(source, BackPackItem.class);
-		final Dao<BackPackItem, Long> dao = DaoManager.createDao(source, BackPackItem.class);
-		PreJourneyDatabaseHelper.setInstance(new IPreJourneyDatabaseHelper() {
-			@Override
-			public Dao<BackPackItem, Long> getBackpackDao() {
-				return dao;
-			}
-		});
 		new BackPackInitialDataProvider().provide(RuntimeEnvironment.getApplication());
 		PreJourneyItemMgr.destroyInstance();
 	}

@@ -18,7 +18,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import ir.norrera.audioplayer.service.SongService;
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.commons.download.DownloadManager;
 import ir.norrera.commons.download.DownloadService;
 import ir.norrera.commons.environment.ServerAddress;
@@ -60,7 +59,6 @@ public class TreasureActivityTest {
 	@Before
 	public void setUp() throws IOException {
 		ZaaerBaseApplication.context = RuntimeEnvironment.getApplication();
-		InMemoryCommonsDb.install();
 		Path from = Paths.get("src/main/data");
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
