@@ -14,6 +14,7 @@ import ir.norrera.commons.map.ui.TestMapActivity;
 import ir.norrera.commons.map.util.GoogleMapTileSourceBase;
 import ir.norrera.commons.model.download.DownloadStatus;
 import ir.norrera.commons.model.download.DownloadTask;
+import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -46,7 +47,7 @@ public class MapDownloadTaskTest {
 	public void anOfflineMapIsDownloadedTileByTileSavedAndShownFromStorage() throws Exception {
 		ReplacementServer server = ReplacementServer.start(0);
 		System.setProperty(ServerAddress.PROPERTY, server.address());
-		MapTestSupport.installDatabases();
+		ZaaerTestSupport.initApplication();
 		BoundingBoxE6 najaf = new BoundingBoxE6(32.05, 44.35, 31.95, 44.25);
 		DownloadService.createInstance(RuntimeEnvironment.getApplication(), null, null);
 		Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);

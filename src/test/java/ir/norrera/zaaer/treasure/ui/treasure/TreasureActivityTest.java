@@ -17,7 +17,6 @@ import android.widget.ListView;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import ir.norrera.audioplayer.service.SongService;
-import ir.norrera.commons.core.db.InMemoryCommonsDb;
 import ir.norrera.commons.download.DownloadService;
 import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 import ir.norrera.zaaer.commons.api.file.FileManager;
@@ -55,7 +54,6 @@ public class TreasureActivityTest {
 	@Before
 	public void setUp() throws IOException {
 		ZaaerBaseApplication.context = RuntimeEnvironment.getApplication();
-		InMemoryCommonsDb.install();
 		Path from = Paths.get("src/main/data");
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
