@@ -128,6 +128,7 @@ public class ReplacementServer {
         SocialRoutes.register(this);
         ZaaerRoutes.register(this);
         MapRoutes.register(this);
+        CrashReportRoutes.register(this);
     }
 
     public static ReplacementServer start(int port) throws IOException {

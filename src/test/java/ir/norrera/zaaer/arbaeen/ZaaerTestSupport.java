@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import ir.norrera.commons.environment.ServerAddress;
+import ir.norrera.zaaer.arbaeen.core.ZaaerAppDataDelivery;
 import ir.norrera.zaaer.arbaeen.core.ZaaerArbaeenApplication;
 import ir.norrera.zaaer.arbaeen.core.db.helper.PoiDatabaseHelper;
 import ir.norrera.zaaer.arbaeen.core.db.helper.ZaaerDatabaseHelper;
@@ -37,7 +38,7 @@ public final class ZaaerTestSupport {
 		return server;
 	}
 
-	/** A fresh install, then what ArbaeenApplication.onCreate does for the zaaer core, its singletons made anew. */
+	/** A fresh install, then what ArbaeenApplication.onCreate does for the zaaer core, its singletons and the delivery flag made anew. */
 	public static void initApplication() throws Exception {
 		ZaaerArbaeenApplication.context = RuntimeEnvironment.getApplication();
 		for (Class<?> type : new Class<?>[]{ZaaerDatabaseHelper.class, PoiDatabaseHelper.class, ZaaerDownloadManager.class}) {
@@ -45,6 +46,9 @@ public final class ZaaerTestSupport {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		Field sending = ZaaerAppDataDelivery.class.getDeclaredField("isSendingData");
+		sending.setAccessible(true);
+		sending.set(null, false);
 		// a fresh install: no files of an earlier test, no databases yet
 		deleteTree(new File(ZaaerArbaeenApplication.APP_PATH));
 		new File(ZaaerDatabaseHelper.DATABASE_NAME).delete();

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import ir.norrera.commons.util.UnzipfileUtil;
 import ir.norrera.zaaer.arbaeen.R;
+import ir.norrera.zaaer.arbaeen.core.ZaaerAppDataDelivery;
 import ir.norrera.zaaer.arbaeen.core.db.helper.PoiDatabaseHelper;
 import ir.norrera.zaaer.arbaeen.core.db.helper.ZaaerDatabaseHelper;
 import ir.norrera.zaaer.commons.core.ZaaerBaseApplication;
@@ -213,6 +214,8 @@ public class ZaaerPrepareManager {
      */
     private static void finish() {
         Log.e("ZaaerPrepareManager", "finish");
+        // Delivery reads the POI database, so it starts once that database is in place.
+        ZaaerAppDataDelivery.sendData();
         if (listener != null)
             try {
                 listener.onFinished();
