@@ -1,9 +1,9 @@
 package ir.norrera.zaaer.logic.routing;
 
-import ir.norrera.zaaer.logic.routing.dto.City;
-import ir.norrera.zaaer.logic.routing.dto.Country;
-import ir.norrera.zaaer.logic.routing.dto.Node;
-import ir.norrera.zaaer.logic.routing.dto.Region;
+import ir.norrera.commons.map.model.region.City;
+import ir.norrera.commons.map.model.region.Country;
+import ir.norrera.commons.map.model.region.Region;
+import ir.norrera.zaaer.routing.model.Node;
 
 public class RoutingGeoConstants
 {

@@ -2,13 +2,13 @@ package ir.norrera.zaaer.core.db.databaseconfigutil;
 
 import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 
-import ir.norrera.zaaer.model.gallery.Gallery;
-import ir.norrera.zaaer.model.gallery.Picture;
-import ir.norrera.zaaer.model.holyplace.card.Card;
-import ir.norrera.zaaer.model.holyplace.card.HtmlCard;
-import ir.norrera.zaaer.model.holyplace.card.LinkCard;
-import ir.norrera.zaaer.model.holyplace.holycity.HolyCity;
-import ir.norrera.zaaer.model.holyplace.holyplace.HolyPlace;
+import ir.norrera.zaaer.holyplace.model.gallery.Gallery;
+import ir.norrera.zaaer.holyplace.model.gallery.Picture;
+import ir.norrera.zaaer.holyplace.model.card.Card;
+import ir.norrera.zaaer.holyplace.model.card.HtmlCard;
+import ir.norrera.zaaer.holyplace.model.card.LinkCard;
+import ir.norrera.zaaer.holyplace.model.holycity.HolyCity;
+import ir.norrera.zaaer.holyplace.model.holyplace.HolyPlace;
 
 import java.io.IOException;
 import java.sql.SQLException;

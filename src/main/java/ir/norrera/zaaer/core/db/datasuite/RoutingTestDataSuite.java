@@ -12,9 +12,9 @@ import ir.norrera.commons.map.model.region.Country;
 import ir.norrera.commons.map.model.region.Extent;
 import ir.norrera.commons.map.model.region.GeoLocationRegion;
 import ir.norrera.commons.map.model.region.Region;
-import ir.norrera.zaaer.model.routing.Edge;
-import ir.norrera.zaaer.model.routing.GeoLocationNode;
-import ir.norrera.zaaer.model.routing.Node;
+import ir.norrera.zaaer.routing.model.Edge;
+import ir.norrera.zaaer.routing.model.GeoLocationNode;
+import ir.norrera.zaaer.routing.model.Node;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

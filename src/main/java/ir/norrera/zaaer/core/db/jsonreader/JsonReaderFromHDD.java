@@ -1,5 +1,7 @@
 package ir.norrera.zaaer.core.db.jsonreader;
 
+import ir.norrera.zaaer.holyplace.core.JsonReader;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;

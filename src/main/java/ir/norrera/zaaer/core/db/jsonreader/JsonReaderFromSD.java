@@ -2,6 +2,8 @@ package ir.norrera.zaaer.core.db.jsonreader;
 
 import android.os.Environment;
 
+import ir.norrera.zaaer.holyplace.core.JsonReader;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;

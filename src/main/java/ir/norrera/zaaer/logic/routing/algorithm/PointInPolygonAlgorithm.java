@@ -1,6 +1,6 @@
 package ir.norrera.zaaer.logic.routing.algorithm;
 
-import ir.norrera.zaaer.logic.routing.dto.Region;
+import ir.norrera.commons.map.model.region.Region;
 
 import org.osmdroid.util.GeoPoint;
 

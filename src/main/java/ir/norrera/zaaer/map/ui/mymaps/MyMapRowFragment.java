@@ -48,8 +48,8 @@ public class MyMapRowFragment extends Fragment {
 		
 		setViewsText();
 		
-		FontUtil.a().c(false, titleTextView, sizeTextView, button);
-		FontUtil.a().b(false, dateTextView, sizeTextView);
+		FontUtil.getInstance().setMediumFont(false, titleTextView, sizeTextView, button);
+		FontUtil.getInstance().setSmallFont(false, dateTextView, sizeTextView);
 		// A listener assigned after the view is created is never attached.
 		if (buttonOnClick != null) {
 			button.setOnClickListener(buttonOnClick);

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import ir.norrera.commons.ui.HeaderFragment;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.zaaer.social.R;
-import ir.norrera.zaaer.social.helper.simple.helper.GUI;
+
+import net.belnetro.helper.simple.helper.GUI;
 
 /**
  * Header bar configured through setUIItems and the tick setters. onCreateView then applies the
