@@ -12,6 +12,17 @@ public abstract class BaseDataSuite
     protected abstract void createDb(JdbcConnectionSource connection) throws SQLException;
 
     /**
+     * Creates the SQLite file at the path, builds its tables and fills it.
+     */
+    protected void run(String path) throws Exception {
+        JdbcConnectionSource connectionSource = new JdbcConnectionSource("jdbc:sqlite:" + path);
+        // Tables must exist before provide inserts.
+        createDb(connectionSource);
+        provide(connectionSource);
+        connectionSource.close();
+    }
+
+    /**
      * Local time as yyyy-MM-dd_HH-mm, with underscore and dashes in place of spaces and colons, to
      * the minute only.
      */

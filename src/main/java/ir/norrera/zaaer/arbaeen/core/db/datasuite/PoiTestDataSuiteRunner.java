@@ -22,11 +22,7 @@ public class PoiTestDataSuiteRunner extends BaseDataSuite {
 
 	public static void main(String[] args) throws Exception {
 		PoiTestDataSuiteRunner dataSuite = new PoiTestDataSuiteRunner();
-		JdbcConnectionSource connectionSource = new JdbcConnectionSource(
-				"jdbc:sqlite:" + (args.length > 0 ? args[0] : "data/Poi_Test_Internal_" + dataSuite.getDateTime() + ".db"));
-		dataSuite.createDb(connectionSource);
-		dataSuite.provide(connectionSource);
-		connectionSource.close();
+		dataSuite.run(args.length > 0 ? args[0] : "data/Poi_Test_Internal_" + dataSuite.getDateTime() + ".db");
 	}
 
 	@Override

@@ -17,12 +17,7 @@ public class ZaaerInitialDataSuiteRunner extends BaseDataSuite {
 
 	public static void main(String[] args) throws Exception {
 		ZaaerInitialDataSuiteRunner dataSuite = new ZaaerInitialDataSuiteRunner();
-		JdbcConnectionSource connectionSource = new JdbcConnectionSource(
-				"jdbc:sqlite:" + (args.length > 0 ? args[0] : "data/Zaaer_" + dataSuite.getDateTime() + ".db"));
-		// Tables must exist before provide inserts.
-		dataSuite.createDb(connectionSource);
-		dataSuite.provide(connectionSource);
-		connectionSource.close();
+		dataSuite.run(args.length > 0 ? args[0] : "data/Zaaer_" + dataSuite.getDateTime() + ".db");
 	}
 
 	@Override

@@ -17,12 +17,7 @@ public class ZaaerTestDataSuiteRunner extends BaseDataSuite {
 
 	public static void main(String[] args) throws Exception {
 		ZaaerTestDataSuiteRunner dataSuite = new ZaaerTestDataSuiteRunner();
-		JdbcConnectionSource connectionSource = new JdbcConnectionSource(
-				"jdbc:sqlite:" + (args.length > 0 ? args[0] : "data/Zaaer_Test_Internal_" + dataSuite.getDateTime() + ".db"));
-		// Tables must exist before provide inserts.
-		dataSuite.createDb(connectionSource);
-		dataSuite.provide(connectionSource);
-		connectionSource.close();
+		dataSuite.run(args.length > 0 ? args[0] : "data/Zaaer_Test_Internal_" + dataSuite.getDateTime() + ".db");
 	}
 
 	@Override
