@@ -172,8 +172,8 @@ public class DictionaryMainActivity extends SimplePage {
                     showConversationGrid();
                 } else {
                     // The query is split on runs of whitespace, e.g. "where is  water" becomes
-                    // ["where", "is", "water"]. Leading whitespace yields an empty first token.
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(DictionaryMainActivity.this, R.layout.view_listview_item, Search.toDisplayStrings(search.search(query.split("\\s+"))));
+                    // ["where", "is", "water"]. Leading and trailing whitespace is trimmed first.
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(DictionaryMainActivity.this, R.layout.view_listview_item, Search.toDisplayStrings(search.search(query.trim().split("\\s+"))));
                     gridView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     listView.setAdapter(adapter);
@@ -188,8 +188,8 @@ public class DictionaryMainActivity extends SimplePage {
                             // The search is run again with the same query, so position only maps
                             // to the tapped row if search returns results in the same order as the
                             // list built above. Each result is cast to Sentence.
-                            intent.putExtra("conversation", DictDbQueryHelper.getConversationHavingSentenceId(Integer.valueOf(((Sentence) search.search(query.split("\\s+")).get(position)).getId())).getName());
-                            intent.putExtra("startPoint", DictDbQueryHelper.getSentenceOrderInsideConversation(Integer.valueOf(((Sentence) search.search(query.split("\\s+")).get(position)).getId())));
+                            intent.putExtra("conversation", DictDbQueryHelper.getConversationHavingSentenceId(Integer.valueOf(((Sentence) search.search(query.trim().split("\\s+")).get(position)).getId())).getName());
+                            intent.putExtra("startPoint", DictDbQueryHelper.getSentenceOrderInsideConversation(Integer.valueOf(((Sentence) search.search(query.trim().split("\\s+")).get(position)).getId())));
 
                             startActivity(intent);
                         }

@@ -42,7 +42,7 @@ public class DictionaryTest {
         ((CheckBox) options.findViewById(R.id.arabicCheckBox)).performClick();
 
         DictionaryMainActivity screen = Robolectric.buildActivity(DictionaryMainActivity.class).setup().get();
-        ((SearchView) screen.findViewById(R.id.searchEditText)).setQuery("water", false);
+        ((SearchView) screen.findViewById(R.id.searchEditText)).setQuery(" water", false);
 
         ListView results = screen.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, results.getVisibility());

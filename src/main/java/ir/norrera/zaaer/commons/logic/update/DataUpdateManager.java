@@ -280,6 +280,7 @@ public class DataUpdateManager {
 	private void startDownload(final ZaaerData dataToBeUpdated) {
 		FileDownloadTask task = new FileDownloadTask(dataToBeUpdated.getUrl(), ZaaerBaseApplication.DATA_PATH + File.separator
 				+ dataToBeUpdated.getName() + ".zip");
+		task.setTitle(dataToBeUpdated.getName());
 		// The downloaded zip is checked and extracted as soon as it is complete.
 		task.addStatusChangedListener(new DownloadTaskUiListener() {
 			@Override

@@ -1136,18 +1136,18 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 			View bottomItemsLinearLayout = findViewById(R.id.bottomItemsLinearLayout);
 			String lang = ZaaerBaseApplication.getCurrentLanguage();
 			boolean isDrawerOpen;
-			// The drawer checked depends on language: the right one for "en", the left one for
-			// every other language.
+			// The drawer checked is the one menuOnClick toggles: the left one for "en", the right one
+			// for every other language.
 			if (lang.equals("en"))
-				isDrawerOpen = new DrawerManager(this, R.id.drawer_layout).isRightDrawerOpen();
-			else
 				isDrawerOpen = new DrawerManager(this, R.id.drawer_layout).isLeftDrawerOpen();
+			else
+				isDrawerOpen = new DrawerManager(this, R.id.drawer_layout).isRightDrawerOpen();
 
 			if (isDrawerOpen){ 
 				if (lang.equals("en"))
-					new DrawerManager(this, R.id.drawer_layout).toggleRightDrawer();
-				else
 					new DrawerManager(this, R.id.drawer_layout).toggleLeftDrawer();
+				else
+					new DrawerManager(this, R.id.drawer_layout).toggleRightDrawer();
 			}else if (mLayoutPoi.getPanelState() == PanelState.ANCHORED || mLayoutPoi.getPanelState() == PanelState.EXPANDED){
 				mLayoutPoi.setPanelState(PanelState.COLLAPSED);
 

@@ -131,7 +131,7 @@ public class TreasureItemMgr {
         if (path != null) {
             for (List<TreasureItemJson> list : listHashMap.values()) {
                 for (TreasureItemJson mm : list) {
-                    if (mm.getFilePath().equals(path)) {
+                    if (path.equals(mm.getFilePath())) {
                         return mm;
                     }
                 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,8 +35,10 @@ import ir.norrera.zaaer.map.ui.search.SearchActivity;
 import ir.norrera.zaaer.map.ui.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import ir.norrera.zaaer.map.ui.slidinguppanel.ZaaerSlidingUpPanel;
 import ir.solvotro.authentication.AuthTestSupport;
+import net.belnetro.helper.simple.helper.LanguageHelper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +124,41 @@ public class MapActivityTest {
 		((EditText) search.findViewById(R.id.searchEditText)).setText(text);
 		search.searchOnClick(null);
 		return search;
+	}
+
+	/** Steps the drawer's slide, which runs on drawing frames that Robolectric does not draw. */
+	private static void slide(DrawerLayout drawer) {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			drawer.computeScroll();
+		}
+	}
+
+	/** The menu button opens the side menu on the language's side and Back closes it. */
+	private static void menuOpensAndBackClosesIt() {
+		MapActivity map = openMap();
+		DrawerLayout drawer = (DrawerLayout) map.findViewById(R.id.drawer_layout);
+		View menu = map.findViewById(R.id.slide_menu);
+
+		map.findViewById(R.id.mapFakeMenuLayout).performClick();
+		slide(drawer);
+		assertTrue(drawer.isDrawerOpen(menu));
+
+		map.onBackPressed();
+		slide(drawer);
+		assertFalse(drawer.isDrawerOpen(menu));
+		assertFalse(map.isFinishing());
+	}
+
+	@Test
+	public void theMenuOpensAndClosesInEnglish() {
+		LanguageHelper.setLanguage(RuntimeEnvironment.getApplication(), 2);
+		menuOpensAndBackClosesIt();
+	}
+
+	@Test
+	public void theMenuOpensAndClosesInFarsi() {
+		menuOpensAndBackClosesIt();
 	}
 
 	@Test

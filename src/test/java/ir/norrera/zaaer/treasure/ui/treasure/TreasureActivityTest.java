@@ -95,6 +95,8 @@ public class TreasureActivityTest {
 			ZaaerTestSupport.initApplication();
 			ZaaerTestSupport.prepare();
 			Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+			// Opened from the treasure screen, whose first tab holds an item without a file.
+			Robolectric.buildActivity(TreasureActivity.class).setup();
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), TreasureVoiceViewActivity.class)
 					.putExtra("treasure", "nava").putExtra("index", 0);
 			TreasureVoiceViewActivity activity = Robolectric.buildActivity(TreasureVoiceViewActivity.class, intent).setup().get();

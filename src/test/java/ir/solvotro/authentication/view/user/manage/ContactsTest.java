@@ -24,6 +24,8 @@ import ir.solvotro.authentication.controller.receiver.AuthTaskReceiver;
 import ir.solvotro.authentication.model.user.User;
 import ir.solvotro.authentication.view.user.auth.Register;
 
+import net.belnetro.helper.simple.helper.SimpleDB;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +79,8 @@ public class ContactsTest {
 
         new AuthTaskReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("task", "contacts_sync"));
 
-        waitFor(() -> server.lastContactSync(ME) != null);
+        // Waits for the reply to be applied, so it cannot land in the next test.
+        waitFor(() -> server.lastContactSync(ME) != null && !SimpleDB.getString2("end_contacts_sync_time", "-").equals("-"));
     }
 
     /** Types the number on AddNewContact and taps Submit. */
