@@ -17,7 +17,8 @@ import android.widget.TextView;
 import ir.norrera.commons.ui.HeaderFragment;
 import ir.norrera.commons.ui.util.FontUtil;
 import ir.norrera.zaaer.R;
-import ir.norrera.zaaer.social.helper.simple.helper.GUI;
+
+import net.belnetro.helper.simple.helper.GUI;
 
 /**
  * Map header with a menu icon, title, tick icon and search bar. Setters called before the view

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import ir.norrera.zaaer.social.api.client.sync.Synchronize;
-import ir.norrera.zaaer.social.helper.simple.helper.MessageHelper;
-import ir.norrera.zaaer.social.helper.simple.helper.TimeHelper;
+import net.belnetro.helper.simple.helper.MessageHelper;
+import net.belnetro.helper.simple.helper.SimpleDB;
+import net.belnetro.helper.simple.helper.TimeHelper;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public class SyncService extends Service{
         try {
             restart(getBaseContext());
         } catch (Exception e) {
-            MessageHelper.Log(e.toString());
+            MessageHelper.logDebug(e.toString());
         }
         super.onCreate();
 
@@ -39,7 +39,7 @@ public class SyncService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (reloadRate != Synchronize.getCloseSyncRate() * 1000)
+        if (reloadRate != SimpleDB.getInteger("close_sync_rate", 600) * 1000)
             restart(getBaseContext());
         return super.onStartCommand(intent, flags, startId);
     }
@@ -69,7 +69,7 @@ public class SyncService extends Service{
         intent = new Intent(context, SyncService.class);
         pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if(enabled){
-            reloadRate = Synchronize.getCloseSyncRate() * 1000;
+            reloadRate = SimpleDB.getInteger("close_sync_rate", 600) * 1000;
             long time =  getBaseTime().getTime().getTime() - reloadRate;
             alarmManager.setRepeating(AlarmManager.RTC, time,
                     reloadRate, pendingIntent);
