@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -52,6 +53,35 @@ public class ReplacementServer {
         /** The body as sent; a multipart form (a file upload) leaves the JSON body empty. */
         public byte[] raw() {
             return (byte[]) exchange.getAttribute("raw");
+        }
+
+        /** The content of the multipart form's part with this name; null when there is none or the body is no form. */
+        public byte[] formPart(String name) {
+            String type = header("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0) return null;
+            byte[] raw = raw();
+            byte[] delimiter = ("--" + type.substring(at + "boundary=".length())).getBytes(StandardCharsets.ISO_8859_1);
+            int start = indexOf(raw, delimiter, 0);
+            while (start >= 0) {
+                int next = indexOf(raw, delimiter, start + delimiter.length);
+                if (next < 0) return null;
+                int headersEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                String headers = new String(raw, start, Math.max(headersEnd - start, 0), StandardCharsets.ISO_8859_1);
+                if (headersEnd >= 0 && headersEnd < next && headers.contains("name=\"" + name + "\""))
+                    return Arrays.copyOfRange(raw, headersEnd + 4, next - 2);   // the part ends with CRLF before the delimiter
+                start = next;
+            }
+            return null;
+        }
+
+        private static int indexOf(byte[] data, byte[] part, int from) {
+            for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+                int j = 0;
+                while (j < part.length && data[i + j] == part[j]) j++;
+                if (j == part.length) return i;
+            }
+            return -1;
         }
 
         public String text(String field) {

@@ -9,12 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -70,11 +68,8 @@ public class SocialRoutes {
     /** Keeps the "image" file of a multipart form under the hash of its content. */
     private ReplacementServer.Reply upload(ReplacementServer.Call call) {
         if (server.caller(call) == null) return ReplacementServer.error(401, "not signed in");
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) return ReplacementServer.error(400, "a multipart form is required");
-        byte[] content = formPart(call.raw(), type.substring(at + "boundary=".length()), "image");
-        if (content == null) return ReplacementServer.error(400, "no image in the form");
+        byte[] content = call.formPart("image");
+        if (content == null) return ReplacementServer.error(400, "no image in a multipart form");
         JsonObject file = new JsonObject();
         file.addProperty("hash", keepFile(content));
         JsonArray list = new JsonArray();
@@ -85,31 +80,6 @@ public class SocialRoutes {
     private static int lastId(ReplacementServer.Call call, String name) {
         String value = call.query(name);
         return value == null ? -1 : Integer.parseInt(value);
-    }
-
-    /** The content of the form part with this name, or null. */
-    private static byte[] formPart(byte[] raw, String boundary, String name) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(raw, delimiter, 0);
-        while (start >= 0) {
-            int next = indexOf(raw, delimiter, start + delimiter.length);
-            if (next < 0) return null;
-            int headersEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String headers = new String(raw, start, Math.max(headersEnd - start, 0), StandardCharsets.ISO_8859_1);
-            if (headersEnd >= 0 && headersEnd < next && headers.contains("name=\"" + name + "\""))
-                return Arrays.copyOfRange(raw, headersEnd + 4, next - 2);   // the part ends with CRLF before the delimiter
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
-            int j = 0;
-            while (j < part.length && data[i + j] == part[j]) j++;
-            if (j == part.length) return i;
-        }
-        return -1;
     }
 
     //==============================================================================================

@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -83,11 +82,8 @@ public class ZaaerRoutes {
     /** Keeps the "File" part of a multipart form; answers its address as [{value}]. */
     private ReplacementServer.Reply upload(ReplacementServer.Call call) {
         if (!call.method.equals("POST")) return ReplacementServer.error(405, call.method);
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) return ReplacementServer.error(400, "a multipart form is required");
-        byte[] content = formPart(call.raw(), type.substring(at + "boundary=".length()), "File");
-        if (content == null) return ReplacementServer.error(400, "no File in the form");
+        byte[] content = call.formPart("File");
+        if (content == null) return ReplacementServer.error(400, "no File in a multipart form");
         String name = UUID.randomUUID().toString();
         uploads.put(name, content);
         files.put("/app/files/" + name, content);
@@ -158,31 +154,6 @@ public class ZaaerRoutes {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
-    }
-
-    /** The content of the form part with this name, or null. */
-    private static byte[] formPart(byte[] raw, String boundary, String name) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(raw, delimiter, 0);
-        while (start >= 0) {
-            int next = indexOf(raw, delimiter, start + delimiter.length);
-            if (next < 0) return null;
-            int headersEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String headers = new String(raw, start, Math.max(headersEnd - start, 0), StandardCharsets.ISO_8859_1);
-            if (headersEnd >= 0 && headersEnd < next && headers.contains("name=\"" + name + "\""))
-                return Arrays.copyOfRange(raw, headersEnd + 4, next - 2);
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
-            int j = 0;
-            while (j < part.length && data[i + j] == part[j]) j++;
-            if (j == part.length) return i;
-        }
-        return -1;
     }
 
     //==============================================================================================

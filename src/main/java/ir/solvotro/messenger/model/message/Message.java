@@ -193,7 +193,7 @@ public class Message {
                 MessageDB.getDB().copyToRealmOrUpdate(message.getBaseMessage());
             }
         } catch (Exception e) {
-            // Errors are only logged, so MessageDB.getDB().c() below still runs.
+            // Errors are only logged, so MessageDB.getDB().commitTransaction() below still runs.
             MessageHelper.logError(e.toString());
         }
 
