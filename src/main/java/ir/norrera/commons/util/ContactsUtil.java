@@ -41,15 +41,7 @@ public class ContactsUtil {
 	public String getPhoneNumberFromResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != PICK_CONTACT_REQUEST || resultCode != Activity.RESULT_OK || data == null || data.getData() == null)
 			return null;
-		Cursor cursor = context.getContentResolver().query(data.getData(),
-				new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
-		if (cursor == null)
-			return null;
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
+		return firstValue(data.getData(), ContactsContract.CommonDataKinds.Phone.NUMBER);
 	}
 
 	/**
@@ -57,8 +49,14 @@ public class ContactsUtil {
 	 */
 	public String getContactName(String phoneNumber) {
 		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-		Cursor cursor = context.getContentResolver().query(uri,
-				new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+		return firstValue(uri, ContactsContract.PhoneLookup.DISPLAY_NAME);
+	}
+
+	/**
+	 * The column's value in the first row the address gives, or null when it gives none.
+	 */
+	private String firstValue(Uri uri, String column) {
+		Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
 		if (cursor == null)
 			return null;
 		try {
