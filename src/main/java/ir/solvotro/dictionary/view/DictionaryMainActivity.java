@@ -166,8 +166,8 @@ public class DictionaryMainActivity extends SimplePage {
             @Override
             public boolean onQueryTextChange(String s) {
                 query = s;
-                // An empty query switches back from the result list to the conversation grid.
-                if (query.length() == 0) {
+                // An empty query, or one of spaces only, switches back from the result list to the conversation grid.
+                if (query.trim().length() == 0) {
                     query = "";
                     showConversationGrid();
                 } else {

@@ -42,12 +42,18 @@ public class DictionaryTest {
         ((CheckBox) options.findViewById(R.id.arabicCheckBox)).performClick();
 
         DictionaryMainActivity screen = Robolectric.buildActivity(DictionaryMainActivity.class).setup().get();
-        ((SearchView) screen.findViewById(R.id.searchEditText)).setQuery(" water", false);
+        SearchView search = screen.findViewById(R.id.searchEditText);
+        for (int typed = 1; typed <= " water".length(); typed++) {
+            search.setQuery(" water".substring(0, typed), false);
+        }
 
         ListView results = screen.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("I would like some water, please", results.getAdapter().getItem(0));
+
+        search.setQuery("   ", false);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.gridView).getVisibility());
     }
 
     @Test
