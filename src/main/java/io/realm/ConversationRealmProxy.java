@@ -346,9 +346,9 @@ public class ConversationRealmProxy extends Conversation
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-        // Only columns 0 to 3 are read, so the four fields must be among the first four columns
-        // even when extra columns are allowed.
-        for (long i = 0; i < 4; i++) {
+        // Every column is read, so the four fields may sit anywhere among the columns
+        // when extra columns are allowed.
+        for (long i = 0; i < columnCount; i++) {
             columnTypes.put(table.b(i), table.c(i));
         }
 
