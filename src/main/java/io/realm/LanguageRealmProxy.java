@@ -217,9 +217,8 @@ public class LanguageRealmProxy extends Language
             }
         }
         final Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-        // Only the first two columns go into the map. If extra columns exist and "id" or "name"
-        // sits at position 2 or later, it is reported as missing.
-        for (long i = 0; i < expectedColumnCount; i++) {
+        // All columns go into the map, whatever position "id" and "name" hold.
+        for (long i = 0; i < table.c(); i++) {
             columnTypes.put(table.b(i), table.c(i));
         }
 
