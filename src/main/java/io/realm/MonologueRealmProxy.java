@@ -170,9 +170,9 @@ public class MonologueRealmProxy extends Monologue
                 }
             }
             Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-            // Only columns 0 and 1 are read. With extra columns allowed, "who" and "sentenceId"
-            // must still be among the first two, or the missing-field checks fail.
-            for (long i = 0; i < 2; i++) {
+            // Every column is read, so with extra columns allowed "who" and "sentenceId" may sit
+            // at any index.
+            for (long i = 0; i < columnCount; i++) {
                 columnTypes.put(table.b(i), table.c(i));
             }
 
