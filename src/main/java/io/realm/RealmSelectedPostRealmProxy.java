@@ -512,10 +512,9 @@ public class RealmSelectedPostRealmProxy extends RealmSelectedPost
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-        // Only columns 0 to 8 go into the map. When allowExtraColumns lets a tenth or later column
-        // through, that column is neither read nor checked, and a field stored past index 8 is
-        // reported as missing.
-        for (long i = 0; i < 9; i++) {
+        // Every column goes into the map, so when allowExtraColumns lets a tenth or later column
+        // through, a field stored past index 8 is still found.
+        for (long i = 0; i < columnCount; i++) {
             columnTypes.put(table.b(i), table.c(i));
         }
 
