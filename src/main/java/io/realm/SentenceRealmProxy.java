@@ -259,9 +259,8 @@ public class SentenceRealmProxy extends Sentence
                 }
             }
             Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-            // Only columns 0 and 1 are read. With 3 columns where "id" sits at index 2, the map
-            // lacks "id" and the missing-field exception is thrown.
-            for (long i = 0; i < 2L; i++) {
+            // Every column is read, so "id" and "contentList" are found at any index.
+            for (long i = 0; i < columnCount; i++) {
                 columnTypes.put(table.b(i), table.c(i));
             }
             final SentenceColumnInfo columnInfo = new SentenceColumnInfo(sharedRealm.i(), table);
