@@ -169,6 +169,8 @@ public class SongService extends Service implements MediaPlayer.OnPreparedListen
         PlayerConstants.BUFFERING_STATE = false;
         PlayerConstants.SONG_PAUSED = true;
         PlayerConstants.PLAY_PAUSE_HANDLER = null;
+        PlayerConstants.SEEK_TO_HANDLER = null;
+        PlayerConstants.STOP_SERVICE_HANDLER = null;
         stopForeground(true);
         for (SongInterface listener : new ArrayList<SongInterface>(songInterface))
             listener.onStopService();
