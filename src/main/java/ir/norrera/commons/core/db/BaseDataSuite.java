@@ -17,9 +17,12 @@ public abstract class BaseDataSuite
     protected void run(String path) throws Exception {
         JdbcConnectionSource connectionSource = new JdbcConnectionSource("jdbc:sqlite:" + path);
         // Tables must exist before provide inserts.
-        createDb(connectionSource);
-        provide(connectionSource);
-        connectionSource.close();
+        try {
+            createDb(connectionSource);
+            provide(connectionSource);
+        } finally {
+            connectionSource.close();
+        }
     }
 
     /**
