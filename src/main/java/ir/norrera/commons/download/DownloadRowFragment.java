@@ -178,6 +178,7 @@ public class DownloadRowFragment extends Fragment implements DownloadTaskUiListe
 
     @Override
     public void onDownloadStarted(DownloadTask downloadTask) {
+        if (getActivity() == null) return;
         // View changes are posted with runOnUiThread, because these callbacks may arrive on
         // another thread.
         getActivity().runOnUiThread(new Runnable() {
@@ -190,6 +191,7 @@ public class DownloadRowFragment extends Fragment implements DownloadTaskUiListe
 
     @Override
     public void onDownloadResumed(DownloadTask downloadTask) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -200,6 +202,7 @@ public class DownloadRowFragment extends Fragment implements DownloadTaskUiListe
 
     @Override
     public void onDownloadPaused(DownloadTask downloadTask) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -228,6 +231,7 @@ public class DownloadRowFragment extends Fragment implements DownloadTaskUiListe
 
     @Override
     public void onDownloadInterrupted(DownloadTask downloadTask) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -243,6 +247,7 @@ public class DownloadRowFragment extends Fragment implements DownloadTaskUiListe
 
     @Override
     public void onDownloadComplete(DownloadTask downloadTask) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
