@@ -105,6 +105,7 @@ public class DownloadService extends Service implements DownloadTaskUiListener{
 				downloadTask.intrupt();
 			}
 		}
+		instance = null;
 		
 		super.onDestroy();
 	}
