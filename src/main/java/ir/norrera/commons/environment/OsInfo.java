@@ -8,7 +8,7 @@ public class OsInfo {
 
     public OsInfo(Context context) {
         this.manufacturer = Build.MANUFACTURER;
-        this.model = Build.PRODUCT;
+        this.model = Build.MODEL;
         this.androidVersion = Build.VERSION.RELEASE;
     }
 
