@@ -119,9 +119,10 @@ public class CacheManagerUtil {
 			return true;
 		InputStream in = null;
 		OutputStream out = null;
+		HttpClient client = null;
 		try {
 			String tileURLString = pTileSource.getTileURLString(pTile);
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpUriRequest head = new HttpGet(tileURLString);
 			HttpResponse response = client.execute(head);
 			StatusLine statusLine = response.getStatusLine();
@@ -165,6 +166,8 @@ public class CacheManagerUtil {
 		} finally {
 			StreamUtils.closeStream(in);
 			StreamUtils.closeStream(out);
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		return false;
 	}
@@ -228,7 +231,7 @@ public class CacheManagerUtil {
 
 	protected abstract class CacheManagerRunnable implements Runnable {
 
-		protected boolean killed = false;
+		protected volatile boolean killed = false;
 
 		BoundingBoxE6 mBB;
 
@@ -390,7 +393,7 @@ public class CacheManagerUtil {
 			this.tileDownloadingFailed = true;
 		}
 
-		private boolean getTileDownloadingFailed() {
+		private synchronized boolean getTileDownloadingFailed() {
 			return tileDownloadingFailed;
 		}
 
@@ -402,7 +405,7 @@ public class CacheManagerUtil {
 			this.remainedTileCount = aCount;
 		}
 
-		private int getRemainedTileCount() {
+		private synchronized int getRemainedTileCount() {
 			return remainedTileCount;
 		}
 
