@@ -37,8 +37,10 @@ public class DownloadFinishedPopUpActivity extends Activity {
 		FontUtil.getInstance().setFont(15, false,
 				warningTv);
 
-		// Runs on every onCreate of this activity, each time inserting a map.
-		saveMap();
+		// Runs only on the first onCreate; a recreated activity has already inserted its map.
+		if (aSavedInstanceState == null) {
+			saveMap();
+		}
 	}
 
 	public void saveMap() {
