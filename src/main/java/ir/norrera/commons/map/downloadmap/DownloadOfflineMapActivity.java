@@ -183,7 +183,7 @@ public class DownloadOfflineMapActivity extends BaseActivity {
 		mapView.setBuiltInZoomControls(false);
 		mapView.setMinZoomLevel(1);
 		// Arguments are north, east, south, west, in degrees.
-		BoundingBoxE6 allWorldBoundingBox = new BoundingBoxE6(80.0, 175.0, -85.0, -170.0);
+		BoundingBoxE6 allWorldBoundingBox = new BoundingBoxE6(85.0, 180.0, -85.0, -180.0);
 		mapView.setScrollableAreaLimit(allWorldBoundingBox);
 
 		mapController = (MapController) mapView.getController();
@@ -322,22 +322,21 @@ public class DownloadOfflineMapActivity extends BaseActivity {
 					// confirmed by dialog, otherwise started at once. The size is recomputed for
 					// each check.
 					if (cacheManagerUtil.possibleTileSizeInArea(getBoundingBoxE6(), getZoomMin(), getZoomMax()) > MAX_DOWNLOAD_SIZE)
-						Toast.makeText(this, R.string.delete, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.not_allowed_volume_limit, Toast.LENGTH_LONG).show();
 					else {
+						EditText mapNameEditText = (EditText) findViewById(R.id.mapNameEditText);
+						mapName = mapNameEditText.getText().toString();
+						if (mapName.equals("") || mapName == null) {
+							// Default name is the centre of the whole visible map, not only
+							// the square, at two decimals, for example "35.69,51.38".
+							GeoPoint point = mapView.getBoundingBox().getCenter();
+							mapName = roundDouble(point.getLatitude(), 2) + "," + roundDouble(point.getLongitude(), 2);
+						}
+
 						if (cacheManagerUtil.possibleTileSizeInArea(getBoundingBoxE6(), getZoomMin(), getZoomMax()) > DOWNLOAD_WARNING_SIZE)
 							createLargeSizeDialog();
-						else {
-							EditText mapNameEditText = (EditText) findViewById(R.id.mapNameEditText);
-							mapName = mapNameEditText.getText().toString();
-							if (mapName.equals("") || mapName == null) {
-								// Default name is the centre of the whole visible map, not only
-								// the square, at two decimals, for example "35.69,51.38".
-								GeoPoint point = mapView.getBoundingBox().getCenter();
-								mapName = roundDouble(point.getLatitude(), 2) + "," + roundDouble(point.getLongitude(), 2);
-							}
-
+						else
 							getMapDetailsAndStartDownload();
-						}
 					}
 				}
 		}
