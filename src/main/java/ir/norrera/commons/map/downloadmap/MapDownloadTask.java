@@ -99,6 +99,9 @@ public class MapDownloadTask extends DownloadTask implements MapDownloadingTaskL
 				new BoundingBoxE6(latNorthE6, lonEastE6, latSouthE6, lonWestE6), minZoom, maxZoom, title,description);
 		// The listener is added before submit so no callback from the worker can be missed.
 		mapDownloadRunnable.addListener(this);
+		if (threadPoolExecutor.isShutdown()) {
+			threadPoolExecutor = Executors.newSingleThreadExecutor();
+		}
 		threadPoolExecutor.submit(mapDownloadRunnable);
 	}
 	
@@ -107,8 +110,9 @@ public class MapDownloadTask extends DownloadTask implements MapDownloadingTaskL
 		super.pause();
 		// A null check is needed because pause can come before start or after completion; clearing
 		// the reference makes the next start build a fresh runnable.
-		if(mapDownloadRunnable != null){
-			mapDownloadRunnable.kill();
+		CacheManagerUtil.MapDownloadRunnable runnable = mapDownloadRunnable;
+		if(runnable != null){
+			runnable.kill();
 			mapDownloadRunnable = null;
 		}
 	}
@@ -116,10 +120,12 @@ public class MapDownloadTask extends DownloadTask implements MapDownloadingTaskL
 	@Override
 	public void cancel() {
 		super.cancel();
-		if(mapDownloadRunnable != null){
-			mapDownloadRunnable.kill();
+		CacheManagerUtil.MapDownloadRunnable runnable = mapDownloadRunnable;
+		if(runnable != null){
+			runnable.kill();
 			mapDownloadRunnable = null;
 		}
+		threadPoolExecutor.shutdown();
 		System.gc();
 	}
 
@@ -139,6 +145,7 @@ public class MapDownloadTask extends DownloadTask implements MapDownloadingTaskL
 
 	@Override
 	public void onCompleted() {
+		threadPoolExecutor.shutdown();
 		super.complete();
 		// The reference is cleared so a later pause or cancel does not kill a finished runnable.
 		mapDownloadRunnable = null;
