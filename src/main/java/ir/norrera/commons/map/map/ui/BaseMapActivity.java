@@ -720,6 +720,7 @@ public abstract class BaseMapActivity extends BaseActivity {
 	}
 
 	public void zoomToBoundingBox(BoundingBoxE6 bb, int zoom) {
+		mapController.setZoom(zoom);
 		mapController.setCenter(bb.getCenter());
 	}
 	
