@@ -61,6 +61,7 @@ public class BookmarkEditActivity extends BaseActivity {
             markerName = getIntent().getExtras().getString("markerName");
 
         }
+        setSelectedMarkerName(markerName);
         bookMarkNameEt = (EditText) findViewById(R.id.bookMarkEditEt);
         bookMarkDescEt = (EditText) findViewById(R.id.bookMarkDescEt);
 
