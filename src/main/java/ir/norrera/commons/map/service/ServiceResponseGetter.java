@@ -62,16 +62,18 @@ public final class ServiceResponseGetter extends AsyncTask<String, Void, NotifyM
 
 	private final NotifyMessageType setResponseAndGetNotifyMessage(String requestURL) {
 		NotifyMessageType result;
+		HttpURLConnection urlConnection = null;
 		try {
 			final URL url = new URL(requestURL);
 
-			final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod(REQUEST_METHOD);
 			urlConnection.setRequestProperty(REQUEST_CONTENT_TYPE_KEY, REQUEST_CONTENT_TYPE_VALUE);
 			urlConnection.setRequestProperty(REQUEST_CONTENT_LANGUAGE_KEY, REQUEST_CONTENT_LANGUAGE_VALUE);
 			urlConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
-			// Only the connect timeout comes from the service. No read timeout is set.
+			// Both the connect timeout and the read timeout come from the service.
 			urlConnection.setConnectTimeout(this.service.getResponseTimeout());
+			urlConnection.setReadTimeout(this.service.getResponseTimeout());
 			urlConnection.setUseCaches(false);
 			urlConnection.setDoInput(true);
 
@@ -97,6 +99,10 @@ public final class ServiceResponseGetter extends AsyncTask<String, Void, NotifyM
 						final InputStream response = urlConnection.getInputStream();
 						this.response = getStringFromInputStream(response);
 						if (null == this.response) {
+							try {
+								response.close();
+							} catch (IOException ignored) {
+							}
 							result = NotifyMessageType.UNKNOWN_ERROR;
 						} else {
 							response.close();
@@ -120,6 +126,9 @@ public final class ServiceResponseGetter extends AsyncTask<String, Void, NotifyM
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = NotifyMessageType.UNKNOWN_ERROR;
+		} finally {
+			if (null != urlConnection)
+				urlConnection.disconnect();
 		}
 		return result;
 	}
