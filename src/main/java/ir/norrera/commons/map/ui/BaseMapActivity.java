@@ -369,7 +369,8 @@ public abstract class BaseMapActivity extends BaseActivity {
         new FindAddress(latitude, longitude).execute();
     }
 
-    public void zoomToBoundingBox(BoundingBoxE6 bBox, int padding) {
+    public void zoomToBoundingBox(BoundingBoxE6 bBox, int zoom) {
+        mapController.setZoom(zoom);
         mapController.setCenter(bBox.getCenter());
     }
 

@@ -9,12 +9,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ir.norrera.commons.map.MapTestSupport;
 import ir.norrera.commons.map.R;
 import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.downloadmap.MyMapEditActivity;
 import ir.norrera.commons.map.model.geolocation.GeoLocation;
 import ir.norrera.commons.map.model.map.Map;
 import ir.norrera.commons.map.model.map.MapBound;
+import ir.norrera.commons.map.ui.TestMapActivity;
 import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
 import org.junit.Test;
@@ -57,5 +59,27 @@ public class MyMapListActivityTest {
 		myMaps.pause().resume();
 
 		assertEquals("Najaf old city", firstTitle(myMaps.get()));
+	}
+
+	@Test
+	public void aSavedMapIsShownAtTheMiddleOfItsZoomRange() throws Exception {
+		MapTestSupport.server();
+		ZaaerTestSupport.initApplication();
+		Map map = new Map();
+		map.setExtuid("karbala-map");
+		map.setTitle("Karbala");
+		map.setDescription("from zoom 10 to 13");
+		map.setCenter(new GeoLocation(32.6, 44.0));
+		map.setMapBound(new MapBound(32650000, 32550000, 43950000, 44050000));
+		map.setMinZoom(10);
+		map.setMaxZoom(13);
+		CommonsMapDatabaseHelper.getInstance().getMapDao().create(map);
+		TestMapActivity mapScreen = Robolectric.buildActivity(TestMapActivity.class).setup().get();
+
+		MyMapListActivity myMaps = Robolectric.buildActivity(MyMapListActivity.class).setup().get();
+		ListView list = (ListView) myMaps.findViewById(R.id.myMapsListView);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.showMapBtn).performClick();
+
+		assertEquals(11, mapScreen.mapView.getZoomLevel());
 	}
 }
