@@ -129,6 +129,7 @@ public class SpecifyAddressActivity extends BaseActivity implements Observer {
 
 			} 
 			else{
+				progressDialog.dismiss();
 				Toast.makeText(SpecifyAddressActivity.this,
 						getString(R.string.make_correct_address), Toast.LENGTH_SHORT).show();
 			}
