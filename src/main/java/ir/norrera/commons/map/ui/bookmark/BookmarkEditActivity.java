@@ -81,7 +81,7 @@ public class BookmarkEditActivity extends BaseActivity {
 		if (title != null && !title.equals(""))
 			bookMarkNameEt.setText(title);
 
-		if (channelEntry.equals("edit")) {
+		if ("edit".equals(channelEntry)) {
 			bookMarkDescEt.setText(desc);
 			// Puts the cursor at the end of the pre-filled text.
 			int pos = bookMarkNameEt.getText().length();
@@ -114,8 +114,8 @@ public class BookmarkEditActivity extends BaseActivity {
 
 	/**
 	 * Adds one 80x80 px view per marker, with 15 px margins, each tagged with its marker name. The
-	 * current markerName gets a white background and the rest are gray. This highlight does not
-	 * set selectedMarkerName; only a tap does.
+	 * current markerName gets a white background and the rest are gray. This highlight also sets
+	 * selectedMarkerName, and a tap changes it.
 	 */
 	private void ShowMarkers() {
 
@@ -139,6 +139,7 @@ public class BookmarkEditActivity extends BaseActivity {
 			if (markerView.getTag().toString().equals(markerName)) {
 				markerView.setBackgroundColor(getResources().getColor(
 						R.color.white));
+				setSelectedMarkerName(markerName);
 			}
 
 			// A tap repaints every view so that exactly one is white, then records the tapped
@@ -184,7 +185,7 @@ public class BookmarkEditActivity extends BaseActivity {
 
 		} else {
 
-			if (channelEntry.equals("edit")) {
+			if ("edit".equals(channelEntry)) {
 
 				String id = getIntent().getExtras().getString("id");
 

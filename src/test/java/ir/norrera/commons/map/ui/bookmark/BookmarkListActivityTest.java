@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import ir.norrera.commons.map.R;
+import ir.norrera.commons.map.core.db.CommonsMapDatabaseHelper;
 import ir.norrera.commons.map.ui.DeletePopUpActivity;
 import ir.norrera.zaaer.arbaeen.ZaaerTestSupport;
 
@@ -54,5 +56,26 @@ public class BookmarkListActivityTest {
 		list.pause().resume();
 
 		assertEquals(0, ((ListView) list.get().findViewById(R.id.bookMarkList)).getAdapter().getCount());
+	}
+
+	@Test
+	public void anEditedBookmarkKeepsItsMarker() throws Exception {
+		ZaaerTestSupport.initApplication();
+		BookmarkEditActivity.bookMarkNames = new ArrayList<String>(Arrays.asList("pin_red", "pin_blue"));
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), BookmarkEditActivity.class)
+				.putExtra("channelEntry", "add").putExtra("lat", "32.6160").putExtra("lon", "44.0326");
+		BookmarkEditActivity create = Robolectric.buildActivity(BookmarkEditActivity.class, add).setup().get();
+		((EditText) create.findViewById(R.id.bookMarkEditEt)).setText("Hotel");
+		((LinearLayout) create.findViewById(R.id.markerLayout)).getChildAt(1).performClick();
+		create.findViewById(R.id.bookMarkEditSaveBtn).performClick();
+
+		BookmarkListActivity list = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
+		ListView listView = (ListView) list.findViewById(R.id.bookMarkList);
+		listView.getAdapter().getView(0, null, listView).findViewById(R.id.editBtn).performClick();
+		Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		BookmarkEditActivity editor = Robolectric.buildActivity(BookmarkEditActivity.class, edit).setup().get();
+		editor.findViewById(R.id.bookMarkEditSaveBtn).performClick();
+
+		assertEquals("pin_blue", CommonsMapDatabaseHelper.getInstance().getBookmarkDao().queryForAll().get(0).getMarkerName());
 	}
 }
