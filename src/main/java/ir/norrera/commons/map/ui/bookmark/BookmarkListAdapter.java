@@ -73,6 +73,8 @@ public class BookmarkListAdapter extends SimpleAdapter {
 		// An empty description hides its line. The description must not be null here.
 		if (description.equals(""))
 			bookMarkDescriptionTv.setVisibility(View.GONE);
+		else
+			bookMarkDescriptionTv.setVisibility(View.VISIBLE);
 
 		Button showButton = (Button) view.findViewById(R.id.showBtn);
 		Button editButton = (Button) view.findViewById(R.id.editBtn);
