@@ -67,7 +67,7 @@ public class MyMapListAdapter extends SimpleAdapter {
 		mapDescriptionTv.setText(description);
 		mapDescriptionTv.setTextColor(Color.parseColor("#c2c2c2"));
 		// An empty description hides its line. The description must not be null.
-		if(description.equals(""))	mapDescriptionTv.setVisibility(View.GONE);
+		mapDescriptionTv.setVisibility(description.equals("") ? View.GONE : View.VISIBLE);
 
 		FontUtil.getInstance().setFont(18, false, mapTitleTv);
 		FontUtil.getInstance().setFont(14, false, mapDescriptionTv);
