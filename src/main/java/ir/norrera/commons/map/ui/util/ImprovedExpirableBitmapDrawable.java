@@ -13,8 +13,8 @@ public class ImprovedExpirableBitmapDrawable extends ExpirableBitmapDrawable {
 
 	@Override
 	public boolean isStateful() {
-		// state is null until setState runs, so setState must come first.
-		return this.state.length > 0;
+		// state is null until setState runs; until then the drawable is not stateful.
+		return this.state != null && this.state.length > 0;
 	}
 
 	@Override
