@@ -93,7 +93,7 @@ public class GPSTrackUtil extends Service implements LocationListener {
 				}
 
 				if (networkEnabled) {
-					if (location == null) {
+					if (!gpsEnabled || location == null) {
 						locationManager
 								.requestLocationUpdates(
 										LocationManager.NETWORK_PROVIDER,
