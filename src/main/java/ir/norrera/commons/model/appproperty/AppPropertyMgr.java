@@ -104,8 +104,10 @@ public class AppPropertyMgr {
 	 */
 	public long getLastTimeServerNotified() {
 		AppProperty appProperty = getAppPropertyByName(LAST_TIME_SERVER_NOTIFIED);
-		// Throws a NullPointerException if the property was never set, and a NumberFormatException
+		// Returns 0 if the property was never set, and throws a NumberFormatException
 		// if the stored text is not a number.
+		if (appProperty == null)
+			return 0;
 		return Long.parseLong(appProperty.getValue());
 	}
 
@@ -122,9 +124,9 @@ public class AppPropertyMgr {
 	 */
 	public boolean isShowRating() {
 		AppProperty appProperty = getAppPropertyByName(SHOW_RATING);
-		// parseBoolean gives false for anything but "true" in any case. A missing row throws a
-		// NullPointerException.
-		return Boolean.parseBoolean(appProperty.getValue());
+		// parseBoolean gives false for anything but "true" in any case. A missing row gives
+		// false.
+		return appProperty != null && Boolean.parseBoolean(appProperty.getValue());
 	}
 
 	/**
@@ -161,7 +163,7 @@ public class AppPropertyMgr {
 	 */
 	public boolean getApplicationRated() {
 		AppProperty appProperty = getAppPropertyByName(IS_RATED_APPLICATION);
-		return Boolean.parseBoolean(appProperty.getValue());
+		return appProperty != null && Boolean.parseBoolean(appProperty.getValue());
 	}
 	/**
 	 * @param rated set if user into this application or not
