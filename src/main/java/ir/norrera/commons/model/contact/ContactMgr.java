@@ -57,9 +57,10 @@ public class ContactMgr   {
 	}
 	public void updateContact(String phoneNumber, String name, String userName,boolean isFriend) {
 		try {
-			// If no contact has this number, queryForId returns null and the next line throws an
-			// uncaught NullPointerException.
+			// If no contact has this number, queryForId returns null and nothing is updated.
 			Contact contact = CommonsDatabaseHelper.getInstance().getContactDao().queryForId(phoneNumber);
+			if (contact == null)
+				return;
 			contact.setName(name);
 			contact.setFamilyName("");
 			contact.setUserName(userName);
