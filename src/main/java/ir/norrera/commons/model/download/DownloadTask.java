@@ -105,18 +105,18 @@ public abstract class DownloadTask implements Comparable<DownloadTask>{
 	}
 
 	public void addStatusChangedListener(DownloadTaskUiListener downloadTaskListener) {
-		listeners.add(downloadTaskListener);
+		synchronized (listeners) { listeners.add(downloadTaskListener); }
 	}
 
 	/**
 	 * This puts the listener at the front, so it is called before every listener added earlier.
 	 */
 	public void insertStatusChangedListener(DownloadTaskUiListener downloadTaskListener) {
-		listeners.add(0, downloadTaskListener);
+		synchronized (listeners) { listeners.add(0, downloadTaskListener); }
 	}
 
 	public void removeStatusChangedListener(DownloadTaskUiListener downloadTaskListener) {
-		listeners.remove(downloadTaskListener);
+		synchronized (listeners) { listeners.remove(downloadTaskListener); }
 	}
 
 	/**
@@ -187,7 +187,11 @@ public abstract class DownloadTask implements Comparable<DownloadTask>{
 	protected void notifyContinued(double progressPerecentage) {
 		Log.e("Downloader", "notifyContinued");
 		this.progressPercentage= progressPerecentage;
-		for (DownloadTaskUiListener downloadTaskListener : listeners) {
+		ArrayList<DownloadTaskUiListener> snapshot;
+		synchronized (listeners) {
+			snapshot = new ArrayList<DownloadTaskUiListener>(listeners);
+		}
+		for (DownloadTaskUiListener downloadTaskListener : snapshot) {
 			try {
 				downloadTaskListener.onDownloadContinued(this, progressPerecentage);
 			} catch (Exception e1) {
