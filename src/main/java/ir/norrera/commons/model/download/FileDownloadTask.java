@@ -185,7 +185,7 @@ public class FileDownloadTask extends DownloadTask{
 	}
 	
 	private class DownloadTaskRunnable implements Runnable{
-		private boolean killed= false;
+		private volatile boolean killed= false;
 		private static final int BYTES_BUFFER_SIZE = 32 * 1024;
 		
 
@@ -248,11 +248,18 @@ public class FileDownloadTask extends DownloadTask{
 	    	    	connection.setRequestProperty("Range",
 	    	    		"bytes=" + file.length() + "-");
 	    	    } else {
+	    	    	totalBytesRead = 0;
 	    	    	file.createNewFile();
 	    	    }
 	    	   
 	    	    BufferedInputStream bis= new BufferedInputStream(connection.getInputStream());
-	    	    FileOutputStream fos;
+	    	    // A server that ignores the Range header sends the whole body, so writing restarts.
+	    	    if(totalBytesRead > 0 && connection instanceof HttpURLConnection
+	    	    		&& ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+	    	    	totalBytesRead = 0;
+	    	    }
+	    	    FileOutputStream fos= null;
+	    	    try {
 	    	    // The file is appended to only when resuming, so a fresh run overwrites from the
 	    	    // start.
 	    	    if(totalBytesRead == 0) {
@@ -274,8 +281,15 @@ public class FileDownloadTask extends DownloadTask{
 	    	    		notifyContinued(100d * totalBytesRead /filesize);
 	    	    	}
 	    	    }
-	    	    fos.close();
-	    	    bis.close();
+	    	    } finally {
+	    	    	try {
+	    	    		if(fos != null) {
+	    	    			fos.close();
+	    	    		}
+	    	    	} finally {
+	    	    		bis.close();
+	    	    	}
+	    	    }
 	        } catch (Exception e) {
 	        	e.printStackTrace();
 	        	// Any failure to open, read or write marks the task Interrupted, and the partial

@@ -44,6 +44,12 @@ public class FileDownloadTaskTest {
 				os.write(body, from, body.length - from);
 			}
 		});
+		server.createContext("/whole.mp3", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream os = exchange.getResponseBody()) {
+				os.write(body);
+			}
+		});
 		server.start();
 	}
 
@@ -75,6 +81,20 @@ public class FileDownloadTaskTest {
 
 		assertEquals(DownloadStatus.Completed, task.getStatus());
 		assertEquals("bytes=10-", ranges.get(ranges.size() - 1));
+		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void aServerThatIgnoresTheRangeGivesTheFileOnceNotAppended() throws Exception {
+		File target = new File(folder.getRoot(), "whole.mp3");
+		Files.write(new File(target.getPath() + FileDownloadTask.DOWNLOAD_EXTENSION).toPath(), Arrays.copyOf(body, 10));
+		FileDownloadTask task = new FileDownloadTask(url("/whole.mp3"), target.getPath());
+		task.create();
+
+		task.start();
+		awaitEnd(task);
+
+		assertEquals(DownloadStatus.Completed, task.getStatus());
 		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 	}
 
