@@ -70,9 +70,9 @@ public class SyncTextDownloader {
      * response null. Always returns null so AsyncTask.doInBackground can return it directly.
      */
     public Void execute() {
+        HttpClient client = new DefaultHttpClient();
         try {
 
-            HttpClient client = new DefaultHttpClient();
             if (requestType == AsyncTextDownloader.RequestType.GET) {
                 HttpUriRequest request;
                 if (params == null) {
@@ -96,6 +96,8 @@ public class SyncTextDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
