@@ -25,7 +25,11 @@ public class SMSManager {
 		
 		messageToSend = marker + messageToSend;
 		
-		smsMgr.sendTextMessage(receiverPhoneNumber, null, messageToSend, null, null);
+		// Up to 70 characters fit one SMS in any encoding; longer text is split into parts.
+		if (messageToSend.length() > 70)
+			smsMgr.sendMultipartTextMessage(receiverPhoneNumber, null, smsMgr.divideMessage(messageToSend), null, null);
+		else
+			smsMgr.sendTextMessage(receiverPhoneNumber, null, messageToSend, null, null);
 	}
 	
 }
