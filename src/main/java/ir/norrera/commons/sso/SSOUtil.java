@@ -52,6 +52,7 @@ public class SSOUtil {
 
 	public boolean canGetToken(String[] apps) {
 		if (apps != null) {
+			getToken = false;
 
 			for (int i = 0; i < apps.length; i++) {
 				final String packageName = apps[i];
@@ -80,13 +81,14 @@ public class SSOUtil {
 							} catch (RemoteException e) {
 								e.printStackTrace();
 							}
+							context.unbindService(this);
 
 						}
 					};
 					context.bindService(
-							new Intent(packageName + ".bindService"),
+							new Intent(packageName + ".bindService")
+									.setPackage(packageName),
 							mConnection, Context.BIND_AUTO_CREATE);
-					context.unbindService(mConnection);
 				}
 			}
 			return getToken;
@@ -144,13 +146,14 @@ public class SSOUtil {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						context.unbindService(this);
 					}
 				};
 
 				context.bindService(
-						new Intent(packageName + ".bindService"), mConnection,
+						new Intent(packageName + ".bindService")
+								.setPackage(packageName), mConnection,
 						Context.BIND_AUTO_CREATE);
-				context.unbindService(mConnection);
 			}
 		}
 		return appList;
@@ -181,15 +184,15 @@ public class SSOUtil {
 							} catch (RemoteException e) {
 								e.printStackTrace();
 							}
+							context.unbindService(this);
 
 						}
 					};
 
 					context.bindService(
-							new Intent(packageName + ".bindService"),
+							new Intent(packageName + ".bindService")
+									.setPackage(packageName),
 							mConnection, Context.BIND_AUTO_CREATE);
-
-					context.unbindService(mConnection);
 				}
 
 			}
