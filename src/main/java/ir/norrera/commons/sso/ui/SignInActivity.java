@@ -81,8 +81,8 @@ public class SignInActivity extends Activity {
 	}
 	
 	public class LoginUserTask extends AsyncTask<Void, Void, LoginResult> {
-		private static final String casUrl = ServerAddress.of("https://auth.example:7185/auth/");
-		private static final String serviceUrl = ServerAddress.of("http://mdm.example:8185/MDM_Mobile/");
+		private final String casUrl = ServerAddress.of("https://auth.example:7185/auth/");
+		private final String serviceUrl = ServerAddress.of("http://mdm.example:8185/MDM_Mobile/");
 
 		private String mLogin;
 		private String mPassword;
