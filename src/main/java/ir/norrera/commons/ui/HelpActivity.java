@@ -68,7 +68,7 @@ public class HelpActivity extends Activity {
         setIndicatorsResourceImage(0);
         myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            int prevPosition = 0;
+            int prevPosition = -1;
 
             @Override
             public void onPageSelected(int position) {
