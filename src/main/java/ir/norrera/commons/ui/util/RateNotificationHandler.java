@@ -1,6 +1,7 @@
 package ir.norrera.commons.ui.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +21,11 @@ public class RateNotificationHandler extends Activity{
 		i.setAction(MarketUtil.getInstance().getAction());
 		i.setData(Uri.parse(MarketUtil.getInstance().getRatingUrl()));
 		
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// No app can open the rating page; close anyway.
+		}
 		
 		AppPropertyMgr.getInstance().setApplicationRated(true);
 		
