@@ -19,17 +19,24 @@ public class UnzipfileUtil {
 		try {
 			byte[] buffer = new byte[32 * 1024];
 			ZipEntry entry;
+			String destRoot = new File(destinationPath).getCanonicalPath();
 			while ((entry = zis.getNextEntry()) != null) {
 				File file = new File(destinationPath, entry.getName());
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(destRoot) && !filePath.startsWith(destRoot + File.separator))
+					throw new IOException("Zip entry is outside the destination folder: " + entry.getName());
 				if (entry.isDirectory()) {
 					file.mkdirs();
 				} else {
 					file.getParentFile().mkdirs();
 					OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-					int len;
-					while ((len = zis.read(buffer)) != -1)
-						os.write(buffer, 0, len);
-					os.close();
+					try {
+						int len;
+						while ((len = zis.read(buffer)) != -1)
+							os.write(buffer, 0, len);
+					} finally {
+						os.close();
+					}
 				}
 				zis.closeEntry();
 			}
