@@ -392,7 +392,7 @@ public class Poi {
 		if (poiTagList != null)
 			return poiTagList;
 		List<PoiTag> tagList = new ArrayList<PoiTag>();
-		List<POITagPOI> poiRelationList = null;
+		List<POITagPOI> poiRelationList = new ArrayList<POITagPOI>();
 		try {
 			poiRelationList = NearbyDataBaseHelper
 					.getInstance()
@@ -481,6 +481,8 @@ public class Poi {
 		poi.setAddress(address);
 		poi.setFavourite(this.isFavourite());
 		poi.setIdByProvider(idByProvider);
+		poi.setProvider(provider);
+		poi.setSignificance(significance);
 		poi.setPhotoUrls(photoUrls);
 		poi.setIconUri(iconUri);
 		poi.setRating(rating);
