@@ -199,6 +199,9 @@ public class SearchResult {
 
 				Poi poi = NearbyDataBaseHelper.getInstance().getPOIDao()
 						.queryForId(s);
+				if (poi == null) {
+					continue;
+				}
 				NearbyDataBaseHelper.getInstance().getPOIDao().refresh(poi);
 				long newCount = poi.getCount() - 1;
 				Log.i("delete", "search result please delete : " + poi.getName()
