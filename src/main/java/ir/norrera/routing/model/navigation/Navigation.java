@@ -283,8 +283,10 @@ public class Navigation {
 			r.addStep(end);
 		}
 
-		// The parser's own values for lastUpdateDate, description and viaPoints are left as they
-		// are; only the fields below are copied over.
+		// The stored fields below are copied over the parser's own values.
+		temp.setLastUpdateDate(getLastUpdateDate());
+		temp.setDescription(getDescription());
+		temp.setViaPoints(getViaPoints());
 		temp.setStartName(getStartName());
 		temp.setEndName(getEndName());
 		temp.setCompressedNavigation(getCompressedNavigation());
