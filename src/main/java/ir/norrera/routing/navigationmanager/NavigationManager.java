@@ -90,8 +90,11 @@ public final class NavigationManager {
 	 * A null argument is ignored; use clearSelectedRoute to reset.
 	 */
 	public final void setSelectedRoute(Route selectedRoute) {
-		if (selectedRoute != null)
+		if (selectedRoute != null) {
+			if (selectedRoute != this.selectedRoute)
+				this.selectedStep = START_STEP_NUMBER;
 			this.selectedRoute = selectedRoute;
+		}
 	}
 
 	public final int getSelectedStep() {
@@ -168,8 +171,7 @@ public final class NavigationManager {
 				roadOverlay.setWidth(width);
 				
 				int defColor;
-				NavigationRequestTransportation type = NavigationRequestTransportation
-						.valueOf(getTypeFromNumber(step.getType()));
+				NavigationRequestTransportation type = typeOf(step.getType());
 				switch (type) {
 				case BUS:
 					defColor = R.color.bus_step;
@@ -215,6 +217,14 @@ public final class NavigationManager {
 			}
 		}
 		return folder;
+	}
+
+	private static NavigationRequestTransportation typeOf(String type) {
+		for (NavigationRequestTransportation t : NavigationRequestTransportation.values()) {
+			if (t.name().equals(type))
+				return t;
+		}
+		return NavigationRequestTransportation.valueOf(getTypeFromNumber(type));
 	}
 
 	private Marker getMidpointMarker(MapView map, GeoPoint point) {
