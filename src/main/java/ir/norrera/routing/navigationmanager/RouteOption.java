@@ -339,10 +339,13 @@ public class RouteOption {
 		// every separator ends a value; values come in lat, lng, alt triples
 		for (int i = 0; i < str.length(); i++) {
 			char ch = str.charAt(i);
-			// Any character other than a digit or '.' ends a value. The trailing '-' closes the
+			// Digits, '.', an exponent 'E' and a '-' that starts a value or follows 'E' belong to
+			// the value; any other character ends it. The trailing '-' closes the
 			// altitude and adds the point. Two separators in a row give an empty value, and
 			// parseDouble throws.
-			if ((Character.isDigit(ch)) || (ch == '.')) {
+			if ((Character.isDigit(ch)) || (ch == '.') || (ch == 'E') || (ch == 'e')
+					|| (ch == '-' && (strValue.length() == 0 || strValue.endsWith("E")
+							|| strValue.endsWith("e")))) {
 				strValue += ch;
 			} else {
 				if (count % 3 == 0) {
