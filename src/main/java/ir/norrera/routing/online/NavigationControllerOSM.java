@@ -25,9 +25,12 @@ public class NavigationControllerOSM extends BaseNavigationController {
 	@Override
 	public void findPath() {
 		try {
-			if (!hasQuery)
+			if (!hasQuery) {
+				hasQuery = true;
 				new OSMNavigationExecuter(this).request(RouteOption.getInstance().getPoints());
+			}
 		} catch (Exception e) {
+			hasQuery = false;
 			e.printStackTrace();
 		}
 	}
