@@ -88,13 +88,15 @@ public class NorreraGoogleRoadManager extends RoadManager {
 
 
 	/**
-	 * Returns null when the connection yields no stream or the response holds no routes.
+	 * Returns null when the connection yields no stream, the response cannot be read in full, or
+	 * the response holds no routes.
 	 */
 	public Navigation getNavigation(ArrayList<GeoPoint> waypoints) {
 		Navigation navigation = null;
 		String url = getUrl(waypoints);
 		Log.d("BONUSPACK", "GoogleRoadManager.getRoad:"+url);
 		HttpConnection connection = new HttpConnection();
+		try {
 		connection.doGet(url);
 		InputStream firstStream = connection.getStream();
 		if (firstStream != null){
@@ -105,6 +107,7 @@ public class NorreraGoogleRoadManager extends RoadManager {
 				IOUtils.copy(firstStream, writer, StandardCharsets.UTF_8.name());
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			String compressedNavigation = writer.toString();
 			InputStream secondStream = null;
@@ -144,7 +147,9 @@ public class NorreraGoogleRoadManager extends RoadManager {
                 navigation.setProviderType(0);
 			}
 		}
-		connection.close();
+		} finally {
+			connection.close();
+		}
 		return navigation;
 	}
 	
