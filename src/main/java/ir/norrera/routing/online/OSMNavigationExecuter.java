@@ -25,8 +25,10 @@ public class OSMNavigationExecuter extends BaseNavigationExecuter {
 
 	@Override
 	public void request(Object request) {
-		if (null == request)
+		if (null == request) {
 			notifyObserver(NotifyMessageType.SERVICE_INVALID_REQUEST, null);
+			return;
+		}
 
 		try {
 
