@@ -37,8 +37,10 @@ public final class ViraNavigationExecuter extends BaseNavigationExecuter {
 
 	@Override
 	public void request(Object request) {
-		if (null == request)
+		if (null == request) {
 			notifyObserver(NotifyMessageType.SERVICE_INVALID_REQUEST, null);
+			return;
+		}
 
 		try {
 			NavigationRequestVira navigationRequest = (NavigationRequestVira) request;
@@ -105,6 +107,7 @@ public final class ViraNavigationExecuter extends BaseNavigationExecuter {
 			PrintWriter out = new PrintWriter(new FileWriter("output.txt"));
 			out.println("salam");
 			out.println(response);
+			out.close();
 		} catch (IOException e) {
 			System.err.println("exception io !!");
 			e.printStackTrace();
