@@ -183,6 +183,23 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (dbCopy != null)
+				dbCopy.delete();
+		} finally {
+			try {
+				if (gzipInputStream != null)
+					gzipInputStream.close();
+				else if (instream != null)
+					instream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
