@@ -30,6 +30,8 @@ public class BackPackInitialDataSuite {
 		if (backpacks == null || backpacks.length == 0)
 			throw new SQLException("no backpack in " + BACKPACK_JSON_PATH);
 		File[] itemDirs = new File(backpacks[0], "list").listFiles();
+		if (itemDirs == null)
+			throw new SQLException("no list folder in " + backpacks[0]);
 		Arrays.sort(itemDirs);
 		for (File itemDir : itemDirs) {
 			try {
