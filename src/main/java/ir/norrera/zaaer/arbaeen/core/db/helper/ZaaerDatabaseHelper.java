@@ -340,6 +340,10 @@ public class ZaaerDatabaseHelper extends OrmLiteSqliteOpenHelper implements ICom
 		simpleMapZoomItemDao = null;
 		simpleMapDao = null;
 		simpleMapBoundDao = null;
+		simpleMessageDao = null;
+		simpleGeoLocationPathDao = null;
+		simpleGeoLocationBookmarkDao = null;
+		simpleGeoLocationRegionDao = null;
 		simpleBookmarkDao = null;
 		simplePathDao = null;
 		simpleZaaerSearchHistoryDao = null;
