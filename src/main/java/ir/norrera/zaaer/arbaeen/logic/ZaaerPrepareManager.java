@@ -145,7 +145,7 @@ public class ZaaerPrepareManager {
 
     private static void prepareDataPackage() {
         Log.e("prepare data", "started");
-        SharedPreferences sp = context.getSharedPreferences("data",
+        final SharedPreferences sp = context.getSharedPreferences("data",
                 Context.MODE_PRIVATE);
         // Defaults to 0, so the first launch with any versionCode of 1 or more counts as an
         // upgrade.
@@ -169,9 +169,9 @@ public class ZaaerPrepareManager {
                     + "article").exists()) {
                 removeDir(new File(ZaaerBaseApplication.DATA_PATH));
             }
-            // Stored before extraction starts. A later launch re-extracts only if the article
-            // folder is missing or the version grows again.
-            sp.edit().putInt("appVersion", currentAppVersion).apply();
+            // Stored only after extraction completes, so a later launch re-extracts if the
+            // previous extraction did not finish.
+            final int storedVersion = currentAppVersion;
 
             File dataFolder = new File(ZaaerBaseApplication.DATA_PATH);
             if (!dataFolder.exists())
@@ -196,6 +196,8 @@ public class ZaaerPrepareManager {
                     ZaaerBaseApplication.DATA_PATH) {
                 protected void onPostExecute(Void result) {
                     Log.e("prepare data", "finished");
+                    if (extracted)
+                        sp.edit().putInt("appVersion", storedVersion).apply();
                     prepareRoutingPackage();
                 };
             }.execute();
@@ -255,8 +257,9 @@ public class ZaaerPrepareManager {
                 gzipInputStream.close();
                 os.close();
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                new File(PoiDatabaseHelper.DATABASE_NAME).delete();
             }
             return null;
         }
@@ -271,6 +274,7 @@ public class ZaaerPrepareManager {
         protected int resId;
         protected String unZipPath;
         protected File zipFile;
+        protected boolean extracted;
 
         public copyDirAndExtractAsync(int resId, FileOutputStream os,
                                       File zipFile, String unZipPath) {
@@ -303,6 +307,7 @@ public class ZaaerPrepareManager {
 
                 UnzipfileUtil dfile = new UnzipfileUtil();
                 dfile.unizpFile(zipFile, unZipPath);
+                extracted = true;
             } catch (Exception e) {
                 e.printStackTrace();
 

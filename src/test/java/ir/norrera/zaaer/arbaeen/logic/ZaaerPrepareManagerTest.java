@@ -108,5 +108,9 @@ public class ZaaerPrepareManagerTest {
 		assertTrue(finished.get());
 		assertEquals(5, PoiDatabaseHelper.getInstance().getZaaerPoiDao().countOf());
 		assertFalse(new File(ZaaerBaseApplication.DATA_PATH, "entities/treasure/doa/info.json").exists());
+
+		// the next start extracts the package again
+		ZaaerTestSupport.prepare();
+		assertTrue(new File(ZaaerBaseApplication.DATA_PATH, "entities/treasure/doa/info.json").exists());
 	}
 }
