@@ -16,6 +16,7 @@ import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.ui.map.MapActivity;
 import ir.norrera.zaaer.prejourney.core.db.BackPackInitialDataProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -89,14 +90,18 @@ public class SplashScreenActivity extends Activity {
         statusTextView.setText(R.string.preparing_poi_db);
         if (!new File(PoiDatabaseHelper.DATABASE_NAME).exists()) {
             FileOutputStream os = null;
+            final File tmpFile = new File(PoiDatabaseHelper.DATABASE_NAME + ".tmp");
             try {
-                new File(PoiDatabaseHelper.DATABASE_NAME).createNewFile();
-                os = new FileOutputStream(PoiDatabaseHelper.DATABASE_NAME);
+                tmpFile.createNewFile();
+                os = new FileOutputStream(tmpFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             new copyFileAndExtractAsync(R.raw.poi, os) {
                 protected void onPostExecute(Void result) {
+                    if (failed || !tmpFile.renameTo(new File(PoiDatabaseHelper.DATABASE_NAME))) {
+                        tmpFile.delete();
+                    }
                     prepareDataPackage();
                 };
             }.execute();
@@ -161,6 +166,26 @@ public class SplashScreenActivity extends Activity {
         finish();
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     /**
      * Inner, non-static task: it reads resources through the enclosing activity, which it keeps
      * referenced until it completes.
@@ -168,6 +193,7 @@ public class SplashScreenActivity extends Activity {
     class copyFileAndExtractAsync extends AsyncTask<Void, Void, Void> {
         protected FileOutputStream os;
         protected int resId;
+        protected boolean failed;
 
         public copyFileAndExtractAsync(int resId, FileOutputStream os) {
             this.os = os;
@@ -178,11 +204,12 @@ public class SplashScreenActivity extends Activity {
         protected Void doInBackground(Void... params) {
             byte[] buffer = new byte[1024];
             int len;
-            InputStream inputStream;
+            InputStream inputStream = null;
+            GZIPInputStream gzipInputStream = null;
             try {
                 inputStream = getResources().openRawResource(resId);
 
-                GZIPInputStream gzipInputStream = new GZIPInputStream(
+                gzipInputStream = new GZIPInputStream(
                         inputStream);
 
                 while ((len = gzipInputStream.read(buffer)) != -1) {
@@ -193,8 +220,13 @@ public class SplashScreenActivity extends Activity {
                 gzipInputStream.close();
                 os.close();
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
+            } finally {
+                closeQuietly(gzipInputStream);
+                closeQuietly(inputStream);
+                closeQuietly(os);
             }
             return null;
         }
@@ -222,7 +254,7 @@ public class SplashScreenActivity extends Activity {
         protected Void doInBackground(Void... params) {
             byte[] buffer = new byte[1024];
             int len;
-            InputStream inputStream;
+            InputStream inputStream = null;
 
             try {
 
@@ -240,7 +272,10 @@ public class SplashScreenActivity extends Activity {
                 dfile.unizpFile(zipFile, unZipPath);
             } catch (Exception e) {
                 e.printStackTrace();
-
+                deleteRecursively(new File(getFilesDir(), "article"));
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(os);
             }
 
             return null;
