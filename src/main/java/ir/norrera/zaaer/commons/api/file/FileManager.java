@@ -15,7 +15,12 @@ public class FileManager {
 		try {
 			File file = new File(ZaaerBaseApplication.DATA_PATH, "files" + File.separator + imagePath);
 			if (file.exists()) {
-				res = Drawable.createFromStream(new FileInputStream(file), null);
+				FileInputStream in = new FileInputStream(file);
+				try {
+					res = Drawable.createFromStream(in, null);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
