@@ -204,9 +204,10 @@ public class DataUpdateManager {
 	}
 
 	private String getJsonFromServer() {
+		BufferedReader in = null;
 		try {
 			URL url = new URL(ServerAddress.of("http://dl.update-server.example/data/update.json"));
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			in = new BufferedReader(new InputStreamReader(url.openStream()));
 			String inputLine;
 			StringBuilder result = new StringBuilder();
 			while ((inputLine = in.readLine()) != null)
@@ -215,6 +216,8 @@ public class DataUpdateManager {
 			return result.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 		return null;
 	}
@@ -357,8 +360,9 @@ public class DataUpdateManager {
 		@Override
 		protected Void doInBackground(Void... params) {
 			String destinationPath = ZaaerBaseApplication.DATA_PATH;
+			ZipFile zipFile = null;
 			try {
-				ZipFile zipFile = new ZipFile(archive);
+				zipFile = new ZipFile(archive);
 				for (Enumeration<?> entries = zipFile.entries(); entries.hasMoreElements();) {
 					ZipEntry entry = (ZipEntry) entries.nextElement();
 					if (entry.isDirectory()) {
@@ -392,10 +396,18 @@ public class DataUpdateManager {
 						inputStream.close();
 					}
 				}
+				deleteZip = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (zipFile != null) {
+					try {
+						zipFile.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
-			deleteZip = true;
 			return null;
 		}
 
@@ -406,8 +418,8 @@ public class DataUpdateManager {
 			super.onPostExecute(result);
 			if (deleteZip) {
 				archive.delete();
+				updatePreference();
 			}
-			updatePreference();
 		}
 
 		private void updatePreference() {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import ir.norrera.commons.download.DownloadService;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import replacement.ReplacementServer;
 import replacement.ZaaerRoutes;
@@ -79,6 +82,22 @@ public class DataUpdateManagerTest {
 		assertTrue(titles.toString(), titles.contains("New chants"));
 		assertFalse(new File(ZaaerBaseApplication.DATA_PATH, "treasure.zip").exists());
 		assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aTreasurePackageThatDoesNotUnzipStaysAndIsNotTakenForTheNewVersion() throws Exception {
+		byte[] broken = Arrays.copyOf(treasurePackage(), 200);
+		ZaaerRoutes.of(server).putDataPackage("treasure", 2, broken);
+		DataUpdateManager.getInstance().checkJsonFile();
+		File zip = new File(ZaaerBaseApplication.DATA_PATH, "treasure.zip");
+		Files.write(zip.toPath(), broken);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+		DataUpdateManager.getInstance().updateData("treasure");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(zip.exists());
+		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("treasure", Context.MODE_PRIVATE).getLong("version", 0));
 	}
 
 	@Test(expected = RuntimeException.class)
