@@ -125,7 +125,7 @@ public class PreviewFragmentDownload extends Fragment {
 		final DownloadTask[] downloadTasks = {getDownloadTask(titleId, downloadUrl, destinationPath)};
 		final ImageView imageView = GUI.createImageView(0, size, size, size / 6);
 		setDownloadButtonImage(imageView, destinationPath, downloadTasks[0]);
-		if (downloadTasks[0] == null || !downloadTasks[0].getStatus().equals("Completed")) {
+		if (!new File(destinationPath).exists() && (downloadTasks[0] == null || !downloadTasks[0].getStatus().equals("Completed"))) {
 			GUI.addDarkClickAnimation(imageView);
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
