@@ -16,17 +16,20 @@ public class JsonUtil {
 		try {
 
 			FileInputStream inputStream = new FileInputStream(jsonFile);
-			int size = inputStream.available();
-			byte[] buffer = new byte[size];
+			try {
+				int size = inputStream.available();
+				byte[] buffer = new byte[size];
 
-			inputStream.read(buffer);
+				inputStream.read(buffer);
 
-			inputStream.close();
-
-			content = new String(buffer, "UTF-8");
+				content = new String(buffer, "UTF-8");
+			} finally {
+				inputStream.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return content;
 	}
