@@ -512,6 +512,14 @@ public class ZaaerDatabaseHelper extends OrmLiteSqliteOpenHelper implements ICom
 		simplePreJourneyDao = null;
 		simpleFileDownloadTaskDao = null;
 		simpleMapDownloadTaskDao = null;
+		simpleMessageDao = null;
+		simpleGeoLocationPathDao = null;
+		simpleGeoLocationBookmarkDao = null;
+		simpleGeoLocationRegionDao = null;
+		simpleDoaDao = null;
+		simpleNavaDao = null;
+		simpleRowzeDao = null;
+		simpleSokhanraniDao = null;
     }
 
 }
