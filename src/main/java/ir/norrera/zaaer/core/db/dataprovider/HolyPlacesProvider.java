@@ -92,8 +92,8 @@ public class HolyPlacesProvider {
 		String[] holyPlaceList = getFolderArray(cityContentPath); 
 		
 		HolyCity holyCity = null;
-		// Only the doa id gets a gallery with its pictures and a HolyCity row.
-		if (cityId.equals(doaId)) {
+		// Every id except doa gets a gallery with its pictures and a HolyCity row.
+		if (!cityId.equals(doaId)) {
 			String cityGalleryPath = galleryPath + File.separator + cityId;
 	
 			String[] picturesList = getFolderArray(cityGalleryPath);
@@ -191,7 +191,7 @@ public class HolyPlacesProvider {
             br.close();
         }
         catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
         
         Log.e("test", text.toString());
