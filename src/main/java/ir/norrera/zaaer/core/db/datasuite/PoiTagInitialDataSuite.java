@@ -92,10 +92,10 @@ public class PoiTagInitialDataSuite {
 		// The icon URI comes from the id, so id 3001 gives "poitag3001".
 		poiTag.setIconUri("poitag" + id);
 		poiTag.setEssential(false);
-		poiTag.setShowInAddList(false);
-		poiTag.setShowInSearchList(false);
-		poiTag.setMinDisplayZoom(11);
-		poiTag.setSignificance(2);
+		poiTag.setShowInAddList(showInAddList);
+		poiTag.setShowInSearchList(showInSearchList);
+		poiTag.setMinDisplayZoom(minDisplayZoom);
+		poiTag.setSignificance(significance);
 		poiTag.setAddPoiExpression(addPoiExpression);
 		poiTag.setEditDataExpression(editDataExpression);
 		// A parent id of zero or below means the tag has no parent. Otherwise the parent row must
