@@ -144,7 +144,7 @@ public class RoutingTestDataSuite {
 
 		Country iraq = new Country();
 		iraq.setExtuid("iraq-extuid");
-		iraq.setRegion(createRegion(polyline1,"iraqRegionExtuid",mockExtent,mockLocation,"iranRegionName"));
+		iraq.setRegion(createRegion(polyline1,"iraqRegionExtuid",mockExtent,mockLocation,"iraqRegionName"));
 		countryDao.create(iraq);
 		
 		// City regions get an empty border list, so their border string is empty.
