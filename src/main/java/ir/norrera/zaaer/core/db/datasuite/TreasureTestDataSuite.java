@@ -219,6 +219,7 @@ public class TreasureTestDataSuite {
         doa.setDescription(description);
         doa.setAuthor(author);
         doa.setDuration(duration);
+        doa.setText(text);
         doaDao.create(doa);
     }
 
