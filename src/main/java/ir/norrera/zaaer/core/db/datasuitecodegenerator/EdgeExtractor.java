@@ -36,8 +36,10 @@ public class EdgeExtractor {
 			writer = new PrintWriter("C:\\navigations\\edge-out.txt", "UTF-8");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		List<Navigation> navigations = dao.queryBuilder().where().eq("isDeleted", 0).query();
@@ -64,6 +66,8 @@ public class EdgeExtractor {
 			}catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+			if (navFileWriter == null)
+				continue;
 			
 			navFileWriter.print(navigation.getCompressedNavigation());
 			navFileWriter.close();
