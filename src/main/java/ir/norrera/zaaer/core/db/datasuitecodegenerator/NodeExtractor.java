@@ -31,6 +31,9 @@ public class NodeExtractor {
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		if (writer == null) {
+			return;
+		}
 
 		List<MyBookmark> bookmarks = dao.queryForAll();
 		for (MyBookmark bookmark : bookmarks) {
