@@ -36,7 +36,9 @@ public class RegionExtractor {
 		}
 
 		dao.queryForAll();
-		writer.close();
+		if (writer != null) {
+			writer.close();
+		}
 	}
 
 
