@@ -149,7 +149,7 @@ public class HolyPlaceJsonDataMgr {
 
         // Only this branch creates a gallery and a HolyCity row. The gallery is persisted first so
         // that its pictures and the city can reference it.
-        if (cityId.equals(doaId)) {
+        if (!cityId.equals(doaId)) {
 
             String cityGalleryPath = galleryPath + File.separator + cityId;
             String picturesList[] = getFolderArray(cityGalleryPath);
