@@ -8,6 +8,7 @@ import ir.norrera.zaaer.core.db.jsonreader.JsonReaderFromHDD;
 import ir.norrera.zaaer.model.routing.json.NodeJson;
 import ir.norrera.zaaer.model.routing.json.NodeListJson;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -15,10 +16,9 @@ import org.json.JSONException;
 public class RoutingJsonDataMgr {
 
     /**
-     * The separator is a literal backslash rather than File.separator. On every platform this
-     * makes NODE_PATH "routing\nodeGSON.json".
+     * The separator is File.separator, so NODE_PATH uses the platform's directory separator.
      */
-    private static final String ROUTING_PATH = "routing\\";
+    private static final String ROUTING_PATH = "routing" + File.separator;
     private static final String NODE_PATH = ROUTING_PATH + "nodeGSON.json";
     private static final String EDGE_PATH = ROUTING_PATH + "edgeGSON.json";
     private Helper helper;
