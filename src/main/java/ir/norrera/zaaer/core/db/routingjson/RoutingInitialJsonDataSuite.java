@@ -1196,14 +1196,13 @@ public class RoutingInitialJsonDataSuite{
      * instance keeps adding to them instead of starting again.
      */
     /**
-     * These hold only the nodes and edges that passed the cap and were written to the database.
+     * These hold the nodes and edges that were written to the database.
      */
     private ArrayList<Node> nodes = new ArrayList<Node>();
     private ArrayList<Edge> edges = new ArrayList<Edge>();
     private int testNumNode;
     /**
-     * These count calls to createNode and createEdgeFromGoogle, and they set the cap of 20 stored
-     * items for each.
+     * These count calls to createNode and createEdgeFromGoogle.
      */
     private int testNumEdge;
 
@@ -1397,8 +1396,8 @@ public class RoutingInitialJsonDataSuite{
 
 	/**
 	 * Reads one "lat,lng" pair per line, latitude first. For example, "32.61629,44.032305" becomes
-	 * GeoLocation(32.61629, 44.032305). A missing file or read error is only printed, so the
-	 * caller gets an empty list or the points read before the failure.
+	 * GeoLocation(32.61629, 44.032305). A missing file or read error throws
+	 * IllegalStateException.
 	 */
 	private ArrayList<GeoLocation> readPolyline(String path) {
 		ArrayList<GeoLocation> polyline = new ArrayList<GeoLocation>();
@@ -1427,9 +1426,9 @@ public class RoutingInitialJsonDataSuite{
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return polyline;
 	}
@@ -3845,7 +3844,7 @@ public class RoutingInitialJsonDataSuite{
 	}
 
 	/**
-	 * Creates the node. Only the first 20 nodes are stored.
+	 * Creates the node.
 	 *
 	 * @param id the id
 	 * @param name the name
@@ -3856,9 +3855,7 @@ public class RoutingInitialJsonDataSuite{
 	 * @throws SQLException the sQL exception
 	 */
 	private Node createNode(String id, String name, String type, GeoLocationNode location, City city) throws SQLException {
-		// The counter counts every call from both overloads and is never reset. Only the first 20
-		// nodes are added to the list and written to the database. Later nodes are still built and
-		// returned but are not persisted.
+		// The counter counts every call from both overloads and is never reset.
 		testNumNode++;
 		Node node = new Node();
 		node.setUid(id);		
@@ -3871,13 +3868,8 @@ public class RoutingInitialJsonDataSuite{
 		// Latitude and longitude are copied onto the node as well as kept in its location object.
 		node.setLatitude(location.getLatitude());
 		node.setLongitude(location.getLongitude());
-		// The counter is incremented before this check, so the 21st call is the first one that is
-		// not stored.
-		if (testNumNode <= 20) {
-
-			nodes.add(node);
-			nodeDao.create(node);
-		}
+		nodes.add(node);
+		nodeDao.create(node);
 		return node;
 	}
 
@@ -4163,16 +4155,15 @@ public class RoutingInitialJsonDataSuite{
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser parser = factory.newSAXParser();
-			// A failure at any stage is only printed. Whatever locations the handler holds at that
-			// point are returned, so a bad file can yield a short or empty list rather than an
-			// exception.
+			// A failure at any stage throws IllegalStateException, so a bad file stops the run
+			// rather than yielding a short or empty list.
 			parser.parse(secondStream, handler);
 		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return handler.getAllGeoLocations();
 	}
@@ -4188,7 +4179,7 @@ public class RoutingInitialJsonDataSuite{
 	}
 
 	/**
-	 * Creates the edge from google. Only the first 20 edges are stored.
+	 * Creates the edge from google.
 	 *
 	 * @param filePath the file path
 	 * @param start the start
@@ -4196,8 +4187,7 @@ public class RoutingInitialJsonDataSuite{
 	 * @throws SQLException the sQL exception
 	 */
 	private void createEdgeFromGoogle(String filePath, Node start, Node end) throws SQLException {
-		// The same cap as for nodes applies: only the first 20 calls store their edge. Later edges
-		// still read and parse their file, but are neither listed nor persisted.
+		// Every call reads and parses its file, and its edge is listed and persisted.
 		testNumEdge++;
 		Edge edge = new Edge();
 		edge.setStart(start);
@@ -4211,11 +4201,8 @@ public class RoutingInitialJsonDataSuite{
 		// The length is taken from the decoded line string, so it measures the stored, encoded
 		// geometry rather than the raw parsed points.
 		edge.setLength(this.getLength(PolylineEncoder.decode(lineString, 10, false)));
-		if (testNumEdge <= 20) {
-
-			edges.add(edge);
-			edgeDao.create(edge);
-		}
+		edges.add(edge);
+		edgeDao.create(edge);
 	}
 	
 	/**
