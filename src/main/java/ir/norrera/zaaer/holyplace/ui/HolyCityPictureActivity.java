@@ -19,6 +19,7 @@ import ir.norrera.zaaer.holyplace.model.holycity.HolyCity;
 import ir.norrera.zaaer.holyplace.model.holycity.HolyCityMgr;
 import ir.norrera.zaaer.holyplace.ui.adapter.PictureViewPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,6 +132,9 @@ public class HolyCityPictureActivity extends BaseActivity {
 	}
 
 	private void updateGallery() {
+		if (pictures.isEmpty()) {
+			return;
+		}
 		int posititon = viewPager.getCurrentItem();
 		String path = pictures.get(posititon).getPath();
 		String id = "";
@@ -146,7 +150,7 @@ public class HolyCityPictureActivity extends BaseActivity {
 	}
 
 	private List<Picture> getPictures(HolyCity holyCity) {
-		List<Picture> pictures = null;
+		List<Picture> pictures = new ArrayList<Picture>();
 		try {
 			pictures = PictureMgr.getInstance().getCityPictures(holyCity);
 		} catch (Exception e) {
