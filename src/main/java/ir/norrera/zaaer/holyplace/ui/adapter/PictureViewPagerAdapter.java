@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Pages with a title, an author and an image stretched to a screenWidth square. Pictures whose
- * image cannot be loaded are dropped from the list.
+ * image cannot be loaded are shown without an image.
  */
 public class PictureViewPagerAdapter extends PagerAdapter {
 
@@ -84,15 +84,11 @@ public class PictureViewPagerAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        // The list given to the constructor is shared, so the caller loses this entry and getCount
-        // drops by one. The view is returned but not added. If only scaling failed, bitmap is
-        // non-null and an empty page is added.
-        if(bitmap == null)
-            pictures.remove(position);
-        else {
+        // A picture whose image cannot be loaded keeps its page, shown without an image. If only
+        // scaling failed, bitmap is non-null and an empty page is added.
+        if(bitmap != null)
             holder.imageView.setImageBitmap(scaledBitmap);
-            container.addView(itemView);
-        }
+        container.addView(itemView);
         return itemView;
     }
 
