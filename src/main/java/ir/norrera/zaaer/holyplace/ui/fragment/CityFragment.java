@@ -135,6 +135,9 @@ public class CityFragment extends Fragment {
                 cityImageView.setImageDrawable(FileManager.getImageDrawable(getContext(), pictures.get(size).getPath()));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cityImageView != null) {
+                    cityImageView.setImageDrawable(null);
+                }
             }
         }
     }
