@@ -30,6 +30,9 @@ public class DownloadPage extends SimplePage {
 
 	private void initGUI() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentByTag("fragment_one") != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		// commit() is asynchronous. The fragment becomes reachable by the tag "fragment_one" only
