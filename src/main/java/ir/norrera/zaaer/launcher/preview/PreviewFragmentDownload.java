@@ -22,6 +22,7 @@ import ir.norrera.zaaer.social.helper.simple.helper.GUI;
 import ir.norrera.zaaer.social.helper.simple.helper.Helper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class PreviewFragmentDownload extends Fragment {
@@ -166,40 +167,48 @@ public class PreviewFragmentDownload extends Fragment {
 
 	private static void addListenerToDownloadTask(final ImageView imageView, final DownloadTask downloadTask) {
 		if(downloadTask != null) {
+			final WeakReference<ImageView> imageViewRef = new WeakReference<ImageView>(imageView);
 			downloadTask.addStatusChangedListener(new DownloadTaskUiListener() {
+				private void updateImage(DownloadTask downloadTask) {
+					ImageView view = imageViewRef.get();
+					if(view != null) {
+						setDownloadButtonImage(view, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					}
+				}
+
 				@Override
 				public void onDownloadStarted(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 
 				@Override
 				public void onDownloadResumed(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 
 				@Override
 				public void onDownloadPaused(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 
 				@Override
 				public void onDownloadContinued(DownloadTask downloadTask, double progressPerecentage) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 
 				@Override
 				public void onDownloadInterrupted(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 
 				@Override
 				public void onDownloadCanceled(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 
 				@Override
 				public void onDownloadComplete(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask)downloadTask).getLocalFilePath(), downloadTask);
+					updateImage(downloadTask);
 				}
 			});
 		}
