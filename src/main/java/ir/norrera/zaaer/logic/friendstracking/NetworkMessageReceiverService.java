@@ -44,6 +44,7 @@ public class NetworkMessageReceiverService extends Service implements LocationMe
 	public int onStartCommand(Intent intent, int flag, int startId) {
 		// Re-registering on every start is harmless, because the client keeps a single listener
 		// set through a static setter.
+		instance = this;
 		LocationMessageClient.setOnReceiveListener(this);
 		return super.onStartCommand(intent, flag, startId);
 	}
@@ -51,7 +52,8 @@ public class NetworkMessageReceiverService extends Service implements LocationMe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		LocationMessageClient.setOnReceiveListener(null);
+		instance = null;
 	}
 
 	@Override
