@@ -73,6 +73,7 @@ public class MediaManager implements SongInterface , DownloadTaskUiListener {
 		for (DownloadTask downloadTask:DownloadService.getTasks()){
 			downloadTask.removeStatusChangedListener(instance);
 		}
+		SongService.songInterface.remove(instance);
 
 		instance.multimediaList = null;
 		instance.context = null;
@@ -129,6 +130,7 @@ public class MediaManager implements SongInterface , DownloadTaskUiListener {
 	 * others still load.
 	 */
 	private void loadMedia() {
+		PlayerConstants.SONGS_LIST.clear();
 		multimediaList = new ArrayList<>();
 		voiceList = new ArrayList<>();
 		videoList = new ArrayList<>();
