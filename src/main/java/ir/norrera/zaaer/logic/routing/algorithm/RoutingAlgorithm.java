@@ -105,7 +105,7 @@ public class RoutingAlgorithm {
 
 	/**
 	 * Loads the prepared GraphHopper graph from the "iraq-latest-gh" folder under APP_PATH. Any
-	 * failure is swallowed and najafKarbalaGraph stays null; routes that need it then throw, and
+	 * failure is logged and najafKarbalaGraph stays null; routes that need it then throw, and
 	 * the public getNavigation methods return an empty navigation.
 	 */
 	private void initGraphHopper(){
@@ -119,6 +119,7 @@ public class RoutingAlgorithm {
 			najafKarbalaGraph = tmpHopp;
 			Log.i(TAG_ROUTINGALGORITHM, "after initializing from graphhopper " +(System.currentTimeMillis()-initialTime));
 		}catch (Exception e) {
+			Log.e(TAG_ROUTINGALGORITHM, "failed to load graphhopper graph", e);
 		}
 	}
 	
@@ -763,7 +764,7 @@ public class RoutingAlgorithm {
 			ZaaerRoute taxiOption = publicTransPortationDijkstra.getRoute(node);
 			if (walkingOption == null && taxiOption == null)
 				break;
-			if (walkingOption == null || taxiOption.getDistance() <= walkingOption.getDistance() * 1.3){
+			if (taxiOption != null && (walkingOption == null || taxiOption.getDistance() <= walkingOption.getDistance() * 1.3)){
 				navigation.addRoute(JoinRoutes(taxiOption, secondPartRoute));
 			}
 			else {
