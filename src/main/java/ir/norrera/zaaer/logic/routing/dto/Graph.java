@@ -80,8 +80,8 @@ public class Graph {
 		end.setPoint(destination);
 		map.put(end.getId(), nodes.size());
 		for (Node node : nodes) {
-			Edge edge = new Edge(node.Estimate(end), nodes.size(),
-					map.get(node.getId()), makeLineString(node, end), node, end,
+			Edge edge = new Edge(node.Estimate(end), map.get(node.getId()),
+					nodes.size(), makeLineString(node, end), node, end,
 					"type");
 			node.addDepartingEdge(edge);
 			end.addArrivingEdge(edge);
