@@ -185,7 +185,7 @@ public class ZaaerPoiMgr {
 			MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().create(zaaerPOI);
 			MapPoiDatabaseHelper.getInstance().getZaaerPOITagZaaerPoiDao().create(zaaerPOITagZaaerPoi);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -215,7 +215,7 @@ public class ZaaerPoiMgr {
 			MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().create(zaaerPOI);
 			MapPoiDatabaseHelper.getInstance().getZaaerPOITagZaaerPoiDao().create(zaaerPOITagZaaerPoi);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
