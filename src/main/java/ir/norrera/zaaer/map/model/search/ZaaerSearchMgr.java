@@ -175,8 +175,8 @@ public class ZaaerSearchMgr {
 			BoundingBoxE6 bbox, int zoomLevel, String searchExp)
 			throws SQLException {
 		setNearBySearchValue(searchExp);
-		// The ranked world search runs first. The screen-area query only replaces it when more
-		// than one result was found.
+		// The ranked world search runs first. When it finds more than one result, the screen-area
+		// query replaces it only if that finds at least three.
 		List<ZaaerPOI> resultPois = getZaaerPoiInWorld(centralPoint);
 		if (resultPois.size() > 1) {
 			// Below zoom 14 the visible box is used as is. From zoom 14 up, the box is rebuilt
@@ -187,15 +187,17 @@ public class ZaaerSearchMgr {
 				lonEast = bbox.getLonEastE6() / (double) 1E6;
 				lonWest = bbox.getLonWestE6() / (double) 1E6;
 				// This result comes back unranked: POIs first, then regions, then paths.
-				resultPois = getZaaerPoisInMapScreen();
-				if (resultPois.size() >= 3) {
+				List<ZaaerPOI> screenPois = getZaaerPoisInMapScreen();
+				if (screenPois.size() >= 3) {
+					resultPois = screenPois;
 				}
 			} else {
 				// This sets the four bound fields that getZaaerPoisInMapScreen reads, so it must
 				// run before that call.
 				getNewZoomLatLon(centralPoint, bbox, zoomLevel);
-				resultPois = getZaaerPoisInMapScreen();
-				if (resultPois.size() >= 3) {
+				List<ZaaerPOI> screenPois = getZaaerPoisInMapScreen();
+				if (screenPois.size() >= 3) {
+					resultPois = screenPois;
 				}
 			}
 		}
