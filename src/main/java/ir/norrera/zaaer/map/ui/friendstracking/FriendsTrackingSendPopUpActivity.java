@@ -69,6 +69,10 @@ abstract public class FriendsTrackingSendPopUpActivity extends Activity {
 	protected int year, month, day, hour, minute;
 	protected String phoneNumber = "", contactName = "";
 	/**
+	 * Number of the friend last picked for the network receiver, or null if none was picked.
+	 */
+	private String networkPhoneNumber = null;
+	/**
 	 * True only after a contact pick fills the SMS field. Any later edit clears it.
 	 */
 	private boolean fromList = false;
@@ -245,6 +249,9 @@ abstract public class FriendsTrackingSendPopUpActivity extends Activity {
 	public void sendOnClick(View view){
 		Log.i("", "");
 		
+		// The network receiver uses the friend picked for it, not a later SMS contact.
+		if(!viaSms && networkPhoneNumber != null)
+			phoneNumber = networkPhoneNumber;
 		// The else at the end belongs to validate(), not to viaSms.
 		if(validate())
 			if(viaSms) {
@@ -347,6 +354,7 @@ public void hideLocationFeild(){
 				contactName = ContactsUtil.getInstance(this).getContactName(number);
 				networkReceiverNameTextView.setText(contactName);
 				this.phoneNumber = number;
+				networkPhoneNumber = number;
 			}
 		}
 		else if(requestCode == REQUEST_TIME){

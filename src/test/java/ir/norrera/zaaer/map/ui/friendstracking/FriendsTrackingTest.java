@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -142,6 +143,22 @@ public class FriendsTrackingTest {
         assertEquals(MapFriendsTrackingActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(32.61, map.getDoubleExtra(IntentKeys.KEY_LAT, 0), 1e-9);
         assertEquals(44.02, map.getDoubleExtra(IntentKeys.KEY_LON, 0), 1e-9);
+    }
+
+    @Test
+    public void iAmHereGoesToTheNetworkFriendAfterAnSmsContactWasPicked() throws Exception {
+        newPhone(ME, "Ali");
+        server.addUser(FRIEND, "Zahra");
+        AuthTestSupport.Contacts.install("+989127770002");
+        IAmHereSendActivity send = openIAmHere(FRIEND);
+        send.findViewById(R.id.meetingSmsSelectImageView).performClick();
+        send.findViewById(R.id.meetingSmsAddImageView).performClick();
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/1")));
+        send.findViewById(R.id.meetingNetworkSelectImageView).performClick();
+        send.findViewById(R.id.meetingSendButton).performClick();
+
+        waitFor(() -> MessengerRoutes.of(server).syncFor(FRIEND, -1).size() == 1);
     }
 
     /** The SMS-DELIVER PDU of a text from the number (international form, UCS-2 text). */
