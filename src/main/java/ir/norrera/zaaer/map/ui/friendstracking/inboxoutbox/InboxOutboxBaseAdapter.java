@@ -69,6 +69,8 @@ public class InboxOutboxBaseAdapter extends BaseAdapter {
 			holder.contentTextView.setText(context.getString(R.string.Im_here));
 		else if (message.getContent().contains(context.getString(R.string.come_here)))
 			holder.contentTextView.setText(context.getString(R.string.come_here));
+		else
+			holder.contentTextView.setText("");
 
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.getInstance uses the device's default time zone, so the shown time follows it.
@@ -79,7 +81,8 @@ public class InboxOutboxBaseAdapter extends BaseAdapter {
 				calendar.get(Calendar.DAY_OF_MONTH));
 
 		String dateAsString = StringHelper.convertNumberEnToFa(dateConvertor.getDateString() + "  "
-				+ calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+				+ calendar.get(Calendar.HOUR_OF_DAY) + ":" + (calendar.get(Calendar.MINUTE) < 10 ? "0" : "")
+				+ calendar.get(Calendar.MINUTE));
 		holder.dateTextView.setText(dateAsString);
 		holder.senderTextView.setText(ContactsUtil.getInstance(context).getDisplayName(message.getSender()));
 
