@@ -527,9 +527,13 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 			scc.setVisibility(View.VISIBLE);
 			scpde.setVisibility(View.GONE);
 			
-			try {	ZaaerPoiMgr.getInstance().refresh(poiDetailShown.getMainZaaerTag());
-			} catch (SQLException e) {	e.printStackTrace();	}		
-			pttv.setText(poiDetailShown.getMainZaaerTag().getEditDataExpression());
+			if (poiDetailShown.getMainZaaerTag() != null) {
+				try {	ZaaerPoiMgr.getInstance().refresh(poiDetailShown.getMainZaaerTag());
+				} catch (SQLException e) {	e.printStackTrace();	}		
+				pttv.setText(poiDetailShown.getMainZaaerTag().getEditDataExpression());
+			} else {
+				pttv.setText("");
+			}
 		}
 
 		checkIsBookmark(); 		
@@ -746,7 +750,8 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 							mapView.setScrollableAreaLimitDouble(box);
 							mapView.setMinZoomLevel(0);
 							mapView.setMaxZoomLevel(20);
-							mapView.getOverlays().add(clickerOverlay);
+							if (!mapView.getOverlays().contains(clickerOverlay))
+								mapView.getOverlays().add(clickerOverlay);
 							ImageView iv2 = (ImageView) findViewById(R.id.backImageView);
 							iv2.setVisibility(View.GONE);
 							mapFreezed = false;
@@ -1169,12 +1174,12 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 
 			if (searchResults != null){
 				if (searchResults.size() > 1){
-					Drawable d2 = getResources().getDrawable(R.drawable.pin_resized_2);
+					Drawable d2 = getResources().getDrawable(R.drawable.pin_red);
 					Bitmap originBitmap2 = null; 
 					if (d2 != null) {
 						originBitmap2 = ((BitmapDrawable) d2).getBitmap();
 					}
-					BitmapDrawable d3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap2, 40, 120, true));
+					BitmapDrawable d3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(originBitmap2, 50, 50, true));
 					slidingUpPanelShowSearchResult(searchResults);
 					markerList.get(selectedMarkerIndex).setIcon(d3);
 					selectedMarkerIndex = -1;
@@ -1241,7 +1246,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 			if (searchResults.size() > 0){
 				if (selectedPtag != null){	
 					setSearchText(selectedPtag.getName());
-					searchCloseIconOnClick();
+					showSearchCloseIcon();
 					searchMode = true;  
 				}
 	

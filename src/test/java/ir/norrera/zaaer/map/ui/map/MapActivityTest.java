@@ -198,6 +198,22 @@ public class MapActivityTest {
 	}
 
 	@Test
+	public void aPlaceWithoutATagShowsItsDetail() throws Exception {
+		ZaaerPOI untagged = new ZaaerPOI();
+		untagged.setExtuid("حسینیه کربلا");
+		untagged.setName("حسینیه کربلا");
+		untagged.setLocation(new GeoLocationPOI(32.613, 44.026));
+		untagged.setMinDisplayZoom(1);
+		MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().create(untagged);
+		MapActivity map = openMap();
+
+		answer(map, search(map, "حسینیه"));
+
+		assertEquals("حسینیه کربلا", text(map, R.id.placeNameTextView));
+		assertEquals("", text(map, R.id.placeTozihatTextView));
+	}
+
+	@Test
 	public void searchForAnUnknownPlaceSaysNothingWasFound() {
 		MapActivity map = openMap();
 
