@@ -173,6 +173,7 @@ public class MapHeaderFragment extends HeaderFragment {
 		}
 
 		ImageView searchIconView = (ImageView) fragmentView.findViewById(R.id.searchIcon);
+		searchIcon = searchIconView;
 
 		closeIcon = (ImageView) fragmentView.findViewById(R.id.closeIcon);
 
