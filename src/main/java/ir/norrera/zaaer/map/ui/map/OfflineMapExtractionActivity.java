@@ -48,7 +48,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 	 * Set on the UI thread in onActivityResult and read by the background loop before each entry,
 	 * so a cancel takes effect only after the current entry is written.
 	 */
-	private boolean isCanceled=false;
+	private volatile boolean isCanceled=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -140,6 +140,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 
 				try {
 					ZipFile zip = new ZipFile(zipFile);
+					try {
 					Enumeration<? extends ZipEntry> zipFileEntries = zip
 							.entries();
 					while (zipFileEntries.hasMoreElements()) {
@@ -178,6 +179,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 							}
 							InputStream in = new BufferedInputStream(
 									zip.getInputStream(entry));
+							try {
 							OutputStream out = new BufferedOutputStream(
 									new FileOutputStream(destFile));
 							try {
@@ -186,15 +188,20 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 								// The output stream is closed first so its buffered bytes are
 								// flushed to the file.
 								out.close();
+							}
+							} finally {
 								in.close();
 							}
 						}
 					}
+					// Reached only when the loop finishes without an exception.
+					deleteZip = true;
+					} finally {
+						zip.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Reached both when the loop finishes and after any exception caught above.
-				deleteZip = true;
 				return null;
 			}
 
