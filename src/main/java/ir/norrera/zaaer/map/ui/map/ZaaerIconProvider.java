@@ -7,6 +7,7 @@ import android.util.Log;
 import ir.norrera.zaaer.map.model.poi.ZaaerPOI;
 import ir.norrera.zaaer.map.model.poi.ZaaerPoiMgr;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -94,6 +95,11 @@ public class ZaaerIconProvider extends IconProviderBase {
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		option.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return bitmap;
 	}
