@@ -124,8 +124,8 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Map myMap = mapList.get(position);
-		BoundingBoxE6 bb = new BoundingBoxE6(myMap.getMapBound().getLatNorthE6(), myMap.getMapBound().getLatSouthE6(),
-				myMap.getMapBound().getLonWestE6(), myMap.getMapBound().getLonEastE6());
+		BoundingBoxE6 bb = new BoundingBoxE6(myMap.getMapBound().getLatNorthE6(), myMap.getMapBound().getLonEastE6(),
+				myMap.getMapBound().getLatSouthE6(), myMap.getMapBound().getLonWestE6());
 		int minZoom = myMap.getMinZoom();
 		int maxZoom = myMap.getMaxZoom();
 		// Integer division rounds down. For example, min 10 and max 17 give 13.
