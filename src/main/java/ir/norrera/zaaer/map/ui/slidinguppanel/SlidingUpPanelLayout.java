@@ -232,7 +232,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (mFirstLayout)
             mSlideOffset = offsetOf(mSlideState);
         int left = getPaddingLeft();
-        int mainTop = getPaddingTop() + (mIsSlidingUp || mOverlayContent ? 0 : mPanelHeight) + parallaxOffset();
+        int mainTop = getPaddingTop() + (mIsSlidingUp || mOverlayContent || mSlideState == PanelState.HIDDEN ? 0 : mPanelHeight) + parallaxOffset();
         mMainView.layout(left, mainTop, left + mMainView.getMeasuredWidth(), mainTop + mMainView.getMeasuredHeight());
         int panelTop = computePanelTopPosition(mSlideOffset);
         mSlideableView.layout(left, panelTop, left + mSlideableView.getMeasuredWidth(),
