@@ -126,6 +126,7 @@ public class BackpackActivity extends BaseActivity {
 					BackPackItemMgr.getInstance().create(item);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// first add and then list
