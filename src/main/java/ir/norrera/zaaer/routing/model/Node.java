@@ -115,7 +115,7 @@ public class Node {
     }
 
     public GeoLocationNode getLocation() {
-        return new GeoLocationNode();
+        return location;
     }
 
     public void setLocation(GeoLocationNode location) {
