@@ -75,26 +75,30 @@ public class SocialClient {
      */
     public static void savePostsInDB(JSONObject response) {
         try {
+            int postIdsHead = getPostIdsHead();
             JSONArray postPack = response.getJSONArray("posts");
-            savePostsInDB(postPack, false);
+            savePostsInDB(postPack, false, postIdsHead);
             JSONArray selectedPack = response.getJSONArray("selected");
-            savePostsInDB(selectedPack, true);
+            savePostsInDB(selectedPack, true, postIdsHead);
         } catch (Exception e) {
             MessageHelper.Log(e.toString());
         }
     }
 
     public static void savePostsInDB(JSONArray postPack, boolean isSelected) {
+        savePostsInDB(postPack, isSelected, getPostIdsHead());
+    }
+
+    private static void savePostsInDB(JSONArray postPack, boolean isSelected, int postIdsHead) {
         int headOfLatestPosts = -1;
         ArrayList<Post> notification_list = new ArrayList<Post>();
         try {
             for (int i = 0; i < postPack.length(); i++) {
                 JSONObject current = postPack.getJSONObject(i);
                 int id = current.getInt("id");
-                if (getPostIdsHead() >= id) {
+                if (postIdsHead >= id) {
                     continue;
                 }
-                headOfLatestPosts = Math.max(headOfLatestPosts, id);
 
                 String username = current.getString("sender");
                 if (User.getUserByPhoneNumber(username) == null) {
@@ -102,7 +106,7 @@ public class SocialClient {
                 }
                 User user = User.getUserByPhoneNumber(username);
                 if (user == null) {
-                    continue;
+                    break;
                 }
                 if (isSelected && TextUtils.isEmpty(user.getServerName())) {
                     AuthClient.getUserProfile(username, null, null);
@@ -116,6 +120,7 @@ public class SocialClient {
                     owner_name = current.getString("owner_name");
                 }
                 Post post = new Post(id, User.getUserByPhoneNumber(username), owner_name, title, text, create_time, image_url, isSelected);
+                headOfLatestPosts = Math.max(headOfLatestPosts, id);
                 if (Post.save(post)) {
                     if (SimpleDB.getInteger("activate_last_post_id", -1) < post.getId()) {
                         notification_list.add(post);
