@@ -42,7 +42,8 @@ public class Synchronize {
                             url += "?last-message-id=" + MessageClient.getMessageIdsHead();
                             url += "&last-post-id=" + SocialClient.getPostIdsHead();
                             res = HTTPHelper.getByToken(url);
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            MessageHelper.Log(e.toString());
                         }
                         return res;
                     }
