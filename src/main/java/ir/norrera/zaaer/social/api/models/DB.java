@@ -21,6 +21,8 @@ public class DB {
             dbName = SimpleDB.getString("phone_number") + ".db";
         if (db != null && dbName.equals(databaseName))
             return db;
+        if (db != null && !db.isClosed())
+            db.close();
         databaseName = dbName;
         db = createRealmDB(databaseName);
         return db;
