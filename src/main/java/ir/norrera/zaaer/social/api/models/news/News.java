@@ -87,6 +87,8 @@ public class News {
         DB.getNewsDB().beginTransaction();
         try {
             News tmp = getNewsById(news.getId());
+            if (tmp != null)
+                tmp.news = DB.getNewsDB().where(RealmNews.class).equalTo("id", news.getId()).findAll().first();
             if (tmp != null && tmp.getBaseNews() != null) {
                 tmp.getBaseNews().setTime(news.getTime());
                 tmp.getBaseNews().setContent(news.getBaseNews().getContent());
