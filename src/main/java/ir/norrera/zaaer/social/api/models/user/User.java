@@ -189,7 +189,7 @@ public class User implements Comparable<User>{
         for (String phoneFormat : new String[]{"09", "+989", "009", ""}) {
             // Rewrites the number for each lookup form. For example, "09121234567" with "+989"
             // becomes "+989121234567", and with "" it becomes "121234567".
-            Long id = ContactHelper.getContactIdFromPhoneNumber(getBaseUser().getPhone().replace("09", phoneFormat));
+            Long id = ContactHelper.getContactIdFromPhoneNumber(getBaseUser().getPhone().replaceFirst("^09", phoneFormat));
             // -1 is taken as no matching contact, so the next form is tried.
             if (id == -1)
                 continue;
