@@ -103,6 +103,7 @@ public class ContactHelper {
             // exception is thrown.
             if (cursor != null) {
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     return null; // no photo
                 }
             } else {
