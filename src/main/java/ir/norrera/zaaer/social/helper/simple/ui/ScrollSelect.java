@@ -39,7 +39,7 @@ public class ScrollSelect extends ScrollView {
     private ArrayList<OnChangeListener> changeListenerList;
 
     public ScrollSelect(Context context) {
-        this(context, 300, 100, 3);
+        this(context, 300, 3, 100);
     }
 
     public ScrollSelect(Context context, int width, int rowNumber, int rowHeight) {
@@ -182,6 +182,8 @@ public class ScrollSelect extends ScrollView {
             newItem = upMin / rowHeight;
 
         if (newItem != -1) {
+            if (newItem == moveTarget && newItem == selectedItem)
+                setSelectedItem(newItem);
             if (endSelectedItem != newItem) {
                 endSelectedItem = newItem;
                 countEndSelectedItem = 0;
