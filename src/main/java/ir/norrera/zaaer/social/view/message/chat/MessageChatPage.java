@@ -82,7 +82,6 @@ public class MessageChatPage extends SimplePage {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish();
     }
 
     @Override
@@ -110,6 +109,9 @@ public class MessageChatPage extends SimplePage {
         if (user == null) {
             finish();
         } else {
+            if (openUserId != null) {
+                openUserId = user.getPhone();
+            }
             createPage();
         }
     }
@@ -128,6 +130,8 @@ public class MessageChatPage extends SimplePage {
     }
 
     private void createPage() {
+        backgroundHandler.removeCallbacks(backgroundUpdate);
+        chatHandler.removeCallbacks(chatUpdate);
         init();
         MessageHome.reloadGUI();
         // Matches the counter as it stands now, so only later reloadGUI() calls trigger a rebuild.
