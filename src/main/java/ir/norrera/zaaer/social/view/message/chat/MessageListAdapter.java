@@ -31,9 +31,9 @@ class MessageListAdapter extends BaseAdapter {
     Context context;
     ArrayList<Message> messages;
     /**
-     * Shared across instances and replaced by each new adapter.
+     * Created by each adapter from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public MessageListAdapter(Context ctx, ArrayList<Message> list) {
         context = ctx;
