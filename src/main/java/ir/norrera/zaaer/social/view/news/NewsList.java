@@ -29,9 +29,10 @@ import java.util.ArrayList;
 public class NewsList extends SimplePage {
 
     /**
-     * Static, so it is shared by every instance. It is true between onStart and onStop.
+     * Static, so it is shared by every instance. It is true while any instance is between onStart and onStop.
      */
     public static boolean oneInstanceIsOpen = false;
+    private static int startedCount = 0;
     /**
      * Shared counter bumped by reloadGUI(). Each instance compares it with its own endReload, so a
      * single bump makes every open list rebuild once.
@@ -68,13 +69,15 @@ public class NewsList extends SimplePage {
 
     @Override
     public void onStart() {
+        startedCount++;
         oneInstanceIsOpen = true;
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        oneInstanceIsOpen = false;
+        startedCount--;
+        oneInstanceIsOpen = startedCount > 0;
         super.onStop();
     }
 
