@@ -48,9 +48,11 @@ public class NewsPage extends SimplePage {
 
     @Override
     public void onBackPressed() {
-        // Back always launches NewsList before finishing, even when this page was opened from a
-        // list.
-        startActivity(new Intent(NewsPage.this, NewsList.class));
+        // Back launches NewsList before finishing, reusing an existing list below this page if
+        // there is one.
+        Intent listIntent = new Intent(NewsPage.this, NewsList.class);
+        listIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(listIntent);
         super.onBackPressed();
     }
 
