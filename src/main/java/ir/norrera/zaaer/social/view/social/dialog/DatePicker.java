@@ -149,8 +149,8 @@ public class DatePicker extends SimplePage {
 
     /**
      * Translucent white overlay that dims the top and bottom rows and frames the middle band with
-     * two 2 dp lines. The top and bottom bands are each 37% of the height minus a line, and the
-     * middle band is 30%.
+     * two 2 dp lines. The top and bottom bands are each a third of the height minus a line, and the
+     * middle band is a third, matching the selected row.
      */
     public static View createSelectorForegroundLayout(int height) {
         LinearLayout layout = GUI.createVLayout(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -158,7 +158,7 @@ public class DatePicker extends SimplePage {
         layout.setPadding(Helper.DTP(5.0), 0, Helper.DTP(5.0), 0);
 
         LinearLayout top = GUI.createHLayout(LinearLayout.LayoutParams.MATCH_PARENT,
-                (height * 185 / 500) - Helper.DTP(2.0),
+                (height / 3) - Helper.DTP(2.0),
                 0);
         top.setBackgroundColor(0xaaffffff);
         layout.addView(top);
@@ -167,13 +167,13 @@ public class DatePicker extends SimplePage {
                 Helper.DTP(2.0), 0xa048a6e4));
 
         layout.addView(GUI.createSpace(LinearLayout.LayoutParams.MATCH_PARENT,
-                height * 15 / 50, 0));
+                height / 3, 0));
 
         layout.addView(GUI.createSpace(LinearLayout.LayoutParams.MATCH_PARENT,
                 Helper.DTP(2.0), 0xa048a6e4));
 
         LinearLayout bottom = GUI.createHLayout(LinearLayout.LayoutParams.MATCH_PARENT,
-                (height * 185 / 500) - Helper.DTP(2.0),
+                (height / 3) - Helper.DTP(2.0),
                 0);
         bottom.setBackgroundColor(0xaaffffff);
         layout.addView(bottom);
