@@ -57,6 +57,12 @@ public class FriendList extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(update);
+        super.onDestroyView();
+    }
+
     private void initGUI() {
         Component.createLineShadow(rootView);
         LinearLayout main= (LinearLayout) rootView.findViewById(R.id.main);
