@@ -70,6 +70,15 @@ public class UserParent extends SimplePage {
         }
     }
 
+    @Override
+    public void onDestroy(){
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
+    }
+
     protected View createMessageBox(int textId){
         return createMessageBox(Helper.getString(textId));
     }
