@@ -38,11 +38,13 @@ public class NetworkMessageReceiverService extends Service implements LocationMe
         // Network messages reach this service only after a start command has registered it as the
         // listener.
         LocationMessageClient.setOnReceiveListener(this);
+        instance = this;
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onDestroy() {
+        instance = null;
         super.onDestroy();
     }
 
