@@ -158,10 +158,10 @@ public class ZaaerMessageReceivingManager extends MessageReceivingManager {
         }
 
 
-        // Request code 0 and flags 0: if an equal PendingIntent already exists it is reused with
-        // its old extras, because extras are ignored when intents are compared.
+        // Request code 0 and FLAG_UPDATE_CURRENT: if an equal PendingIntent already exists its
+        // extras are replaced with the new ones, because extras are ignored when intents are compared.
         notification.contentIntent = PendingIntent
-                .getActivity(context,0,activityIntentToPerform,0);
+                .getActivity(context,0,activityIntentToPerform,PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The id is fixed, so each notification replaces the previous one instead of stacking.
         NotificationManager mNotificationManager =
