@@ -136,6 +136,10 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		if (multimedia.getType().equals("voice") || 
 				multimedia.getType().equals("voice-html") ) {
 			
+			if(!fileDownloded(multimedia) && ! new ZaaerNetworkUtil(context).isConnectingToInternet() ){
+				return;
+			}
+
 			PlayerConstants.SONG_PAUSED = false;
 			PlayerConstants.SONG_NUMBER = 0;
 
@@ -159,7 +163,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 			MediaItem mediaItem = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
 			
 			// A local copy wins over streaming; offline with no local copy returns without
-			// starting, after the queue was already changed.
+			// starting, before the queue is changed.
 			if(fileDownloded(multimedia)){
 				mediaItem
 						.setPath(ZaaerBaseApplication.MULTIMEDIA_PATH + File.separator + multimedia.getFilePath());
