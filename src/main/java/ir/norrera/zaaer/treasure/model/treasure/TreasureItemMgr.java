@@ -128,7 +128,7 @@ public class TreasureItemMgr {
      * matches.
      */
     public TreasureItemJson getMultimediaByPath(String path) {
-        if (path != null) {
+        if (path != null && listHashMap != null) {
             for (List<TreasureItemJson> list : listHashMap.values()) {
                 for (TreasureItemJson mm : list) {
                     if (path.equals(mm.getFilePath())) {
