@@ -117,7 +117,7 @@ public class TreasureActivity extends BaseActivity {
             return;
         }
 
-        if (treasureJsons == null) {
+        if (treasureJsons == null || treasureJsons.isEmpty()) {
             Toast.makeText(this, R.string.problem_occured, Toast.LENGTH_LONG).show();
             finish();
         } else {
@@ -156,6 +156,8 @@ public class TreasureActivity extends BaseActivity {
             try {
                 TreasureItemJson treasureItem = MediaManager.getInstance().getPlayingMultiMedia();
                 if (treasureItem != null) {
+                    viewPager.setCurrentItem(treasureJsons.size() - 1);
+                    lastSelectedTab = treasureJsons.size() - 1;
                     for (int i = 0; i < treasureJsons.size(); i++) {
                         // Loads each treasure's items into the cache on first access.
                         List<TreasureItemJson> treasureItemJsons = TreasureItemMgr.getInstance().getTreasureItemList(this, treasureJsons.get(i).getId());
@@ -179,7 +181,7 @@ public class TreasureActivity extends BaseActivity {
             }
 
             ((TextView) viewPagerTab.getTabAt(lastSelectedTab)).setTextColor(getResources().getColor(R.color.white));
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < treasureJsons.size(); i++) {
                 FontUtil.getInstance().setLargeFont(false, (TextView) viewPagerTab.getTabAt(i));
             }
 

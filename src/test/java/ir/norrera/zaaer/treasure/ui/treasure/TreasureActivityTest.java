@@ -89,6 +89,19 @@ public class TreasureActivityTest {
 	}
 
 	@Test
+	public void anEmptyTreasureFolderClosesTheScreen() throws IOException {
+		Path dir = Paths.get(ZaaerBaseApplication.DATA_PATH, "entities", "treasure");
+		Path aside = dir.resolveSibling("treasure-aside");
+		Files.move(dir, aside);
+		try {
+			TreasureActivity activity = Robolectric.buildActivity(TreasureActivity.class).setup().get();
+			assertTrue(activity.isFinishing());
+		} finally {
+			Files.move(aside, dir);
+		}
+	}
+
+	@Test
 	public void aVoiceItemDownloadsAndPlays() throws Exception {
 		ReplacementServer server = ZaaerTestSupport.startServer();
 		try {
