@@ -103,7 +103,12 @@ public class TreasureTextViewActivity extends BaseActivity implements IMediaDown
                 e.printStackTrace();
             }
         } else {
-            MediaProgressFragment mediaProgressFragment = new MediaProgressFragment();
+            MediaProgressFragment mediaProgressFragment = (MediaProgressFragment) getSupportFragmentManager().findFragmentById(R.id.mediaProgressFragment);
+            if (mediaProgressFragment != null) {
+                mediaProgressFragment.setMultimedia(treasureItemJson);
+                return;
+            }
+            mediaProgressFragment = new MediaProgressFragment();
             mediaProgressFragment.setMultimedia(treasureItemJson);
             android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.mediaProgressFragment, mediaProgressFragment, null);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -99,6 +101,16 @@ public class TreasureActivityTest {
 		} finally {
 			Files.move(aside, dir);
 		}
+	}
+
+	@Test
+	public void aTextItemKeepsOneProgressBarWhenTheScreenTurns() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TreasureTextViewActivity.class)
+				.putExtra("treasure", "doa").putExtra("index", 0);
+		ActivityController<TreasureTextViewActivity> controller = Robolectric.buildActivity(TreasureTextViewActivity.class, intent).setup();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.mediaProgressFragment)).getChildCount());
 	}
 
 	@Test
