@@ -62,6 +62,7 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
 
     private boolean fromStart = false;
     private int  lastPosition = 0;
+    private boolean completed = false;
 
     private TreasureItemJson video;
 
@@ -151,11 +152,15 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
             demoImageView.setVisibility(View.GONE);
         }
 
-        // hide() is emptied so the controller is never dismissed, not even on a tap. The back key
+        // hide() only takes effect once onPause has cleared videoView, so the controller is not
+        // dismissed while the video is shown, not even on a tap. The back key
         // is turned into closing the activity and is still passed on to the controller.
         mediaController = new MediaController(new ContextThemeWrapper(this, R.style.Player), false) {
             @Override
             public void hide() {
+                if (videoView == null) {
+                    super.hide();
+                }
             }
 
             @Override
@@ -290,8 +295,8 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
                 mp.seekTo(lastPosition);
 
                 if (!fullScreen) {
-                    // show(0) means no timeout. Because hide() is overridden as a no-op, the
-                    // controller stays on screen.
+                    // show(0) means no timeout. Because hide() is ignored while the video is
+                    // shown, the controller stays on screen.
                     mediaController.show(0);
                     findViewById(R.id.fakePlayLayout).setVisibility(View.GONE);
                 }
@@ -322,6 +327,7 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
                     public void onCompletion(MediaPlayer mp) {
                         // A finished video resets the position, so a later relaunch starts from 0.
                         lastPosition = 0;
+                        completed = true;
                     }
                 });
             }
@@ -329,7 +335,8 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
     }
 
     /**
-     * The position is read before the view is nulled, so the next relaunch can resume from it.
+     * The position is read before the view is nulled, so the next relaunch can resume from it,
+     * unless the video has finished and its position was reset.
      * Nulling both fields also makes a pending onPrepared callback return early.
      */
     @Override
@@ -341,13 +348,19 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
         if (videoView != null) {
             if (videoView.isPlaying()) {
                 videoView.pause();
+                completed = false;
             }
 
-            lastPosition = videoView.getCurrentPosition();
+            if (!completed) {
+                lastPosition = videoView.getCurrentPosition();
+            }
         }
 
-        mediaController = null;
         videoView = null;
+        if (mediaController != null) {
+            mediaController.hide();
+        }
+        mediaController = null;
 
         System.gc();
 
