@@ -132,6 +132,12 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
             return;
         }
 
+        MediaProgressFragment restoredFragment = (MediaProgressFragment) getSupportFragmentManager().findFragmentById(R.id.mediaProgressFragment);
+        if (restoredFragment != null) {
+            restoredFragment.setMultimedia(treasureItemJson);
+            return;
+        }
+
         MediaProgressFragment mediaProgressFragment = new MediaProgressFragment();
         mediaProgressFragment.setMultimedia(treasureItemJson);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
