@@ -126,6 +126,7 @@ public class ThreeRowAdapter extends TreasureAdapter {
             // giving "3.4 " plus the megabyte string, which then goes through
             // StringHelper.convertNumberEnToFa. The result is a double, so a size of 3 prints as
             // "3.0".
+            holder.sizeTextView.setVisibility(View.VISIBLE);
             holder.sizeTextView.setText(StringHelper.convertNumberEnToFa((Math.floor(item.getFileSize() * 10) / 10 ) +" " + activity.getString(R.string.megabyte)));
 
         } else {
