@@ -108,6 +108,7 @@ public class TwoRowAdapter extends TreasureAdapter {
         holder.titleTextView.setText(item.getTitle());
         holder.nameTextView.setText(item.getAuthor());
         if (item.getFileSize() > 0) {
+            holder.sizeTextView.setVisibility(View.VISIBLE);
             // Size is cut, not rounded, to one decimal: 3.47 becomes floor(34.7) / 10 = 3.4,
             // giving "3.4 " plus the megabyte string before StringHelper.convertNumberEnToFa. A
             // size of 3 prints as "3.0".
