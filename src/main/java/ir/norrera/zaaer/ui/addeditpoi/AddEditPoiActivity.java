@@ -61,6 +61,11 @@ public class AddEditPoiActivity extends BaseActivity {
 		// Missing extras become empty strings so later equals calls on these fields cannot throw.
 		if (channelEntry == null) channelEntry = "";
 		if (placeType == null) placeType = "";
+		// Only the map entry hands over coordinates through lat and lon; other fresh entries start unset.
+		if (savedInstanceState == null && !channelEntry.equals(IntentKeys.KEY_ENTRY_MAP)) {
+			lat = 0;
+			lon = 0;
+		}
 
 		initUI();
 	}
