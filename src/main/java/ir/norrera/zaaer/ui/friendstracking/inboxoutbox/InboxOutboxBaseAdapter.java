@@ -76,8 +76,8 @@ public class InboxOutboxBaseAdapter extends BaseAdapter {
 
 		Message message = (Message) getItem(position);
 
-		// A message matching none of the phrases sets no text, so a recycled row keeps its
-		// previous label.
+		// A message matching none of the phrases gets an empty label, so a recycled row does not
+		// keep its previous one.
 		if (message.getContent().contains(context.getString(R.string.where_are_you))) {
 			holder.contentTextView.setText(context.getString(R.string.where_are_you));
 
@@ -89,6 +89,10 @@ public class InboxOutboxBaseAdapter extends BaseAdapter {
 
 			holder.contentTextView.setText(context.getString(R.string.come_here));
 
+		} else {
+
+			holder.contentTextView.setText("");
+
 		}
 
 		Calendar cal = Calendar.getInstance();
@@ -97,8 +101,8 @@ public class InboxOutboxBaseAdapter extends BaseAdapter {
 		// Calendar.MONTH is 0-based, with January as 0, and is passed to the converter unchanged.
 		DateConvertor convertor = new DateConvertor(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 
-		// Hour and minute are not padded, so 9:05 shows as "9:5".
-		String date = (convertor.getIranianDate() + "  " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE));
+		// The hour is not padded; the minute is, so 9:05 shows as "9:05".
+		String date = (convertor.getIranianDate() + "  " + cal.get(Calendar.HOUR_OF_DAY) + ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE));
 
 		date = StringHelper.convertNumberEnToFa(date);
 		holder.dateTextView.setText(date);
