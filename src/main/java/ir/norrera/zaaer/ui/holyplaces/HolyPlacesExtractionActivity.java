@@ -83,6 +83,8 @@ public class HolyPlacesExtractionActivity extends BaseActivity {
     @Override
     protected void initCustomUi() {
         new AsyncTask<Void, Void, Void>() {
+            private boolean failed;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -96,6 +98,7 @@ public class HolyPlacesExtractionActivity extends BaseActivity {
                     holyPlacesZipFile.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 return null;
@@ -105,8 +108,10 @@ public class HolyPlacesExtractionActivity extends BaseActivity {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                Intent intent = new Intent(HolyPlacesExtractionActivity.this , HolyPlacesActivity.class);
-                startActivity(intent);
+                if (!failed) {
+                    Intent intent = new Intent(HolyPlacesExtractionActivity.this , HolyPlacesActivity.class);
+                    startActivity(intent);
+                }
                 finish();
             }
         }.execute();
