@@ -19,6 +19,7 @@ import ir.norrera.zaaer.core.db.dataprovider.TreasureProvider;
 import ir.norrera.zaaer.launcher.SplashScreen;
 import ir.norrera.zaaer.ui.holyplaces.HolyPlacesActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -58,20 +59,30 @@ public class SplashScreenActivity extends Activity {
         // Only the file's existence is checked, not its content.
         if(!(new File(zaaerDbPath)).exists()) {
             FileOutputStream os = null;
+            final File dbFile = new File(zaaerDbPath);
+            File tmpFile = null;
             try {
-                File file = new File(zaaerDbPath);
-                file.createNewFile();
-                os = new FileOutputStream(zaaerDbPath);
+                tmpFile = File.createTempFile("zaaer", ".tmp", dbFile.getParentFile());
+                os = new FileOutputStream(tmpFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The raw resource is gzip data. It is decompressed into the database file on a
-            // background thread, and the next step runs on the UI thread once the task finishes.
+            final File dbTmpFile = tmpFile;
+            // The raw resource is gzip data. It is decompressed into a temporary file on a
+            // background thread, which is renamed to the database file once complete, and the
+            // next step runs on the UI thread once the task finishes.
             new copyFileAndExtractAsync(R.raw.zaaer, os) {
                 @Override
                 protected void onPostExecute(Void result) {
+                    if (failed || dbTmpFile == null || !dbTmpFile.renameTo(dbFile)) {
+                        if (dbTmpFile != null) {
+                            dbTmpFile.delete();
+                        }
+                        finish();
+                        return;
+                    }
                     if (makeDb){
                         makeDbAndFinish();
                     }
@@ -192,6 +203,11 @@ public class SplashScreenActivity extends Activity {
             new copyFileAndExtractAsync(R.raw.poi, os) {
                 @Override
                 protected void onPostExecute(Void result) {
+                    if (failed) {
+                        new File(PoiDatabaseHelper.DATABASE_NAME).delete();
+                        finish();
+                        return;
+                    }
                     prepareRoutingPackage();
                 }
             }.execute();
@@ -216,6 +232,17 @@ public class SplashScreenActivity extends Activity {
         finish();
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Copies a raw resource byte for byte, without decompressing, into os, closes it, then unzips
      * zipFile into unZipPath. The stream is closed before unzipping so the whole archive is on
@@ -236,8 +263,9 @@ public class SplashScreenActivity extends Activity {
         protected Void doInBackground(Void... params) {
             byte buffer[] = new byte[1024];
             int data = 0;
+            InputStream is = null;
             try {
-                InputStream is = getResources().
+                is = getResources().
                         openRawResource(this.resId);
                 // Only the count actually read is written, because the last read can be short. A
                 // 2500-byte resource is written as 1024, 1024 and 452 bytes.
@@ -256,6 +284,9 @@ public class SplashScreenActivity extends Activity {
                 ioe.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
             }
             return null;
         }
@@ -263,12 +294,13 @@ public class SplashScreenActivity extends Activity {
     }
 
     /**
-     * Gunzips a raw resource into os, with no unzip step. An IOException is logged, and
-     * onPostExecute still continues the chain.
+     * Gunzips a raw resource into os, with no unzip step. An exception is logged and sets
+     * failed, which onPostExecute checks before continuing the chain.
      */
     private class copyFileAndExtractAsync extends AsyncTask<Void, Void, Void>{
         protected FileOutputStream os;
         protected int resId;
+        protected boolean failed;
 
         public copyFileAndExtractAsync(int resId, FileOutputStream os){
             this.os=os;
@@ -278,10 +310,12 @@ public class SplashScreenActivity extends Activity {
         protected Void doInBackground(Void... params) {
             byte buffer[] = new byte[1024];
             int data = 0;
+            InputStream gzip = null;
             try {
-                InputStream gzip = getResources().
+                gzip = getResources().
                         openRawResource(this.resId);
                 GZIPInputStream gis = new GZIPInputStream(gzip);
+                gzip = gis;
                 while ((data = gis.read(buffer)) != -1) {
                     os.write(buffer, 0, data);
                     os.flush();
@@ -290,8 +324,12 @@ public class SplashScreenActivity extends Activity {
 
                 os.close();
                 return null;
-            } catch (IOException ioe) {
+            } catch (Exception ioe) {
+                failed = true;
                 ioe.printStackTrace();
+            } finally {
+                closeQuietly(gzip);
+                closeQuietly(os);
             }
             return null;
         }
