@@ -351,7 +351,8 @@ public class MapActivity extends BaseMapActivity implements
 				e.printStackTrace();
 			}
 			placeDesciptionTextView
-					.setText(poiDetailShown.getMainZaaerTag().getEditDataExpression());
+					.setText(poiDetailShown.getMainZaaerTag() != null
+							? poiDetailShown.getMainZaaerTag().getEditDataExpression() : "");
 		}
 
 		View poiDetailHeaderView = findViewById(R.id.poiDetailHeader);
@@ -523,15 +524,16 @@ public class MapActivity extends BaseMapActivity implements
 					}
 					// Once the panel drops to 0.6 or below, the map is unfrozen. The scroll limit
 					// captured when the panel was set up is put back, zoom is reopened to 0..20,
-					// the click overlay is added again and the back arrow is hidden. mapFreezed
-					// makes this run only once per freeze.
+					// the click overlay is added again unless already there, and the back arrow is
+					// hidden. mapFreezed makes this run only once per freeze.
 					if(slideOffset <= 0.6f) {
 				        mLayoutPoi.setCoveredFadeColor(0);
 						if (mapFreezed) {
 							mapView.setScrollableAreaLimit(boundingBox);
 							mapView.setMinZoomLevel(0);
 				            mapView.setMaxZoomLevel(20);
-				            mapView.getOverlays().add(clickerOverlay);
+				            if (!mapView.getOverlays().contains(clickerOverlay))
+				            	mapView.getOverlays().add(clickerOverlay);
 					        ImageView backImageView = (ImageView) findViewById(R.id.backImageView);
 					        backImageView.setVisibility(View.GONE);
 							mapFreezed = false;
@@ -935,6 +937,7 @@ public class MapActivity extends BaseMapActivity implements
 			if (poiList.size() > 0) {
 				Drawable pinDrawable = getResources().getDrawable(R.drawable.pin_red);
 				markerList = new ArrayList<Marker>();
+				selectedMarkerIndex = -1;
 				for(final ZaaerPoi p : poiList)
 				{
 					// indexOf returns the first equal entry, so POIs that compare equal share the
