@@ -212,7 +212,7 @@ public class MapHeaderFragment extends HeaderFragment {
 	
 	
 	/**
-	 * The searchIcon field is assigned only in customizeSearchLayout. While it is null, the call
+	 * The searchIcon field is assigned in initUI. While it is null, the call
 	 * is deferred to the end of initUI.
 	 */
 	public void showSearchCloseIcon() {
@@ -263,8 +263,8 @@ public class MapHeaderFragment extends HeaderFragment {
 		if (haveMenuVisibility)
 			menuIcon.setVisibility(menuVisibility);
 
-		// This local is separate from the searchIcon field, which customizeSearchLayout assigns.
-		ImageView searchIcon = (ImageView) fragmentView
+		// This assigns the searchIcon field; customizeSearchLayout may look it up again later.
+		this.searchIcon = (ImageView) fragmentView
 				.findViewById(R.id.searchIcon);
 		searchIcon.setVisibility(View.VISIBLE);
 		searchIcon.setOnClickListener(searchOnClick);
