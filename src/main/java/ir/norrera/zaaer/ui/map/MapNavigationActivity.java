@@ -2,6 +2,7 @@ package ir.norrera.zaaer.ui.map;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import ir.norrera.commons.map.map.ui.BaseMapActivity;
@@ -95,6 +96,7 @@ public class MapNavigationActivity extends BaseMapActivity {
 				}
 				MapActivity.getInstance().addAddressOverlay(lat, lon);
 			} catch (Exception e) {			
+				Log.e(TAG, "Could not add address overlay", e);
 			}
 		}
 	}
