@@ -71,6 +71,8 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 	protected void initCustomUi() {
 		new AsyncTask<Void, Void, Void>() {
 
+			private Exception extractionError;
+
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -84,6 +86,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 					zippedFile.delete();
 				} catch (Exception e) {
 					e.printStackTrace();
+					extractionError = e;
 				}
 
 				return null;
@@ -92,6 +95,9 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
+				if (extractionError != null) {
+					Toast.makeText(OfflineMapExtractionActivity.this, extractionError.toString(), Toast.LENGTH_LONG).show();
+				}
 				OfflineMapExtractionActivity.this.finish();
 
 			}
