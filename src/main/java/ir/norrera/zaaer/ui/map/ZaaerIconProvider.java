@@ -8,6 +8,7 @@ import android.util.Log;
 import ir.norrera.zaaer.model.poi.ZaaerPoi;
 import ir.norrera.zaaer.model.poi.ZaaerPoiMgr;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -81,7 +82,15 @@ public class ZaaerIconProvider extends IconProviderBase {
 		
 		BitmapFactory.Options option=new BitmapFactory.Options();
 		option.inPreferredConfig=Bitmap.Config.ARGB_8888;
-		return BitmapFactory.decodeStream(is);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
