@@ -77,7 +77,7 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Map currentMap = mapList.get(position);
 		BoundingBoxE6 mapBound = new BoundingBoxE6(currentMap.getMapBound().getLatNorthE6(), currentMap.getMapBound()
-				.getLatSouthE6(), currentMap.getMapBound().getLonWestE6(), currentMap.getMapBound().getLonEastE6());
+				.getLonEastE6(), currentMap.getMapBound().getLatSouthE6(), currentMap.getMapBound().getLonWestE6());
 		
 		int zoom = (currentMap.getMinZoom() + currentMap.getMaxZoom()) / 2;
 		BaseMapActivity.getInstance().zoomToBoundingBox(mapBound, zoom);
