@@ -15,6 +15,7 @@ import ir.norrera.zaaer.R;
 import ir.norrera.zaaer.model.prejourney.PreJourneyItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -58,12 +59,22 @@ public class PreJourneyGridAdapter extends ArrayAdapter {
 
         PreJourneyItem preJourneyItem = preJourneyList.get(position);
         holder.titleTextView.setText(preJourneyItem.getTitle());
+        InputStream iconStream = null;
         try {
             // The icon path is relative to assets. If opening it fails, the error is logged and a
             // recycled tile keeps its previous image.
-            holder.imageView.setImageDrawable(Drawable.createFromStream(context.getAssets().open(preJourneyItem.getIconUri()), null));
+            iconStream = context.getAssets().open(preJourneyItem.getIconUri());
+            holder.imageView.setImageDrawable(Drawable.createFromStream(iconStream, null));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (iconStream != null) {
+                try {
+                    iconStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return row;
