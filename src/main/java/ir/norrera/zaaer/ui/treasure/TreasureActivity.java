@@ -107,6 +107,11 @@ public class TreasureActivity extends BaseActivity{
 				viewPager.setCurrentItem(1);
 				lastSelectedTab=1;
 			}
+			else
+			{
+				viewPager.setCurrentItem(0);
+				lastSelectedTab=0;
+			}
 		}catch(Exception e)
 		{
 			// Any failure, such as SONG_NUMBER being outside the voice list, falls back to tab 4.
