@@ -63,6 +63,7 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 	 */
 	private boolean fromStart = false;
 	private int lastPosition = 0;
+	private boolean releasingController = false;
 
 	private OnClickListener menuOnClick = new OnClickListener() {
 
@@ -128,9 +129,12 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 		// The second argument false leaves out the fast-forward and rewind buttons.
 		mediaController = new MediaController(new ContextThemeWrapper(this, R.style.Player), false) {
 
-			// keeps the controller permanently visible
+			// keeps the controller visible until the activity pauses
 			@Override
 			public void hide() {
+				if (releasingController) {
+					super.hide();
+				}
 			}
 
 			@Override
@@ -304,6 +308,7 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 		// The position must be read before videoView is nulled. The following onResume relaunches
 		// the activity with it.
 		if (mediaController != null) {
+			releasingController = true;
 			mediaController.hide();
 		}
 
