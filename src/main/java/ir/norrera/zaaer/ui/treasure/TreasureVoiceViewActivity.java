@@ -25,6 +25,7 @@ import ir.norrera.zaaer.social.view.social.map.ZaaerHeaderFragment;
 import ir.norrera.zaaer.ui.treasure.fragment.MediaProgressFragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows details for one entry of MediaManager's voice list. Playback controls live in
@@ -88,19 +89,19 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
 		// leaves the layout's default image.
 		if (multimedia instanceof Sokhanrani) {
 			try {
-				imageView.setImageDrawable(Drawable.createFromStream(getAssets().open(((Sokhanrani)multimedia).getImageUri()), null));
+				imageView.setImageDrawable(loadAssetDrawable(((Sokhanrani)multimedia).getImageUri()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else if (multimedia instanceof Nava) {
 			try {
-				imageView.setImageDrawable(Drawable.createFromStream(getAssets().open(((Nava)multimedia).getImageUri()), null));
+				imageView.setImageDrawable(loadAssetDrawable(((Nava)multimedia).getImageUri()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else if (multimedia instanceof Rowze) {
 			try {
-				imageView.setImageDrawable(Drawable.createFromStream(getAssets().open(((Rowze)multimedia).getImageUri()), null));
+				imageView.setImageDrawable(loadAssetDrawable(((Rowze)multimedia).getImageUri()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -125,6 +126,15 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
 		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		fragmentTransaction.add(R.id.mediaProgressFragment, mediaProgressFragment, null);
 		fragmentTransaction.commit();
+	}
+	
+	private Drawable loadAssetDrawable(String path) throws IOException {
+		InputStream in = getAssets().open(path);
+		try {
+			return Drawable.createFromStream(in, null);
+		} finally {
+			in.close();
+		}
 	}
 	
 	@Override
