@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class AuthDatabase {
 
     /**
-     * Filled on the first getUser call and kept for the process; nothing here resets it.
+     * Filled on the first getUser call and kept until saveUser stores a user; saveUser resets it.
      */
     private static User cachedUser = null;
 
@@ -94,6 +94,7 @@ public class AuthDatabase {
 
         SimpleDB.saveLong("register_time", TimeHelper.getCurrentTimeMillis());
         SimpleDB.saveString("phone_number", phoneNumber);
+        cachedUser = null;
         setCountryCode(phoneNumber.substring(0, phoneNumber.indexOf("-")));
 
     }
