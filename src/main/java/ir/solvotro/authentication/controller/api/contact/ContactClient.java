@@ -145,7 +145,8 @@ public class ContactClient {
     // Saves the phone; returns true only for a phone already in the last synced list that is stored as a friend
     public static boolean saveContactPhone(String phone) {
         // Checked against the stored string form of the last synced list.
-        if(!SimpleDB.getString2("end_contacts_sync_list", "-").contains(phone)) {
+        String syncedList = SimpleDB.getString2("end_contacts_sync_list", "-").replaceAll("^\\[|\\](_START_SET)?$", "");
+        if(!(", " + syncedList + ", ").contains(", " + phone + ", ")) {
             User.save(phone); // new user
             return false;
         }
