@@ -207,7 +207,9 @@ public class HTTPHelper {
         if (response.getCode() == 401) {
             if (AuthClient.refreshToken()) {
                 Log.wtf("myLog", "!!!!!");
-                response = executeRequest(request);
+                response = executeRequest(request.newBuilder()
+                        .header("secret-key", AuthDatabase.getSecretKey())
+                        .build());
             }
         } else {
             Log.wtf("myLog", "!!!!!!!!!");
