@@ -73,9 +73,9 @@ public class FCMClient {
                         // The returned token is later sent as the Client-Token header when an
                         // existing registration is updated.
                         SimpleDB.saveStringIn("fcm.pref", "client_token", response.getBody().getString("token"));
-                        // Marks the local token as registered, so the next syncFcmToken finds both
-                        // tokens equal and sends nothing.
-                        SimpleDB.saveStringIn("fcm.pref", "server_fcm_token", SimpleDB.getStringIn("fcm.pref", "local_fcm_token", ""));
+                        // Marks the sent token as registered, so the next syncFcmToken sends
+                        // nothing unless the local token has changed since.
+                        SimpleDB.saveStringIn("fcm.pref", "server_fcm_token", localToken);
                     } catch (JSONException e) {
                         MessageHelper.logDebug(e.toString());
                     }
