@@ -353,7 +353,7 @@ public class User implements Comparable<User> {
     public static ArrayList<User> getAllBlockedUsers() {
         RealmResults<RealmUser> USERS = AuthDB.getDB().where(RealmUser.class)
                                                       .beginGroup()
-                                                          .equalTo("isFriend", true)
+                                                          .equalTo("isBlocked", true)
                                                       .or()
                                                           .equalTo("isLocalBlocked", true)
                                                       .endGroup()

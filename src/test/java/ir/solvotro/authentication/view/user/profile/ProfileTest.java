@@ -93,6 +93,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void anUnblockedFriendIsNotInTheBlockList() {
+        String friend = "+98-9121110003";
+        User.save(friend);
+        User.saveUserAsFriend(friend);
+
+        ContactsBlockList blocked = Robolectric.buildActivity(ContactsBlockList.class).setup().get();
+        assertNull(withText(blocked.findViewById(R.id.main), new User(friend).getNonEmptyName()));
+    }
+
+    @Test
     public void spamReportReachesServer() throws Exception {
         String other = "+98-9121110002";
         server.addUser(other, "Reza");
