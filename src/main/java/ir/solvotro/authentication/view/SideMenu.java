@@ -174,7 +174,7 @@ public class SideMenu extends LinearLayout {
             }
 
             // توقف در صورت بسته شدن منو
-            if (activity != null && !activity.isFinishing() && getParent() != null) {
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && getParent() != null) {
                 handler.postDelayed(this, 500);
             }
         }
