@@ -88,11 +88,11 @@ public class SimpleDialog extends SimplePage {
         TextView button = GUI.createTextView(title, Helper.dpToPx(60), Helper.dpToPx(40), 16, GUI.defaultFont, 0xFFFFFFFF, Gravity.CENTER);
         // Only "red", "blue" and "green" set a background. Any other value leaves the button
         // without one.
-        if (color.equals("red"))
+        if ("red".equals(color))
             button.setBackgroundResource(R.drawable.round_red);
-        if (color.equals("blue"))
+        if ("blue".equals(color))
             button.setBackgroundResource(R.drawable.round_blue);
-        if (color.equals("green"))
+        if ("green".equals(color))
             button.setBackgroundResource(R.drawable.round_green);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
