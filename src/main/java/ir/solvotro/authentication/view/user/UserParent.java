@@ -84,6 +84,15 @@ public class UserParent extends SimplePage {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
+
     public View createMessageViewFromRes(int id) {
         String message = Helper.getString(id);
         return createMessageView(message);
