@@ -71,7 +71,7 @@ public class EditProfile extends UserParent {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fourth argument makes the dialog indeterminate. Both callbacks below hide
+                // The fourth argument makes the dialog indeterminate. Both callbacks below dismiss
                 // it, so it never stays up after a reply.
                 final ProgressDialog progressDialog = ProgressDialog.show(EditProfile.this, "",
                         Helper.getString(R.string.please_wait), true);
@@ -87,7 +87,7 @@ public class EditProfile extends UserParent {
                                 // sets it again from user.getServerName().
                                 buildLayout();
                                 MessageHelper.showResourceMessage(R.string.update_profile_request_success);
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         },
                         new HTTPHelper.HTTPRunnable() {
@@ -99,7 +99,7 @@ public class EditProfile extends UserParent {
                                     MessageHelper.showResourceMessage(R.string.net_connect_error);
                                 else
                                     MessageHelper.showResourceMessage(R.string.update_profile_request_un_success);
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         }
                 );
