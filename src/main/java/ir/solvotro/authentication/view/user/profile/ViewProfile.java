@@ -91,14 +91,14 @@ public class ViewProfile extends SimplePage {
                                 // that user.
                                 SimpleDB.saveBoolean("spam_" + user.getPhone(), true);
                                 MessageHelper.showResourceMessage(R.string.spam_request_success);
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         },
                         new HTTPHelper.HTTPRunnable() {
                             @Override
                             public void onResult(int responseCode) {
                                 MessageHelper.showResourceMessage(R.string.spam_request_un_success);
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         }
                 );
