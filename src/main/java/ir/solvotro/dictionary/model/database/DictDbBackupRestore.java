@@ -74,8 +74,13 @@ public class DictDbBackupRestore {
         try {
             OutputStream secondIS = new FileOutputStream(file);
             byte[] buffer = new byte[importIS.available()];
-            importIS.read(buffer);
-            secondIS.write(buffer);
+            int offset = 0;
+            int count;
+            while (offset < buffer.length
+                    && (count = importIS.read(buffer, offset, buffer.length - offset)) != -1) {
+                offset += count;
+            }
+            secondIS.write(buffer, 0, offset);
             secondIS.close();
             secondIS.flush();
             return true;
@@ -83,6 +88,14 @@ public class DictDbBackupRestore {
             // Could not import bundled output file
             e.printStackTrace();
             return false;
+        } finally {
+            if (importIS != null) {
+                try {
+                    importIS.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
