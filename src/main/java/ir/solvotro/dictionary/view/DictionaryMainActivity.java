@@ -131,6 +131,9 @@ public class DictionaryMainActivity extends SimplePage {
 
         final String[] from = {"latestSearch"};
         final int[] to = {android.R.id.text1};
+        // The adapter from a previous resume closes its cursor before being replaced.
+        if (suggestionAdapter != null)
+            suggestionAdapter.changeCursor(null);
         // Starts with no cursor; refreshSuggestions supplies one right after.
         suggestionAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         refreshSuggestions();
