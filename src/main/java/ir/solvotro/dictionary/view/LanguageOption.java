@@ -70,6 +70,8 @@ public class LanguageOption extends SimplePage {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Decides by the stored flag rather than isChecked: a set flag means this change
                 // is an uncheck.
+                if (isChecked == arabicChecked)
+                    return;
                 if (arabicChecked) {
                     // When the last selected language is unchecked, the box is checked again and
                     // the flag stays true.
@@ -94,6 +96,8 @@ public class LanguageOption extends SimplePage {
         farsiCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == farsiChecked)
+                    return;
                 if (farsiChecked) {
                     if (canDeselect()) {
                         farsiChecked = false;
@@ -114,6 +118,8 @@ public class LanguageOption extends SimplePage {
         englishCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == englishChecked)
+                    return;
                 if (englishChecked) {
                     if (canDeselect()) {
                         englishChecked = false;
