@@ -57,8 +57,7 @@ public class MarketDialog extends SimplePage {
         l.addView(createButton(Helper.getString(R.string.exit), "red","one" ,new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(-1);
-                onBackPressed();
+                finish();
             }
         }));
         s = GUI.horizontalSpace(Helper.dpToPx(10));
@@ -95,11 +94,9 @@ public class MarketDialog extends SimplePage {
             @Override
             public void onClick(View v) {
                 setResult(-1, getIntent().putExtra("result", result));
-                onBackPressed();
-                finish();
+                onClickListener.onClick(v);
             }
         });
-        ((View) b).setOnClickListener(onClickListener);
         return (View) b;
     }
 
