@@ -406,7 +406,7 @@ public class HomePage extends SimplePage {
         s = GUI.icon(iconId, iconSize, iconSize);
         ret.addView((View) s);
 
-        s = GUI.textViewFromResource(titleId, size, -2, Helper.dpToPx(size / 8), GUI.defaultFont, inverse ? 0xffffffff : 0xff444444, Gravity.CENTER);
+        s = GUI.textViewFromResource(titleId, size, -2, size / 8f / getResources().getDisplayMetrics().density, GUI.defaultFont, inverse ? 0xffffffff : 0xff444444, Gravity.CENTER);
         ret.addView((View) s);
 
         return (View) ret;
