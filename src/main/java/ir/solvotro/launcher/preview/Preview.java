@@ -117,11 +117,11 @@ public class Preview extends SimplePage {
             ImageView pg = GUI.createImageView(i == current ? R.drawable.indicator_on : R.drawable.indicator_off, indicatorSize, indicatorSize, indicatorSize / 4);
             GUI.addClickEffect(pg);
             bottomContent.addView(pg);
-            final int page = i;
+            final int page = LanguageHelper.isRtlLanguage() ? i : 6 - i - 1;
             pg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The dot index is used directly as the pager position.
+                    // The dot index, mirrored back in LTR, is used as the pager position.
                     pager.setCurrentItem(page);
                 }
             });
