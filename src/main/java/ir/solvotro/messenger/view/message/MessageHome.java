@@ -218,7 +218,7 @@ public class MessageHome extends SimplePage {
                 intent.putExtra("phone_number", user.getPhone());
                 startActivityForResult(intent, 2);
 
-                return false;
+                return true;
             }
         });
         return item;
