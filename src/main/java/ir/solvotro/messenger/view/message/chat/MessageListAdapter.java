@@ -42,7 +42,8 @@ import net.belnetro.medialibrary.media.helper.MediaHelper;
 
 /**
  * Adapter over MessageRowListView rows. The playback fields hold one set only: each voice view
- * built overwrites mediaPlayer's controls, so they refer to the most recently built row.
+ * built, and each tap on its button, overwrites mediaPlayer's controls, so they refer to the most
+ * recently built or tapped row.
  */
 class MessageListAdapter extends BaseAdapter {
     private final Handler handler = new Handler();
@@ -56,6 +57,7 @@ class MessageListAdapter extends BaseAdapter {
     ImageView playButton;
     TextView timeLabel;
     SeekBar seekBar;
+    private String playerContent;
 
     public MessageListAdapter(Context context, ArrayList<MessageRowListView> rows) {
         this.context = context;
@@ -286,8 +288,8 @@ class MessageListAdapter extends BaseAdapter {
     }
 
     /**
-     * The button toggles row.playable. The player is created from the row content on the first
-     * play only, and is then kept in the single mediaPlayer field.
+     * The button toggles row.playable. The player is created from the row content when that row
+     * first plays after another, and is then kept in the single mediaPlayer field.
      */
     private View createVoiceView(final MessageRowListView row) {
         final LinearLayout r = GUI.createHorizontalLayout(WRAP_CONTENT, WRAP_CONTENT);
@@ -298,6 +300,10 @@ class MessageListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                playButton = (ImageView) v.findViewById(R.id.float_btn_image_id);
+                LinearLayout pl = (LinearLayout) r.getChildAt(1);
+                seekBar = (SeekBar) pl.getChildAt(0);
+                timeLabel = (TextView) pl.getChildAt(1);
                 if (row.playable) {
                     row.playable = false;
                     playButton.setImageResource(R.drawable.ic_play);
@@ -306,8 +312,25 @@ class MessageListAdapter extends BaseAdapter {
                     row.playable = true;
                     playButton.setImageResource(R.drawable.ic_pause);
                     try {
-                        if (mediaPlayer == null) {
+                        if (mediaPlayer == null || !row.getContent().equals(playerContent)) {
+                            MediaPlayer previous = mediaPlayer;
                             preparePlayer(Uri.parse(row.getContent()));
+                            if (mediaPlayer == null) {
+                                mediaPlayer = previous;
+                                row.playable = false;
+                                playButton.setImageResource(R.drawable.ic_play);
+                                return;
+                            }
+                            if (previous != null) {
+                                previous.release();
+                            }
+                            playerContent = row.getContent();
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    row.playable = false;
+                                }
+                            });
                         }
                         mediaPlayer.start();
                         updatePlayback();
@@ -338,8 +361,8 @@ class MessageListAdapter extends BaseAdapter {
     public void updatePlayback() {
         if (mediaPlayer != null) {
             long currentPos = mediaPlayer.getCurrentPosition();
-            seekBar.setProgress((int) currentPos);
-            timeLabel.setText(String.valueOf(currentPos));
+            seekBar.setProgress((int) (currentPos / 1000));
+            timeLabel.setText(TimeHelper.formatDuration(currentPos));
             if (mediaPlayer.isPlaying()) {
                 Runnable statusChecker = new Runnable() {
                     public void run() {
@@ -375,7 +398,9 @@ class MessageListAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 SeekBar sb = (SeekBar) v;
-                mediaPlayer.seekTo(sb.getProgress());
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(sb.getProgress() * 1000);
+                }
                 // Returning false lets the SeekBar handle the touch as well.
                 return false;
             }
