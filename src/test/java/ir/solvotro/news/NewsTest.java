@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -202,6 +203,19 @@ public class NewsTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://example.org/walk", opened.getDataString());
+    }
+
+    @Test
+    public void countersOfAStoredNewsComeWithTheSync() throws Exception {
+        publish(1, "fa", "Walk starts", 10, 2, false);
+        NewsClient.syncNews();
+        waitFor(() -> News.getNewsById(1) != null);
+
+        NewsClient.processSyncResponse(new JSONObject("{\"news\": [], \"news_data\": [{\"id\": 1, \"update_id\": 9,"
+                + " \"views\": 40, \"likes\": 7, \"is_active\": true, \"is_selected\": true}]}"));
+
+        assertEquals(7, News.getNewsById(1).getLikes());
+        assertEquals(40, News.getNewsById(1).getViews());
     }
 
     @Test

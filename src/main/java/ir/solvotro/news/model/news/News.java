@@ -241,7 +241,7 @@ public class News{
     public static boolean updateNews(int newsId, int updateId, int newsLikes, int newsViews, boolean isActive, boolean isSelected) {
         News oldNews = getNewsById(newsId);
         if (oldNews != null) {
-            RealmNews newsRealm = oldNews.getBaseNews();
+            RealmNews newsRealm = NewsDB.getDB().where(RealmNews.class).equalTo("id", newsId).findFirst();
             if (newsRealm != null) {
                 NewsDB.getDB().beginTransaction();
                 newsRealm.setUpdateId(updateId);
