@@ -37,8 +37,10 @@ public class NewsMainActivity extends SimplePage {
 
     public static boolean isActive = false;
 
-    // Set by markCreated(), consumed by the polling loop to rebuild the pager
-    private static boolean pendingRefresh = false;
+    // Counts markCreated() calls; each instance rebuilds when its handled count falls behind
+    private static volatile int refreshRequestCount = 0;
+    private int handledRefreshCount = refreshRequestCount;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     private final Handler handler = new Handler();
     /**
      * Every 500 ms it rebuilds the pager once if markCreated() was called since the last check. It
@@ -47,23 +49,26 @@ public class NewsMainActivity extends SimplePage {
     private final Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (pendingRefresh) {
-                // Cleared before rebuilding, so one request causes exactly one setupPager call.
-                pendingRefresh = false;
+            if (isDestroyed()) {
+                return;
+            }
+            int requested = refreshRequestCount;
+            if (requested != handledRefreshCount) {
+                // Recorded before rebuilding, so one request causes exactly one setupPager call
+                // per instance.
+                handledRefreshCount = requested;
                 setupPager();
             }
-            if (!isDestroyed()) {
-                handler.postDelayed(pollRunnable, 500);
-            }
+            handler.postDelayed(pollRunnable, 500);
         }
     };
 
     /**
-     * Static, so no instance is needed. The flag is picked up by the next poll of the running
+     * Static, so no instance is needed. The request is picked up by the next poll of each running
      * activity.
      */
     public static void markCreated() {
-        pendingRefresh = true;
+        refreshRequestCount++;
     }
 
     @Override
@@ -115,7 +120,10 @@ public class NewsMainActivity extends SimplePage {
         pageAdapter = new PageAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pageAdapter);
         // add pager change listener
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        if (pageChangeListener == null) {
+            pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+        }
         // set initial tab
         if (LanguageHelper.isRtlLanguage()) {
             // 3 and 0 equal tabMainIndex for the RTL and LTR orders in setupTabs. Keep them in
