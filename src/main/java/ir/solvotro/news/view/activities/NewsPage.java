@@ -242,12 +242,13 @@ public class NewsPage extends SimplePage {
                         comment_intent.setPackage("com.farsitel.bazaar");
                         comment_intent.setData(Uri.parse(url));
                         startActivity(comment_intent);
+                        return;
                     } catch (Exception e) {
                         MessageHelper.logDebug(e.toString());
                     }
                 }
 
-                // Runs for every link, store links included, after the attempt above.
+                // Runs for every link that the store app did not open above.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
