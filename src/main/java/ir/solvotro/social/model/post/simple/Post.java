@@ -61,7 +61,7 @@ public class Post
 
     public User getOwner ()
     {
-        return getBasePost() == null ? null : new User(getBasePost().getOwner());
+        return getBasePost() == null || getBasePost().getOwner() == null ? null : new User(getBasePost().getOwner());
     }
 
     public String getTime ()
