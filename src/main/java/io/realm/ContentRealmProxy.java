@@ -301,9 +301,9 @@ public class ContentRealmProxy extends Content
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-        // Only positions 0 to 2 are read. With extra columns, a field stored at a later position
-        // is reported as missing.
-        for (long i = 0; i < 3; i++) {
+        // Every position is read, so with extra columns a field stored at a later position is
+        // still found.
+        for (long i = 0; i < columnCount; i++) {
             columnTypes.put(table.b(i), table.c(i));
         }
 
