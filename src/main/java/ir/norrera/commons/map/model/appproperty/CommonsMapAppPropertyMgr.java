@@ -95,6 +95,8 @@ public class CommonsMapAppPropertyMgr extends AppPropertyMgr {
         // The key is written inline in both methods, so the getter and setter must keep the same
         // string.
         AppProperty appProperty = getAppPropertyByName("lastTimeServerNotified");
+        if (appProperty == null)
+            return 0;
         return Long.parseLong(appProperty.getValue());
     }
 
@@ -118,7 +120,7 @@ public class CommonsMapAppPropertyMgr extends AppPropertyMgr {
     @Override
     public boolean isShowRating() {
         AppProperty appProperty = getAppPropertyByName("showRating");
-        boolean showRating = Boolean.parseBoolean(appProperty.getValue());
+        boolean showRating = appProperty != null && Boolean.parseBoolean(appProperty.getValue());
         return showRating;
     }
 
