@@ -79,25 +79,26 @@ public class ZaaerDownloadOfflineMapActivity extends DownloadOfflineMapActivity 
         if (getZoomMax() < getZoomMin()) {
             Toast.makeText(this, R.string.min_bigger_than_max, Toast.LENGTH_LONG).show();
         } else if (isOnline()) {
+            // The name is read first, so the large-size dialog's download gets it too.
+            EditText mapNameEditText = (EditText) findViewById(R.id.mapNameEditText);
+            mapName = mapNameEditText.getText().toString();
+            // An empty name gets a numbered default. For example, with 2 saved maps the name
+            // is the map string plus " 3".
+            if (mapName.equals("")) {
+                long mapNumber = getMapCount() + 1;
+                mapName = getResources().getString(R.string.map) + " " + mapNumber;
+            }
             if (!isAllowedToDownload()) {
                 // This requires the launching intent to carry a Class under the "Class" extra.
                 // Without it, this line throws.
                 startActivity(new Intent(this, (Class) getIntent().getExtras().get("Class")));
             } else if (cacheManagerUtil.possibleTileSizeInArea(getBoundingBoxE6(), getZoomMin(),getZoomMax()) > 10000) {
-                Toast.makeText(this, R.string.delete, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.not_allowed_volume_limit, Toast.LENGTH_LONG).show();
 
             } else if (cacheManagerUtil.possibleTileSizeInArea(getBoundingBoxE6(), getZoomMin(),getZoomMax()) > 300) {
                 createLargeSizeDialog();
 
             } else {
-                EditText mapNameEditText = (EditText) findViewById(R.id.mapNameEditText);
-                mapName = mapNameEditText.getText().toString();
-                // An empty name gets a numbered default. For example, with 2 saved maps the name
-                // is the map string plus " 3".
-                if (mapName.equals("")) {
-                    long mapNumber = getMapCount() + 1;
-                    mapName = getResources().getString(R.string.map) + " " + mapNumber;
-                }
                 // The screen closes right after the download is handed off.
                 getMapDetailsAndStartDownload();
                 finish();
