@@ -27,14 +27,16 @@ public class DownloadPage extends SimplePage {
     {
         setupActionbar();
 
-        // markDestroyed adds the download fragment. It runs from onCreate, after the action bar is
-        // built, not on teardown.
+        // markDestroyed adds the download fragment unless a restored one is there. It runs from
+        // onCreate, after the action bar is built, not on teardown.
         markDestroyed();
     }
 
 
     private void markDestroyed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag("fragment_one") != null)
+            return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         PreviewFragmentDownload f = new PreviewFragmentDownload();
