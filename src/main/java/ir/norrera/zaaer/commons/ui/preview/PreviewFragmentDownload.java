@@ -24,6 +24,7 @@ import net.belnetro.helper.simple.helper.GUI;
 import net.belnetro.helper.simple.helper.Helper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class PreviewFragmentDownload extends Fragment {
@@ -103,6 +104,8 @@ public class PreviewFragmentDownload extends Fragment {
 	
 	private static void setDownloadButtonImage(ImageView imageView, String destinationPath, DownloadTask downloadTask)
 	{
+		if (imageView == null)
+			return;
 		boolean exists = new File(destinationPath).exists();
 		if (exists) {
 			// Already downloaded: the button no longer reacts to clicks
@@ -148,34 +151,36 @@ public class PreviewFragmentDownload extends Fragment {
 	
 	private static void addListenerToDownloadTask(final ImageView imageView, DownloadTask downloadTask) {
 		if (downloadTask != null) {
+			// Held weakly, so a task that outlives the view does not keep it and its activity.
+			final WeakReference<ImageView> imageViewRef = new WeakReference<ImageView>(imageView);
 			downloadTask.addStatusChangedListener(new DownloadTaskUiListener() {
 				@Override
 				public void onDownloadStarted(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 				@Override
 				public void onDownloadResumed(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 				@Override
 				public void onDownloadPaused(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 				@Override
 				public void onDownloadContinued(DownloadTask downloadTask, double completed) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 				@Override
 				public void onDownloadInterrupted(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 				@Override
 				public void onDownloadCanceled(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 				@Override
 				public void onDownloadComplete(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
 				}
 			});
 		}
