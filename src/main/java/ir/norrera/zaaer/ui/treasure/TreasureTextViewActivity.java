@@ -79,7 +79,12 @@ public class TreasureTextViewActivity extends BaseActivity implements IMediaDown
 	
 	private void initMediaProgressFragment()
 	 {
-		 MediaProgressFragment mediaProgressFragment = new MediaProgressFragment();
+		 MediaProgressFragment mediaProgressFragment = (MediaProgressFragment) getSupportFragmentManager().findFragmentById(R.id.mediaProgressFragment);
+		 if (mediaProgressFragment != null) {
+			 mediaProgressFragment.setMultimedia(doa);
+			 return;
+		 }
+		 mediaProgressFragment = new MediaProgressFragment();
 		 
 		 mediaProgressFragment.setMultimedia(doa);
 
