@@ -116,10 +116,16 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
 	}
 	
 	/**
-	 * The fragment receives the item before it is added.
+	 * The fragment receives the item before it is added; one restored after a recreation only
+	 * receives the item.
 	 */
 	private void initMediaProgressFragment() {
-		MediaProgressFragment mediaProgressFragment = new MediaProgressFragment();
+		MediaProgressFragment mediaProgressFragment = (MediaProgressFragment) getSupportFragmentManager().findFragmentById(R.id.mediaProgressFragment);
+		if (mediaProgressFragment != null) {
+			mediaProgressFragment.setMultimedia(multimedia);
+			return;
+		}
+		mediaProgressFragment = new MediaProgressFragment();
 		mediaProgressFragment.setMultimedia(multimedia);
 		
 		FragmentManager fm = getSupportFragmentManager();
