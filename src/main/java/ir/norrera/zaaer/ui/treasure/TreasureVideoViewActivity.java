@@ -64,6 +64,7 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 	private boolean fromStart = false;
 	private int lastPosition = 0;
 	private boolean releasingController = false;
+	private boolean completed = false;
 
 	private OnClickListener menuOnClick = new OnClickListener() {
 
@@ -296,6 +297,7 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 							// Resetting here makes the next relaunch start the video from the
 							// beginning.
 							lastPosition = 0;
+							completed = true;
 						}
 					});
 				}
@@ -305,8 +307,8 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 
 	@Override
 	protected void onPause() {
-		// The position must be read before videoView is nulled. The following onResume relaunches
-		// the activity with it.
+		// The position must be read before videoView is nulled, unless the video has finished. The
+		// following onResume relaunches the activity with it.
 		if (mediaController != null) {
 			releasingController = true;
 			mediaController.hide();
@@ -315,8 +317,11 @@ public class TreasureVideoViewActivity extends BaseActivity implements IMediaDow
 		if (videoView != null) {
 			if (videoView.isPlaying()) {
 				videoView.pause();
+				completed = false;
 			}
-			lastPosition = videoView.getCurrentPosition();
+			if (!completed) {
+				lastPosition = videoView.getCurrentPosition();
+			}
 		}
 
 		// With these null, the prepared listener skips its work and onConfigurationChanged keeps
