@@ -86,6 +86,7 @@ public class BackpackActivity extends BaseActivity {
 					ZaaerDatabaseHelper.getInstance().getBackpackDao().create(item);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					return;
 				}
 				
 				// The new item is appended to the current list instead of requerying, then a new
