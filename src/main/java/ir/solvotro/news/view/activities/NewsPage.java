@@ -62,8 +62,10 @@ public class NewsPage extends SimplePage {
 
     @Override
     public void onBackPressed() {
-        // Back always opens the news list before this page finishes, whatever started this page.
-        startActivity(new Intent(this, NewsMainActivity.class));
+        // Back opens the news list before this page finishes, reusing a list below this page if
+        // there is one.
+        startActivity(new Intent(this, NewsMainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         super.onBackPressed();
     }
 
