@@ -50,9 +50,9 @@ class MessageListAdapter extends BaseAdapter {
     Context context;
     ArrayList<MessageRowListView> rows;
     /**
-     * Static; every new adapter replaces it with one from its own context.
+     * Created by each adapter from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     MediaPlayer mediaPlayer;
     ImageView playButton;
     TextView timeLabel;
