@@ -28,10 +28,9 @@ import net.belnetro.helper.simple.helper.StringHelper;
 public class ChatListAdapter extends BaseAdapter {
 
     /**
-     * The inflater is static, so every instance uses the one from the most recently constructed
-     * adapter.
+     * Created by each adapter from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<Integer> positions;
     ArrayList<Sentence> sentences;
 
