@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -129,12 +130,14 @@ public class TreasureActivityTest {
 
 			shadowOf(activity).clickMenuItem(R.id.action_download);
 			File file = MediaManager.getInstance().downloadedFile(item);
-			for (int i = 0; i < 400 && !file.exists(); i++) {
+			MenuItem download = ((Toolbar) activity.findViewById(R.id.appBar)).getMenu().findItem(R.id.action_download);
+			// The file is renamed before the completion reaches the screen, so wait for both.
+			for (int i = 0; i < 400 && (!file.exists() || download.isVisible()); i++) {
 				Thread.sleep(25);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/replacement/media/nava-1.mp3")), Files.readAllBytes(file.toPath()));
-			assertFalse(((Toolbar) activity.findViewById(R.id.appBar)).getMenu().findItem(R.id.action_download).isVisible());
+			assertFalse(download.isVisible());
 
 			activity.findViewById(R.id.playImageView).performClick();
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(240000, 0));
