@@ -143,13 +143,14 @@ public class SelectedPost {
     }
 
     /**
-     * Always returns true. An unknown id changes nothing.
+     * Always returns true. An unknown id changes nothing, and neither does an update id that is not
+     * above the stored one, so a late answer of an older sync cannot undo a newer change.
      */
     public static boolean updatePost(int id, boolean isSelected, int updateId) {
         SocialDB.getDB().beginTransaction();
         try {
             SelectedPost post = getPostById(id);
-            if (post != null) {
+            if (post != null && post.getBasePost().getUpdateId() < updateId) {
                 post.setUpdateId(updateId);
                 post.setIsSelected(isSelected);
                 SocialDB.getDB().copyToRealmOrUpdate(post.getBasePost());
