@@ -104,8 +104,6 @@ public class PreviewFragmentDownload extends Fragment {
 	
 	private static void setDownloadButtonImage(ImageView imageView, String destinationPath, DownloadTask downloadTask)
 	{
-		if (imageView == null)
-			return;
 		boolean exists = new File(destinationPath).exists();
 		if (exists) {
 			// Already downloaded: the button no longer reacts to clicks
@@ -154,33 +152,44 @@ public class PreviewFragmentDownload extends Fragment {
 			// Held weakly, so a task that outlives the view does not keep it and its activity.
 			final WeakReference<ImageView> imageViewRef = new WeakReference<ImageView>(imageView);
 			downloadTask.addStatusChangedListener(new DownloadTaskUiListener() {
+				// The task calls these on its download thread, so the button changes on the UI thread.
+				private void update(final DownloadTask downloadTask) {
+					final ImageView imageView = imageViewRef.get();
+					if (imageView != null)
+						imageView.post(new Runnable() {
+							@Override
+							public void run() {
+								setDownloadButtonImage(imageView, ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+							}
+						});
+				}
 				@Override
 				public void onDownloadStarted(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 				@Override
 				public void onDownloadResumed(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 				@Override
 				public void onDownloadPaused(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 				@Override
 				public void onDownloadContinued(DownloadTask downloadTask, double completed) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 				@Override
 				public void onDownloadInterrupted(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 				@Override
 				public void onDownloadCanceled(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 				@Override
 				public void onDownloadComplete(DownloadTask downloadTask) {
-					setDownloadButtonImage(imageViewRef.get(), ((FileDownloadTask) downloadTask).getLocalFilePath(), downloadTask);
+					update(downloadTask);
 				}
 			});
 		}
