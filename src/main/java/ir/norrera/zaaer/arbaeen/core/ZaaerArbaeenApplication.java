@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.zip.GZIPInputStream;
 
 import org.acra.ACRA;
+import org.apache.commons.io.IOUtils;
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
 import org.acra.config.ACRAConfigurationException;
@@ -186,20 +187,8 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 			if (dbCopy != null)
 				dbCopy.delete();
 		} finally {
-			try {
-				if (gzipInputStream != null)
-					gzipInputStream.close();
-				else if (instream != null)
-					instream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (fileOutputStream != null)
-					fileOutputStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IOUtils.closeQuietly(gzipInputStream != null ? gzipInputStream : instream);
+			IOUtils.closeQuietly(fileOutputStream);
 		}
 
 	}

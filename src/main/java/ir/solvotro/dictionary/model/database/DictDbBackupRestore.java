@@ -12,6 +12,8 @@ import java.io.OutputStream;
 
 import net.belnetro.helper.simple.helper.Helper;
 
+import org.apache.commons.io.IOUtils;
+
 public class DictDbBackupRestore {
     private static final String PATH = DicTag.BACKUP_ROOT_PATH + "databases/dictionary/";
     private static final String DICTIONARY_REALM_BACKUP_IN_ASSETS = "dictionary/database/dictionary.db";
@@ -74,13 +76,8 @@ public class DictDbBackupRestore {
         try {
             OutputStream secondIS = new FileOutputStream(file);
             byte[] buffer = new byte[importIS.available()];
-            int offset = 0;
-            int count;
-            while (offset < buffer.length
-                    && (count = importIS.read(buffer, offset, buffer.length - offset)) != -1) {
-                offset += count;
-            }
-            secondIS.write(buffer, 0, offset);
+            int count = IOUtils.read(importIS, buffer);
+            secondIS.write(buffer, 0, count);
             secondIS.close();
             secondIS.flush();
             return true;
@@ -89,13 +86,7 @@ public class DictDbBackupRestore {
             e.printStackTrace();
             return false;
         } finally {
-            if (importIS != null) {
-                try {
-                    importIS.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.closeQuietly(importIS);
         }
     }
 }

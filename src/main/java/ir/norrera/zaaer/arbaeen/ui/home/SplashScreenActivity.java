@@ -16,12 +16,14 @@ import ir.norrera.zaaer.commons.ui.simple.basic.SimplePage;
 import ir.norrera.zaaer.map.ui.map.MapActivity;
 import ir.norrera.zaaer.prejourney.core.db.BackPackInitialDataProvider;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Performs the same preparation chain as ZaaerPrepareManager, but it does not check versions or
@@ -166,26 +168,6 @@ public class SplashScreenActivity extends Activity {
         finish();
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
-    }
-
     /**
      * Inner, non-static task: it reads resources through the enclosing activity, which it keeps
      * referenced until it completes.
@@ -224,9 +206,9 @@ public class SplashScreenActivity extends Activity {
                 e.printStackTrace();
                 failed = true;
             } finally {
-                closeQuietly(gzipInputStream);
-                closeQuietly(inputStream);
-                closeQuietly(os);
+                IOUtils.closeQuietly(gzipInputStream);
+                IOUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(os);
             }
             return null;
         }
@@ -272,10 +254,10 @@ public class SplashScreenActivity extends Activity {
                 dfile.unizpFile(zipFile, unZipPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                deleteRecursively(new File(getFilesDir(), "article"));
+                FileUtils.deleteQuietly(new File(getFilesDir(), "article"));
             } finally {
-                closeQuietly(inputStream);
-                closeQuietly(os);
+                IOUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(os);
             }
 
             return null;

@@ -400,13 +400,7 @@ public class DataUpdateManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (zipFile != null) {
-					try {
-						zipFile.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				IOUtils.closeQuietly(zipFile);
 			}
 			return null;
 		}
