@@ -23,15 +23,18 @@ class SaveImageTask implements Runnable {
             if (out != null) {
                 File file = new File(out.getPath());
                 FileOutputStream fos = new FileOutputStream(file);
-                Bitmap bitmap = ImageHelper.decodeScaledBitmap(
-                        imageUri, 1024.0F);
-                // A null decode still leaves an empty file, which is then added.
-                if (bitmap != null)
-                    bitmap.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            80, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    Bitmap bitmap = ImageHelper.decodeScaledBitmap(
+                            imageUri, 1024.0F);
+                    // A null decode still leaves an empty file, which is then added.
+                    if (bitmap != null)
+                        bitmap.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                80, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 fragment.addImage(out);
             }
         } catch (Exception e) {
