@@ -139,15 +139,19 @@ public class SelectImageFragment extends Fragment {
 
     /**
      * mkdirs() returns false when the directory already exists, hence the exists() check. Null
-     * means the directory could not be made. Names have second resolution, so two calls in the
-     * same second return the same path.
+     * means the directory could not be made. Names have second resolution; a numeric suffix is
+     * added when a file with that name already exists.
      */
     final Uri createImageOutputUri() {
         File file = new File(Environment.getExternalStorageDirectory(), "Arbaeen/files/images");
         Uri file_uri;
         if (file.mkdirs() || file.exists()) {
             String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            file_uri = Uri.fromFile(new File(file, time + ".png"));
+            File out = new File(file, time + ".png");
+            for (int i = 1; out.exists(); i++) {
+                out = new File(file, time + "_" + i + ".png");
+            }
+            file_uri = Uri.fromFile(out);
         } else {
             file_uri = null;
         }
