@@ -194,7 +194,7 @@ public class SelectImageFragmentSupport
 			// Names have one-second resolution, so two calls in the same second give the same
 			// path.
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-			result = Uri.fromFile(new File(folder, String.valueOf(timeStamp) + ".png"));
+			result = Uri.fromFile(new File(folder, String.valueOf(timeStamp) + ".jpg"));
 		}
 		return result;
 	}
@@ -212,13 +212,19 @@ public class SelectImageFragmentSupport
 			{
 				File file = new File(imageUri.getPath());
 				FileOutputStream os = new FileOutputStream(file);
-				Bitmap bitmap = ImageHelper.decodeScaledBitmap(uri, 1024.0F);
-				if (bitmap != null)
+				try
 				{
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+					Bitmap bitmap = ImageHelper.decodeScaledBitmap(uri, 1024.0F);
+					if (bitmap != null)
+					{
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+					}
+					os.flush();
 				}
-				os.flush();
-				os.close();
+				finally
+				{
+					os.close();
+				}
 				addImage(imageUri);
 			}
 		}
