@@ -28,6 +28,7 @@ import ir.solvotro.social.view.social.dialog.DatePicker;
 import ir.solvotro.social.view.social.socialpage.SocialPage;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import net.belnetro.helper.simple.basic.SimplePage;
 import net.belnetro.helper.simple.elements.dynamic.SimpleActionbar;
@@ -131,7 +132,7 @@ public class Add extends SimplePage{
 					locationLongitude = data.getExtras().getDouble("lon", -1);
 					// Keeps two truncated decimals, not rounded. For example, 35.6892, 51.389
 					// gives "35.68 , 51.38".
-					locationName = (int)locationLatitude + "." + (int)(locationLatitude*100) % 100 + " , "+ (int)locationLongitude + "." + (int)(locationLongitude*100) % 100;
+					locationName = (int)locationLatitude + "." + String.format(Locale.US, "%02d", (int)(locationLatitude*100) % 100) + " , "+ (int)locationLongitude + "." + String.format(Locale.US, "%02d", (int)(locationLongitude*100) % 100);
 					locationView.setText(StringHelper.convertNumberEnToFa(locationName));
 				}
 				if(requestCode == PICK_TIME_CODE){
@@ -280,6 +281,8 @@ public class Add extends SimplePage{
 			locationLatitude = memory.getLocationLatitude();
 			locationLongitude = memory.getLocationLongitude();
 			locationName = memory.getLocationName();
+			if(!TextUtils.isEmpty(locationName))
+				locationView.setText(StringHelper.convertNumberEnToFa(locationName));
 		}
 	
 		locationIcon = GUI.createImageView(R.drawable.icon_location_gray, Helper.DTP(40), Helper.DTP(40), Helper.DTP(8));
