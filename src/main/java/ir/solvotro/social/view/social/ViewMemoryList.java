@@ -101,7 +101,11 @@ public class ViewMemoryList extends SimplePage {
         LinearLayout container = (LinearLayout) findViewById(R.id.main);
         container.removeAllViews();
         container.addView(GUI.createSpace(Helper.dpToPx(20.0)));
-        // Rebuilds from the Memory objects loaded at creation; the id list is not read again.
+        // Re-reads the id list so memories that no longer resolve are dropped from the rows.
+        loadMemories();
+        if (memories == null) {
+            return;
+        }
         for (Memory memory : memories) {
             container.addView(Component.memoryRow(this, memory));
             container.addView(GUI.createSpace(Helper.dpToPx(20.0)));
