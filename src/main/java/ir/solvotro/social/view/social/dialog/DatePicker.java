@@ -151,18 +151,19 @@ public class DatePicker extends SimplePage {
         int YB;
         int month;
         if(DateHelper.isGregorian()) {
-            // Year ranges are inclusive: 2015–2020 gives 6 items, 1394–1400 gives 7.
+            // Year ranges are inclusive: 2015–2020 gives 6 items, 1394–1400 gives 7. Each range
+            // is extended to the current year when that year is later.
             YS = 2015;
-            YE = 2020;
+            YE = Math.max(2020, TimeHelper.getCalendar().get(Calendar.YEAR));
             // Calendar.DATE starts at 1, so 1 is subtracted. Calendar.MONTH already starts at 0.
             day = TimeHelper.getCalendar().get(Calendar.DATE) - 1;
             String[] date = new DateFormatSymbols().getMonths();
-            list = new ArrayList<String>(Arrays.asList(date));
+            list = new ArrayList<String>(Arrays.asList(date).subList(0, 12));
             month = TimeHelper.getCalendar().get(Calendar.MONTH);
             YB = TimeHelper.getCalendar().get(Calendar.YEAR) - 2015;
         } else {
             YS = 1394;
-            YE = 1400;
+            YE = Math.max(1400, net.belnetro.helper.simple.helper.DateHelper.today().getYear());
             day = net.belnetro.helper.simple.helper.DateHelper.today().getDay() - 1;
             list = Helper.getStringList(R.array.hejri_months);
             month = net.belnetro.helper.simple.helper.DateHelper.today().getMonth() - 1;
