@@ -63,6 +63,12 @@ public class FriendList extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroyView();
+    }
+
     private void loadPosts() {
         Component.setGradientTop(rootView);
 
