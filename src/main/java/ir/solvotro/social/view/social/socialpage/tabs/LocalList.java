@@ -64,6 +64,12 @@ public class LocalList extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(refreshRunnable);
+    }
+
     private void loadMemories() {
         Component.setGradientTop(rootView);
 
