@@ -51,6 +51,12 @@ public class SelectedList extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroyView();
+    }
+
     private void loadSelectedPosts() {
         Component.setGradientTop(rootView);
         LinearLayout main = rootView.findViewById(R.id.main);
