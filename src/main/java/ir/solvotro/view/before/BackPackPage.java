@@ -171,14 +171,14 @@ public class BackPackPage extends UiBaseActivity {
                     successRunnable.run();
 
                 // The event is logged only after a successful save.
-                dialog.hide();
+                dialog.dismiss();
                 logEvent("back_pack.item.create");
             }
         });
         ((TextView) view.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }
