@@ -50,6 +50,7 @@ public class PaymentPage extends UiBaseActivity {
      */
     private String paymentId;
     private ArrayList<AppCompatCheckBox> optionCheckBoxes = new ArrayList<>();
+    private ArrayList<View> optionViews = new ArrayList<>();
 
     private View createOptionView(PaymentOption option) {
         View layout = ViewInflater.inflate(this, R.layout.layout_payment_option);
@@ -158,8 +159,16 @@ public class PaymentPage extends UiBaseActivity {
             phoneEdit.setSelection(phoneEdit.getText().toString().length());
         }
 
+        for (View oldOptionView : optionViews) {
+            layout.removeView(oldOptionView);
+        }
+        optionViews.clear();
+        optionCheckBoxes.clear();
+        selectedOption = null;
         for (PaymentOption option : campaign.getPaymentOptions()) {
-            layout.addView(createOptionView(option));
+            View optionView = createOptionView(option);
+            optionViews.add(optionView);
+            layout.addView(optionView);
         }
 
         stateText.setOnClickListener(v -> {
