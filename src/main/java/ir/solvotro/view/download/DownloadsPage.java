@@ -147,6 +147,7 @@ public class DownloadsPage extends UiBaseActivity {
         findViewById(R.id.permission_layout).setVisibility(View.GONE);
         LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
         // Cleared so repeated loads do not stack duplicate cards.
+        releaseListeners();
         layout.removeAllViews();
         for (DownloadItem item : DownloadItem.getAll()) {
             layout.addView(createDownloadCard(item));
@@ -163,6 +164,7 @@ public class DownloadsPage extends UiBaseActivity {
             for (DownloadManager.DownloadListener listener : listeners) {
                 DownloadManager.removeListener(listener);
             }
+            listeners.clear();
         }
     }
 
