@@ -273,7 +273,7 @@ public class HomePage extends UiBaseActivity {
         button.addView(ViewFactory.createSpacer(ResourceUtils.dp(5)));
         button.addView(ViewFactory.createImage(iconRes, iconSize, iconSize, iconSize / 6));
         button.addView(ViewFactory.createSpacer(ResourceUtils.dp(5)));
-        button.addView(ViewFactory.createTextView(titleRes, width, LinearLayout.LayoutParams.WRAP_CONTENT, ResourceUtils.dp(height / 9), ViewFactory.fontRegular, Color.BLACK, Gravity.CENTER));
+        button.addView(ViewFactory.createTextView(titleRes, width, LinearLayout.LayoutParams.WRAP_CONTENT, height / 9, ViewFactory.fontRegular, Color.BLACK, Gravity.CENTER));
 
         return base;
     }
@@ -329,7 +329,7 @@ public class HomePage extends UiBaseActivity {
         int jMonth = PersianDate.today().getMonth();
         int jDay = PersianDate.today().getDay();
 
-        return PersianDate.toDays(1398, 7, 27) - PersianDate.toDays(jMonth, jDay, jYear);
+        return PersianDate.toDays(1398, 7, 27) - PersianDate.toDays(jYear, jMonth, jDay);
     }
 
     private void showRemainingTime() {
