@@ -27,13 +27,15 @@ public class OnboardingPage extends UiBaseActivity {
         // Indicators are mirrored when the locale is not right-to-left
         if (!LocaleUtils.isRtl())
             pagerStatus = maxPageNumber - pagerStatus - 1;
-        // This runs again on every page change and replaces the listener. The pager moves one item
-        // lower and never goes below 0.
+        // This runs again on every page change and replaces the listener. In right-to-left locales
+        // the pager moves one item lower and never goes below 0; otherwise it moves one item higher.
         findViewById(R.id.next_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (pager != null)
-                    pager.setCurrentItem(Math.max(0, pager.getCurrentItem() - 1));
+                    pager.setCurrentItem(LocaleUtils.isRtl()
+                            ? Math.max(0, pager.getCurrentItem() - 1)
+                            : pager.getCurrentItem() + 1);
             }
         });
         findViewById(R.id.i_know_button).setOnClickListener(new View.OnClickListener() {
@@ -55,6 +57,7 @@ public class OnboardingPage extends UiBaseActivity {
             // this gives 40 and 10 px.
             int l = ResourceUtils.dpToPx(20.0);
             final int j = i;
+            final int target = LocaleUtils.isRtl() ? j : maxPageNumber - j - 1;
             ImageView iview = ViewUtils.createImageView(
                     j == pagerStatus ?
                             R.drawable.icon_indicator_white :
@@ -64,7 +67,7 @@ public class OnboardingPage extends UiBaseActivity {
             iview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pager.setCurrentItem(j);
+                    pager.setCurrentItem(target);
                 }
             });
         }
