@@ -84,7 +84,7 @@ public class MapPage extends BaseMapActivity {
             public void onClick(View v) {
                 UiBaseActivity.logEvent("map.place_type_button.click");
                 showPoiType(poiType);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         return button;
@@ -119,9 +119,9 @@ public class MapPage extends BaseMapActivity {
     }
 
     private void showLocation(LatLng location, int minZoom) {
-        // The height is taken from the main layout's params and passed through dpToPx. The sheet
+        // The height is taken from the main layout's params, which are already in pixels. The sheet
         // height and the map's bottom padding both use this one value.
-        int bottomSheetHeight = ResourceUtils.dpToPx(mainLayout.getLayoutParams().height);
+        int bottomSheetHeight = mainLayout.getLayoutParams().height;
         bottomSheetView.setBackgroundColor(0);
         bottomSheetView.getLayoutParams().height = bottomSheetHeight;
         // A non-positive peek height means the sheet has no collapsed strip. Map clicks and back
@@ -129,7 +129,7 @@ public class MapPage extends BaseMapActivity {
         bottomSheet.setPeekHeight(-10);
         setSheetState(BottomSheetBehavior.STATE_EXPANDED);
         // The bottom padding keeps the location centred in the part of the map above the sheet.
-        mapView.getMap().setPadding(0, 0, 0, bottomSheetHeight);
+        mapView.getMap().setPadding(0, 0, 0, Math.max(0, bottomSheetHeight));
         moveToLocation(location, minZoom);
     }
 
