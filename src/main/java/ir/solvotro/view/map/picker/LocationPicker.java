@@ -21,6 +21,7 @@ public class LocationPicker extends BaseMapActivity {
         toolbar.addAction(R.drawable.icon_check_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mapContainer.getMap() == null) return;
                 setResult(RESULT_OK, new Intent()
                         .putExtra("latitude", mapContainer.getMap().getCameraPosition().target.latitude)
                         .putExtra("longitude", mapContainer.getMap().getCameraPosition().target.longitude));
