@@ -122,7 +122,7 @@ public class CreateMemoryPage extends BaseMapActivity {
     }
 
     private void setupToolbar() {
-        setToolbarTitle(memory == null ? R.string.new_post : R.string.edit_post);
+        setToolbarTitle(!getIntent().hasExtra("id") ? R.string.new_post : R.string.edit_post);
         toolbar.addAction(R.drawable.icon_check_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,9 +229,11 @@ public class CreateMemoryPage extends BaseMapActivity {
 
     private void openLocationPicker() {
         // Request code 1 is the one handled in onActivityResult.
-        startActivityForResult(new Intent(CreateMemoryPage.this, LocationPicker.class)
-                .putExtra("latitude", memory.getTimedLocation().getLocation().latitude)
-                .putExtra("longitude", memory.getTimedLocation().getLocation().longitude), 1);
+        Intent intent = new Intent(CreateMemoryPage.this, LocationPicker.class);
+        if (memory.getTimedLocation().getLocation() != null)
+            intent.putExtra("latitude", memory.getTimedLocation().getLocation().latitude)
+                    .putExtra("longitude", memory.getTimedLocation().getLocation().longitude);
+        startActivityForResult(intent, 1);
     }
 
     @Override
@@ -290,7 +292,6 @@ public class CreateMemoryPage extends BaseMapActivity {
                     @Override
                     public void run() {
                         saveMemory();
-                        finish();
                     }
                 });
                 // Cleared so that dismissing the dialog leaves save mode. The next back press asks
@@ -298,7 +299,6 @@ public class CreateMemoryPage extends BaseMapActivity {
                 saveRequested = false;
             } else {
                 saveMemory();
-                super.onBackPressed();
             }
             return;
         }
