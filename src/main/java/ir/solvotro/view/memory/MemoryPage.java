@@ -217,8 +217,19 @@ public class MemoryPage extends BaseMapActivity {
         // still null, the first load has not filled it, so nothing is redrawn.
         if (memory != null) {
             loadMemory();
-            refresh();
+            if (memory == null) {
+                finish();
+            } else {
+                refresh();
+            }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // The send queue listener is set again by refresh() when the page resumes.
+        SendQueue.setChangeListener(null);
+        super.onPause();
     }
 }
