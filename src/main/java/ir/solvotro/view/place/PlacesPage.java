@@ -20,6 +20,8 @@ public class PlacesPage extends UiBaseActivity {
 
     private DownloadManager.DownloadListener placesListener;
 
+    private boolean downloadActionAdded;
+
     /**
      * Images count as available only when the download is complete and storage permission is
      * granted. Either one alone is not enough.
@@ -53,7 +55,8 @@ public class PlacesPage extends UiBaseActivity {
      */
     private void refreshDownloadState() {
         setActionBarTitle(R.string.holy_places);
-        if (!isDownloaded()) {
+        if (!isDownloaded() && !downloadActionAdded) {
+            downloadActionAdded = true;
             actionBar.addAction(R.drawable.icon_download_white, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
