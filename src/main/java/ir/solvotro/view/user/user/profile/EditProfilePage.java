@@ -124,7 +124,7 @@ public class EditProfilePage extends BaseUserPage {
                                 // longer asks after a save.
                                 populateProfile();
                                 ToastUtils.showToast(R.string.update_profile_request_success);
-                                dialog.hide();
+                                dialog.dismiss();
                             }
                         },
                         new ApiCallbacks.Callback() {
@@ -133,7 +133,7 @@ public class EditProfilePage extends BaseUserPage {
                                 // Code 1 gets the connection-error message. Every other failure
                                 // gets the generic one.
                                 ToastUtils.showToast((response.getCode() == 1) ? R.string.net_connect_error : R.string.update_profile_request_un_success);
-                                dialog.hide();
+                                dialog.dismiss();
                             }
                         }
                 );
