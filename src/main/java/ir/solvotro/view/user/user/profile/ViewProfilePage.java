@@ -113,14 +113,14 @@ public class ViewProfilePage extends BaseMapActivity {
                                                         reportButton.setVisibility(View.INVISIBLE);
                                                     PrefsUtils.setBoolean("spam_" + profileUser.getPhone(), true);
                                                     ToastUtils.showToast(R.string.spam_request_success);
-                                                    dialog.hide();
+                                                    dialog.dismiss();
                                                 }
                                             },
                                             new ApiCallbacks.Callback() {
                                                 @Override
                                                 public void onResponse(ApiResponse response) {
                                                     ToastUtils.showToast(R.string.spam_request_un_success);
-                                                    dialog.hide();
+                                                    dialog.dismiss();
                                                 }
                                             }
                                     );
