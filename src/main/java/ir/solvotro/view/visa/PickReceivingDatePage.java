@@ -282,7 +282,7 @@ public class PickReceivingDatePage extends BaseMapActivity {
             @Override
             public void onClick(View view) {
                 submitDelivery(true);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -290,7 +290,7 @@ public class PickReceivingDatePage extends BaseMapActivity {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }
