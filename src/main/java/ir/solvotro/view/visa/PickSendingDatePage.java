@@ -78,11 +78,10 @@ public class PickSendingDatePage extends BaseMapActivity {
                         // The chosen day is compared at 00:59 local time, not midnight.
                         GregorianCalendar gregorianCalendar = new GregorianCalendar(persianDate.getYear(), persianDate.getMonth() - 1, persianDate.getDay(), 0, 59, 0);
 
-                        // Both ranges are int milliseconds, so each day count must stay at or
-                        // below 24. Example: minDays 3, maxDays 10 allow now + 172,800,000 ms to
-                        // now + 864,000,000 ms.
-                        int minDaysRange = (minDays - 1) * 24 * 60 * 60 * 1000;
-                        int maxDaysRange = maxDays * 24 * 60 * 60 * 1000;
+                        // Both ranges are long milliseconds. Example: minDays 3, maxDays 10 allow
+                        // now + 172,800,000 ms to now + 864,000,000 ms.
+                        long minDaysRange = (minDays - 1) * 24L * 60 * 60 * 1000;
+                        long maxDaysRange = maxDays * 24L * 60 * 60 * 1000;
 
                         long minDate = System.currentTimeMillis() + minDaysRange;
                         // maxDate is recomputed on every pick, even a rejected one, and becomes
