@@ -44,9 +44,9 @@ public class VisaRequestsPage extends UiBaseActivity
      * first so old rows are not shown while the reload is in progress.
      */
     private void loadRequests() {
-        setupToolbar();
         RequestCache.requests.clear();
         final ListView listView = (ListView) findViewById(R.id.visa_request_list_view);
+        listView.setAdapter(null);
 
         ((Button)findViewById(R.id.add_new_visa_request_button)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,6 +126,7 @@ public class VisaRequestsPage extends UiBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visa_requests);
+        setupToolbar();
         // When checkLogin returns false it has already finished the activity, so nothing else
         // runs.
         if (checkLogin()) {
