@@ -37,6 +37,7 @@ public class ContactHelper {
             if (cursor == null) {
                 return null;
             } else if (!cursor.moveToFirst()) {
+                cursor.close();
                 return null; // no photo
             }
             cursor.close();
