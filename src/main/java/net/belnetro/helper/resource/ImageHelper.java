@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.media.ExifInterface;
+import android.support.media.ExifInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -118,7 +118,12 @@ public class ImageHelper {
                 if (stream != null) {
                     final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     decodeOptions.inSampleSize = 2;
-                    Bitmap decodedBitmap = BitmapFactory.decodeStream(stream);
+                    Bitmap decodedBitmap;
+                    try {
+                        decodedBitmap = BitmapFactory.decodeStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     if (side == -1) {
                         result = decodedBitmap;
                     } else {
@@ -147,11 +152,18 @@ public class ImageHelper {
     private static int readExifRotation(Uri imageUri) {
         int result = 0;
         try {
-            ExifInterface exifReader = new ExifInterface(imageUri.getPath());
-            result =
-                    ImageHelper.exifOrientationToDegrees(
-                            exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                                    ExifInterface.ORIENTATION_NORMAL));
+            InputStream exifStream = Helper.getContext().getContentResolver().openInputStream(imageUri);
+            try {
+                ExifInterface exifReader = new ExifInterface(exifStream);
+                result =
+                        ImageHelper.exifOrientationToDegrees(
+                                exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                        ExifInterface.ORIENTATION_NORMAL));
+            } finally {
+                if (exifStream != null) {
+                    exifStream.close();
+                }
+            }
         } catch (Exception ignored) {
         }
         return result;
