@@ -65,11 +65,26 @@ public class ScrollSelect extends ScrollView {
     }
 
     public ScrollSelect(Context context) {
-        this(context, 300, 100, 3);
+        this(context, 300, 3, 100);
     }
 
     public void stopPolling() {
         stopped = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(scrollChecker);
+        if (!stopped) {
+            handler.post(scrollChecker);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(scrollChecker);
+        super.onDetachedFromWindow();
     }
 
     public void initialize() {
