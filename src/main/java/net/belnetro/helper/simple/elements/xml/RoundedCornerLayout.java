@@ -57,9 +57,10 @@ public class RoundedCornerLayout
         Canvas offscreenCanvas =
                 new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // The mask is built once at the first drawn size and reused; it is not rebuilt when the
-        // size changes.
-        if ((maskBitmap == null)) {
+        // The mask is built at the drawn size and reused; it is rebuilt when the size changes.
+        if ((maskBitmap == null)
+                || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // CLEAR erases content wherever the mask is opaque, which is only outside the rounded
