@@ -232,7 +232,7 @@ public class DateHelper {
 	private static boolean isIntercalaryHejriShamsiYear(int year) {
 		// A year counts as leap only if it is in this list. Any year outside it has a 29-day
 		// twelfth month.
-		int[] IntercalaryHejriShamsi = { 1337, 1342, 1346, 1350, 1354, 1358, 1362, 1366, 1370, 1375, 1379, 1383, 1387, 1391, 1395, 1399, 1403, 1407, 1412, 1416, 1420, 1424, 1428, 1432, 1436 };
+		int[] IntercalaryHejriShamsi = { 1337, 1342, 1346, 1350, 1354, 1358, 1362, 1366, 1370, 1375, 1379, 1383, 1387, 1391, 1395, 1399, 1403, 1408, 1412, 1416, 1420, 1424, 1428, 1432, 1436 };
 		for (int ihs : IntercalaryHejriShamsi)
 			if (year == ihs)
 				return true;

@@ -27,6 +27,8 @@ public class DateHelperTest {
         assertEquals("2016 3 20 2", DateHelper.toGregorian(1395, 1, 1).toString());
         // 1399 is a leap year, so its Esfand has a 30th day
         assertEquals("2021 3 20 1", DateHelper.toGregorian(1399, 12, 30).toString());
+        // 1407 is a common year (1408 is the leap year), so 1408 starts on 20 March 2029
+        assertEquals("2029 3 20 4", DateHelper.toGregorian(1408, 1, 1).toString());
         assertTrue(DateHelper.toIsoDateTime(1395, 8, 12, 10, 30).startsWith("2016-11-02T10:30:"));
         assertEquals(29, DateHelper.toDayCount(1395, 9, 1) - DateHelper.toDayCount(1395, 8, 2));
     }
