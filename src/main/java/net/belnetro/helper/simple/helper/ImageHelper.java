@@ -20,8 +20,9 @@ public class ImageHelper {
         Bitmap bitmap = null;
         try {
             AssetManager assetManager = Helper.getContext().getAssets();
-            InputStream inputStream = assetManager.open(filePath);
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = assetManager.open(filePath)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
         }
         return bitmap;
