@@ -236,5 +236,10 @@ public class NewsTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(4));
         assertEquals("7", NewsClient.lastNotifiedState);
+
+        // the next pushed news replaces the notification, and a tap opens that news
+        TaskIntent.sendTask("ir.solvotro.news", "news_notif", publish(8, "fa", "Road open", 0, 0, false).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, shadowOf(shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent().getIntExtra("id", 0));
     }
 }

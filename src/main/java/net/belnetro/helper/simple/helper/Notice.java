@@ -70,7 +70,7 @@ public class Notice {
     private static void createNotification(int id, NotificationCompat.Builder builder, boolean ongoing) {
         Notification notification = builder.build();
         if (ongoing)
-            notification.flags = Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
         // Added in every case, so even ongoing notifications are dismissed when tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         createNotification(id, notification);
@@ -135,9 +135,11 @@ public class Notice {
         return mBuilder;
     }
     
-    private static PendingIntent createPendingIntent(Intent intent) {
+    private static int nextRequestCode = 0;
+    
+    private static synchronized PendingIntent createPendingIntent(Intent intent) {
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(Helper.getContext(), 0, intent, 0);
+                PendingIntent.getActivity(Helper.getContext(), nextRequestCode++, intent, 0);
         return pendingIntent;
     }
     
