@@ -14,11 +14,14 @@ public class MediaHelper {
         long ret = -1;
         if (Build.VERSION.SDK_INT >= 10) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(filePath);
-            String durationTemp = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            ret = Long.parseLong(durationTemp);
-            // release() declares IOException on newer SDKs; the duration is already read then.
-            try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }
+            try {
+                mediaMetadataRetriever.setDataSource(filePath);
+                String durationTemp = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                ret = Long.parseLong(durationTemp);
+            } finally {
+                // release() declares IOException on newer SDKs; it is ignored here.
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }
+            }
         } else {
             try {
                 MediaPlayer mp = new MediaPlayer();
