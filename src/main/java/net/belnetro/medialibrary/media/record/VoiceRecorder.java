@@ -28,14 +28,13 @@ public class VoiceRecorder {
             Log.e(logTag, "media recorder info! " + what + ", " + extra);
             switch (what) {
                 case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
-                    // If recording without error, stopRecording has already sent onFinished(path,
-                    // false). This call is a second onFinished, with timeout true.
+                    // If recording without error, stopRecording sends onFinished(path, true).
+                    timedOut = true;
                     stopRecording();
-                    resultListener.onFinished(outputPath, true);
                     break;
                 case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED:
+                    timedOut = true;
                     stopRecording();
-                    resultListener.onFinished(outputPath, true);
                     break;
                 case MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN:
                     // error code 2: unknown recorder info
@@ -62,6 +61,7 @@ public class VoiceRecorder {
     String outputPath = "";
     boolean hasError = false;
     boolean recording = false;
+    boolean timedOut = false;
 
 
     public VoiceRecorder(OnResultListener _resultListener, int _maxDuration) {
@@ -102,6 +102,9 @@ public class VoiceRecorder {
                 resultListener.onStarted(System.currentTimeMillis());
             } catch (Exception e) {
                 // error code 3: recording could not be started
+                recorder.reset();
+                recorder.release();
+                recorder = null;
                 reportError(3);
             }
         }
@@ -119,13 +122,16 @@ public class VoiceRecorder {
             handler.removeCallbacks(startRunnable);
 
             if (recording) {
-                // onStopped fires before stop(). Exceptions from stop() are ignored so that reset
-                // and release still run.
+                // onStopped fires before stop(). An exception from stop() is reported as error 1,
+                // and reset and release still run.
                 resultListener.onStopped(System.currentTimeMillis());
                 try {
                     recorder.stop();
                 }catch(Exception e){
-
+                    if (!this.hasError) {
+                        this.hasError = true;
+                        resultListener.onError2(1);
+                    }
                 }
 
                 recorder.reset();
@@ -134,7 +140,7 @@ public class VoiceRecorder {
                 recorder = null;
 
                 if (!this.hasError)
-                    resultListener.onFinished(this.outputPath, false);
+                    resultListener.onFinished(this.outputPath, timedOut);
                 recording = false;
             }
 
