@@ -11,7 +11,7 @@ import net.belnetro.helper.simple.helper.MessageHelper;
 
 /**
  * imageUri and fragment must be set before run(). Decodes with a maximum size of 1024 and writes
- * JPEG at quality 80 into the ".png" path, then adds that file to the fragment.
+ * JPEG at quality 80 into the ".jpg" path, then adds that file to the fragment.
  */
 class SaveImageTask implements Runnable {
     Uri imageUri ;

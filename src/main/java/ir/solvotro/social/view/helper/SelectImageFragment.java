@@ -147,9 +147,9 @@ public class SelectImageFragment extends Fragment {
         Uri file_uri;
         if (file.mkdirs() || file.exists()) {
             String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            File out = new File(file, time + ".png");
+            File out = new File(file, time + ".jpg");
             for (int i = 1; out.exists(); i++) {
-                out = new File(file, time + "_" + i + ".png");
+                out = new File(file, time + "_" + i + ".jpg");
             }
             file_uri = Uri.fromFile(out);
         } else {
