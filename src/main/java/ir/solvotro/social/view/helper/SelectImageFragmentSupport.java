@@ -191,10 +191,15 @@ public class SelectImageFragmentSupport
 		// returned only when the folder can't be had.
 		if (folder.mkdirs() || folder.exists())
 		{
-			// Names have one-second resolution, so two calls in the same second give the same
-			// path.
+			// Names have one-second resolution; a numeric suffix is added when a file with that
+			// name already exists.
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-			result = Uri.fromFile(new File(folder, String.valueOf(timeStamp) + ".jpg"));
+			File file = new File(folder, String.valueOf(timeStamp) + ".jpg");
+			for (int i = 1; file.exists(); i++)
+			{
+				file = new File(folder, timeStamp + "_" + i + ".jpg");
+			}
+			result = Uri.fromFile(file);
 		}
 		return result;
 	}
