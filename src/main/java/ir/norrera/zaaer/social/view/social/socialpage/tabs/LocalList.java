@@ -63,6 +63,12 @@ public class LocalList extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(update);
+        super.onDestroyView();
+    }
+
     private void initList(){
         Component.createLineShadow(rootView);
         LinearLayout main= (LinearLayout) rootView.findViewById(R.id.main);

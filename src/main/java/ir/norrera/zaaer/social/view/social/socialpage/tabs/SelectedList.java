@@ -49,6 +49,12 @@ public class SelectedList extends Fragment{
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(update);
+        super.onDestroyView();
+    }
+
     private void initGUI() {
         Component.createLineShadow(rootView);
         LinearLayout main= (LinearLayout) rootView.findViewById(R.id.main);
