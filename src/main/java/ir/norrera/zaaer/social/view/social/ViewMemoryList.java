@@ -91,8 +91,11 @@ public class ViewMemoryList extends SimplePage {
         LinearLayout main = (LinearLayout) findViewById(R.id.main);
         main.removeAllViews();
         main.addView(GUI.createLineSpace(Helper.DTP(20)));
-        // A rebuild reuses the Memory objects loaded in getExtras. The ids are not looked up
-        // again.
+        // Looks the ids up again, so memories that no longer load are dropped from the cards.
+        getExtras();
+        if (memories == null) {
+            return;
+        }
         for (Memory memory: memories){
             main.addView(Component.createMemoryCard(this, memory));
             main.addView(GUI.createLineSpace(Helper.DTP(20)));
