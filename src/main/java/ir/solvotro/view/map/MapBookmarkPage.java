@@ -60,7 +60,7 @@ public class MapBookmarkPage extends UiBaseActivity {
                 // The callback is optional; null skips it.
                 if (onBookmarkChanged != null)
                     onBookmarkChanged.run();
-                dialog.hide();
+                dialog.dismiss();
                 logEvent("map.bookmark.create");
             }
         });
@@ -69,7 +69,7 @@ public class MapBookmarkPage extends UiBaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }
