@@ -42,7 +42,7 @@ public class SocialTestSupport {
     public static Memory saveMemory(String title, String text, File picture) {
         ArrayList<Uri> images = new ArrayList<>();
         if (picture != null) images.add(Uri.fromFile(picture));
-        Memory memory = new Memory(AuthDatabase.getUser(), title, text, 32.61, 44.03, "32.61 , 44.3", "2017-11-08T10:00:00UTC", images);
+        Memory memory = new Memory(AuthDatabase.getUser(), title, text, 32.61, 44.03, "32.61 , 44.03", "2017-11-08T10:00:00UTC", images);
         Memory.save(memory);
         return memory;
     }

@@ -9,6 +9,8 @@ import static ir.solvotro.authentication.AuthTestSupport.withText;
 import static ir.solvotro.social.SocialTestSupport.withImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import ir.solvotro.authentication.AuthTestSupport;
 import ir.solvotro.social.R;
 import ir.solvotro.social.SocialTestSupport;
 import ir.solvotro.social.model.memory.Memory;
+import ir.solvotro.social.view.social.dialog.ConfirmDelete;
 import ir.solvotro.social.view.social.dialog.ConfirmDialog;
 import ir.solvotro.social.view.social.dialog.DatePicker;
 import ir.solvotro.social.view.social.socialpage.SocialPage;
@@ -32,6 +35,7 @@ import ir.solvotro.social.view.social.socialpage.map.MapActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import net.belnetro.helper.simple.elements.dynamic.ScrollSelect;
 import net.belnetro.helper.simple.helper.StringHelper;
@@ -102,13 +106,17 @@ public class AddTest {
         ((View) withText(main, add.getString(R.string.location)).getParent()).performClick();
         IntentForResult place = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(MapPickLocationActivity.class.getName(), place.intent.getComponent().getClassName());
-        shadowOf(add).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("lat", 31.9957).putExtra("lon", 44.3148));
+        shadowOf(add).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("lat", 32.0512).putExtra("lon", 44.3148));
+        String placeName = StringHelper.convertNumberEnToFa("32.05 , 44.31");
+        assertNotNull(withText(main, placeName));
         withImage(add.findViewById(R.id.action_bar), R.drawable.icon_done).performClick();
 
         assertTrue(add.isFinishing());
         Memory saved = Memory.getAllMemories().get(0);
         assertEquals("The shrine at night", saved.getText());
         assertTrue(saved.getVisibleTime(), saved.getVisibleTime().startsWith(StringHelper.localize("10") + " "));
+        // the picker opens on this year, whatever year it is
+        assertTrue(saved.getTime(), saved.getTime().startsWith(Calendar.getInstance().get(Calendar.YEAR) + "-"));
         assertEquals(1, saved.getImages().size());
 
         SocialPage page = Robolectric.buildActivity(SocialPage.class).setup().get();
@@ -116,8 +124,10 @@ public class AddTest {
         ((View) withText(screen, "Najaf").getParent().getParent().getParent()).performClick();
         ViewMemory memory = Robolectric.buildActivity(ViewMemory.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Marker pin = (Marker) ((MapView) all(memory.findViewById(R.id.main), MapView.class).get(0)).getOverlays().get(0);
-        assertEquals(31.9957, pin.getPosition().getLatitude(), 1e-6);
+        assertEquals(32.0512, pin.getPosition().getLatitude(), 1e-6);
         assertEquals(44.3148, pin.getPosition().getLongitude(), 1e-6);
+        Add edit = Robolectric.buildActivity(Add.class, new Intent().putExtra("id", saved.getId())).setup().get();
+        assertNotNull(withText(edit.findViewById(R.id.main), placeName));
 
         // The memories map opens at the last center and zoom the app keeps in its settings.
         CommonsMapAppPropertyMgr.getInstance().setLastCenterGeoPoint(new GeoPoint(32.0, 44.3));
@@ -125,6 +135,23 @@ public class AddTest {
         ((View) withText(screen, page.getString(R.string.posts_in_map)).getParent().getParent()).performClick();
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals(1, all(map.findViewById(R.id.main), MapView.class).size());
+    }
+
+    @Test
+    public void aDeletedMemoryLeavesTheListTheMapOpened() {
+        Memory memory = SocialTestSupport.saveMemory("Karbala", "We arrived", null);
+        ViewMemoryList list = Robolectric.buildActivity(ViewMemoryList.class, new Intent().putExtra("list", new int[] {memory.getId()})).setup().get();
+        View rows = list.findViewById(R.id.main);
+        ((View) withText(rows, "Karbala").getParent().getParent().getParent()).performClick();
+        ViewMemory shown = Robolectric.buildActivity(ViewMemory.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        withImage(shown.findViewById(R.id.action_bar), R.drawable.icon_delete).performClick();
+        IntentForResult confirm = shadowOf(shown).getNextStartedActivityForResult();
+        ConfirmDelete dialog = Robolectric.buildActivity(ConfirmDelete.class, confirm.intent).setup().get();
+        withText(dialog.findViewById(R.id.main), dialog.getString(R.string.yes)).performClick();
+        shadowOf(shown).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        runPolls();
+
+        assertNull(withText(rows, "Karbala"));
     }
 
     @Test
