@@ -38,7 +38,11 @@ public class ViewMemoryList extends SimplePage {
             // gives one rebuild and seen becomes 5.
             if (pendingUpdates > lastSeenCount) {
                 lastSeenCount = pendingUpdates;
-                populateList();
+                // Re-reads the id list so memories that no longer resolve are dropped from the rows.
+                loadMemories();
+                if (memories != null) {
+                    populateList();
+                }
             }
             // Polls every 500 ms and stops rescheduling once the activity is destroyed.
             if (!ViewMemoryList.this.isDestroyed()) {
@@ -101,11 +105,6 @@ public class ViewMemoryList extends SimplePage {
         LinearLayout container = (LinearLayout) findViewById(R.id.main);
         container.removeAllViews();
         container.addView(GUI.createSpace(Helper.dpToPx(20.0)));
-        // Re-reads the id list so memories that no longer resolve are dropped from the rows.
-        loadMemories();
-        if (memories == null) {
-            return;
-        }
         for (Memory memory : memories) {
             container.addView(Component.memoryRow(this, memory));
             container.addView(GUI.createSpace(Helper.dpToPx(20.0)));

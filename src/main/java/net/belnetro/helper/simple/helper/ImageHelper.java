@@ -20,8 +20,11 @@ public class ImageHelper {
         Bitmap bitmap = null;
         try {
             AssetManager assetManager = Helper.getContext().getAssets();
-            try (InputStream inputStream = assetManager.open(filePath)) {
+            InputStream inputStream = assetManager.open(filePath);
+            try {
                 bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
             }
         } catch (Exception e) {
         }

@@ -34,7 +34,11 @@ public class ViewMemoryList extends SimplePage {
         public void run() {
             if (reload > endReload){
                 endReload = reload;
-                initGUI();
+                // Looks the ids up again, so memories that no longer load are dropped from the cards.
+                getExtras();
+                if (memories != null) {
+                    initGUI();
+                }
             }
             if (!isClose()) {
                 handler.postDelayed(update, 500);
@@ -91,11 +95,6 @@ public class ViewMemoryList extends SimplePage {
         LinearLayout main = (LinearLayout) findViewById(R.id.main);
         main.removeAllViews();
         main.addView(GUI.createLineSpace(Helper.DTP(20)));
-        // Looks the ids up again, so memories that no longer load are dropped from the cards.
-        getExtras();
-        if (memories == null) {
-            return;
-        }
         for (Memory memory: memories){
             main.addView(Component.createMemoryCard(this, memory));
             main.addView(GUI.createLineSpace(Helper.DTP(20)));

@@ -66,8 +66,8 @@ public class LocalList extends Fragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         handler.removeCallbacks(refreshRunnable);
+        super.onDestroyView();
     }
 
     private void loadMemories() {
