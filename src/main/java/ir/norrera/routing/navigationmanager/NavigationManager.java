@@ -242,9 +242,9 @@ public final class NavigationManager {
 		int s = 0;
 		for (Step step : selectedRoute.getSteps()) {
 			if (1 == s)
-				folder.add(getMidpointMarker(map, (GeoPoint) step.getPoints().get(0)));
+				folder.add(getMidpointMarker(map, step.getPoints().get(0)));
 			int lastPointIndex = step.getPoints().size()-1;
-			folder.add(getMidpointMarker(map, (GeoPoint) step.getPoints().get(lastPointIndex)));
+			folder.add(getMidpointMarker(map, step.getPoints().get(lastPointIndex)));
 			s++;
 		}
 		return folder;
@@ -288,10 +288,10 @@ public final class NavigationManager {
 	public GeoPoint findWhereToZoom(){
 		GeoPoint gp;
 		if(this.selectedStep==-1){
-			GeoPoint point = (GeoPoint) RouteOption.getInstance().getStartPoint().getGeoPoint();
+			GeoPoint point = RouteOption.getInstance().getStartPoint().getGeoPoint();
 			gp=point;
 		}else if(this.selectedStep==this.selectedRoute.getSteps().size()){			
-			GeoPoint point = (GeoPoint) RouteOption.getInstance().getStartPoint().getGeoPoint();
+			GeoPoint point = RouteOption.getInstance().getStartPoint().getGeoPoint();
 			gp=point;
 		}else{
 			ArrayList<GeoPoint> findPointList = (ArrayList<GeoPoint>) this.selectedRoute.getSteps().get(this.selectedStep).getPoints();

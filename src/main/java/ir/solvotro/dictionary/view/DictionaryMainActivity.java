@@ -191,8 +191,8 @@ public class DictionaryMainActivity extends SimplePage {
                             // The search is run again with the same query, so position only maps
                             // to the tapped row if search returns results in the same order as the
                             // list built above. Each result is cast to Sentence.
-                            intent.putExtra("conversation", DictDbQueryHelper.getConversationHavingSentenceId(Integer.valueOf(((Sentence) search.search(query.trim().split("\\s+")).get(position)).getId())).getName());
-                            intent.putExtra("startPoint", DictDbQueryHelper.getSentenceOrderInsideConversation(Integer.valueOf(((Sentence) search.search(query.trim().split("\\s+")).get(position)).getId())));
+                            intent.putExtra("conversation", DictDbQueryHelper.getConversationHavingSentenceId(Integer.valueOf(search.search(query.trim().split("\\s+")).get(position).getId())).getName());
+                            intent.putExtra("startPoint", DictDbQueryHelper.getSentenceOrderInsideConversation(Integer.valueOf(search.search(query.trim().split("\\s+")).get(position).getId())));
 
                             startActivity(intent);
                         }

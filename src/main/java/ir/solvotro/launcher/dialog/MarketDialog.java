@@ -46,10 +46,10 @@ public class MarketDialog extends SimplePage {
 
 
         s = GUI.textViewFromResource(R.string.add_review_description,Helper.dpToPx(240),-2,16,GUI.defaultFont,0xff444444, StringHelper.textGravity());
-        main.addView((View) s);
+        main.addView(s);
 
         s = GUI.verticalSpace(Helper.dpToPx(14));
-        main.addView((View) s);
+        main.addView(s);
 
         LinearLayout l = GUI.horizontalLayout(-1, -2);
         l.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
@@ -61,7 +61,7 @@ public class MarketDialog extends SimplePage {
             }
         }));
         s = GUI.horizontalSpace(Helper.dpToPx(10));
-        l.addView((View) s);
+        l.addView(s);
         l.addView(createButton(Helper.getString(R.string.add_review), "blue","two",new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,10 +86,10 @@ public class MarketDialog extends SimplePage {
      */
     private View createButton(String title, String color,String result,View.OnClickListener onClickListener) {
         TextView b = GUI.textView(title, -2,-2,14.5,GUI.defaultFont,0xffffffff, Gravity.CENTER);
-        if (color.equals("red")) ((TextView) b).setBackgroundResource(R.drawable.round_red);
-        if (color.equals("blue")) ((TextView) b).setBackgroundResource(R.drawable.round_blue);
-        if (color.equals("green")) ((TextView) b).setBackgroundResource(R.drawable.round_green);
-        ((TextView) b).setPadding(Helper.dpToPx(15),Helper.dpToPx(5),Helper.dpToPx(15),Helper.dpToPx(5));
+        if (color.equals("red")) b.setBackgroundResource(R.drawable.round_red);
+        if (color.equals("blue")) b.setBackgroundResource(R.drawable.round_blue);
+        if (color.equals("green")) b.setBackgroundResource(R.drawable.round_green);
+        b.setPadding(Helper.dpToPx(15),Helper.dpToPx(5),Helper.dpToPx(15),Helper.dpToPx(5));
         ((View) b).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -358,13 +358,13 @@ public class HomePage extends SimplePage {
             // The title takes the screen width minus one square icon of side height. For example,
             // a 1080 px screen with height 150 px leaves 930 px for the title.
             s = GUI.textView(news.getTitle(), Device.getScreenWidth() - height, height, 14.5, GUI.defaultFont, 0xffffffff, (Gravity.RIGHT | Gravity.CENTER_VERTICAL));
-            ((View) s).setPadding(Helper.dpToPx(20), 0, 0, 0);
+            s.setPadding(Helper.dpToPx(20), 0, 0, 0);
             ((TextView) s).setEllipsize(TextUtils.TruncateAt.END);
             ((TextView) s).setSingleLine();
-            l.addView((View) s);
+            l.addView(s);
             // The feed icon is a height-by-height square padded by a fifth of its side, e.g. 30 px
             // for 150 px.
-            l.addView((View) (s = GUI.imageView(R.drawable.icon_feed, height, height, height / 5)));
+            l.addView(s = GUI.imageView(R.drawable.icon_feed, height, height, height / 5));
 
             xml.addView(l);
         }
@@ -387,8 +387,8 @@ public class HomePage extends SimplePage {
             int p = Helper.dpToPx(7);
             View s;
             s = GUI.textView(StringHelper.localize(diff + " " + Helper.getString(R.string.day_to_arbaeen)), -2, -2, 15, GUI.defaultFont, 0xffffffff, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            ((View) s).setPadding(p, p, p, p);
-            box.addView((View) s);
+            s.setPadding(p, p, p, p);
+            box.addView(s);
         }
     }
 
@@ -404,10 +404,10 @@ public class HomePage extends SimplePage {
         ret.setOnClickListener(action);
 
         s = GUI.icon(iconId, iconSize, iconSize);
-        ret.addView((View) s);
+        ret.addView(s);
 
         s = GUI.textViewFromResource(titleId, size, -2, size / 8f / getResources().getDisplayMetrics().density, GUI.defaultFont, inverse ? 0xffffffff : 0xff444444, Gravity.CENTER);
-        ret.addView((View) s);
+        ret.addView(s);
 
         return (View) ret;
     }

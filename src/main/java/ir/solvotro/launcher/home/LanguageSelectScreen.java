@@ -46,14 +46,14 @@ public class LanguageSelectScreen extends SimplePage {
 
 		View s;
 		s = GUI.verticalSpace(Helper.dpToPx(20));
-		main.addView((View) s);
+		main.addView(s);
 
 		int width = Helper.dpToPx(120);
 		int height = Helper.dpToPx(40);
 		int fontSize = 15;
 		s = GUI.textViewFromResource(R.string.ok, width, height, fontSize, GUI.defaultFont, 0xffffffff, Gravity.CENTER);
-		((View) s).setBackgroundResource(R.drawable.round_blue);
-		((View) s).setOnClickListener(new View.OnClickListener() {
+		s.setBackgroundResource(R.drawable.round_blue);
+		s.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// OK does nothing until an icon has been tapped.
@@ -61,7 +61,7 @@ public class LanguageSelectScreen extends SimplePage {
 					markDestroyed();
 			}
 		});
-		main.addView((View) s);
+		main.addView(s);
 	}
 
 	private View createLanguageOption(int title, final int language) {
@@ -72,11 +72,11 @@ public class LanguageSelectScreen extends SimplePage {
 		// English.
 		final ImageView icon = (ImageView) (s = GUI.imageView(R.drawable.icon_check_off_white, Helper.dpToPx(40), Helper.dpToPx(40), Helper.dpToPx(10)));
 		languageIcons.add(icon);
-		l.addView((View) s);
+		l.addView(s);
 		int width = Helper.dpToPx(200);
 		int height = Helper.dpToPx(40);
 		int fontSize = 15;
-		l.addView((View) (s = GUI.textViewFromResource(title, width, height, fontSize, GUI.defaultFont, 0xffffffff, Gravity.RIGHT | Gravity.CENTER_VERTICAL)));
+		l.addView(s = GUI.textViewFromResource(title, width, height, fontSize, GUI.defaultFont, 0xffffffff, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 		icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

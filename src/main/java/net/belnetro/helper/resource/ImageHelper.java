@@ -128,8 +128,8 @@ public class ImageHelper {
                         result = decodedBitmap;
                     } else {
                         final float scale;
-                        final float scaleWidth = ((float) side) / decodedBitmap.getWidth();
-                        final float scaleHeight = ((float) side) / decodedBitmap.getHeight();
+                        final float scaleWidth = side / decodedBitmap.getWidth();
+                        final float scaleHeight = side / decodedBitmap.getHeight();
                         if (scaleHeight < scaleWidth) {
                             scale = scaleHeight;
                         } else {

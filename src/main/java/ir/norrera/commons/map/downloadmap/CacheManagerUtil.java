@@ -194,8 +194,8 @@ public class CacheManagerUtil {
 			mUpperLeft = getMapTileFromCoordinates(aBB.getLatNorthE6() * 1E-6,
 					aBB.getLonWestE6() * 1E-6, zoomLevel);
 			// adding 1 as both bounds are inclusive
-			int height = (int) (mLowerRight.y - mUpperLeft.y + 1);
-			int width = (int) (mLowerRight.x - mUpperLeft.x + 1);
+			int height = mLowerRight.y - mUpperLeft.y + 1;
+			int width = mLowerRight.x - mUpperLeft.x + 1;
 			numTiles = width * height;
 			// add that to the running total
 			total += numTiles;

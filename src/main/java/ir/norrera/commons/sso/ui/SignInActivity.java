@@ -47,7 +47,7 @@ public class SignInActivity extends Activity {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 
 		ImageView logo = (ImageView) findViewById(R.id.logo);
 		logo.bringToFront();

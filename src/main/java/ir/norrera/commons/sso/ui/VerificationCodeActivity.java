@@ -29,7 +29,7 @@ public class VerificationCodeActivity extends Activity {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 
 		ImageView logo = (ImageView) findViewById(R.id.logo);
 		logo.bringToFront();

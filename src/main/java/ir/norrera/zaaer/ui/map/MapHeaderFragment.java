@@ -335,7 +335,7 @@ public class MapHeaderFragment extends HeaderFragment {
 				.findViewById(R.id.headerLayout);
 		headerLayout.setBackgroundColor(headerBackgroundColor);
 
-		View headerSepratorView = (View) fragmentView
+		View headerSepratorView = fragmentView
 				.findViewById(R.id.headerSepratorView);
 		headerSepratorView.setBackgroundColor(headerSepratorColor);
 

@@ -189,7 +189,7 @@ public class BookmarkEditActivity extends BaseActivity {
 
 				String id = getIntent().getExtras().getString("id");
 
-				Bookmark bookmark = (Bookmark) CommonsMapDatabaseHelper.getInstance().getBookmarkDao()
+				Bookmark bookmark = CommonsMapDatabaseHelper.getInstance().getBookmarkDao()
 						.queryForId(id);
 
 				bookmark.setDescription(bookMarkDescEt.getText().toString());

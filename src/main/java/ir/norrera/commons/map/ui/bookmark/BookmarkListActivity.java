@@ -233,7 +233,7 @@ public class BookmarkListActivity extends BaseActivity implements
 
 				try {
 
-					Bookmark bookmark = (Bookmark) CommonsMapDatabaseHelper.getInstance()
+					Bookmark bookmark = CommonsMapDatabaseHelper.getInstance()
 							.getBookmarkDao().queryForId(edId);
 
 					bookmark.setDeleted(true);

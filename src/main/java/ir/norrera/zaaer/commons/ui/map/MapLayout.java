@@ -142,7 +142,7 @@ public class MapLayout extends LinearLayout {
             Bitmap clockBitmap = ((BitmapDrawable) clockDrawable).getBitmap();
             bitmapDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(clockBitmap, 80, 80, true));
         }
-        Bitmap clusterIcon = (bitmapDrawable != null) ? ((BitmapDrawable) bitmapDrawable).getBitmap() : null;
+        Bitmap clusterIcon = (bitmapDrawable != null) ? bitmapDrawable.getBitmap() : null;
         postsClustererOverlay.setGridSize(200);
         postsClustererOverlay.setIcon(clusterIcon);
         // Anchor (0.5, 1.0) puts the icon's bottom centre on the cluster point. The count text

@@ -69,7 +69,7 @@ public class CardMgr {
 		// A card's order is its position in config.json. Html refs are relative to the place
 		// folder, and link refs to the holyplaces root.
 		for (int i = 0; i < holyPlaceJson.getCards().size(); i++) {
-			CardJson cardJson = (CardJson) holyPlaceJson.getCards().get(i);
+			CardJson cardJson = holyPlaceJson.getCards().get(i);
 			Card card;
 			if (cardJson.getType().equals(CardConstant.HTML_CARD)) {
 				card = createHtmlCard(i, cardBasePath

@@ -29,12 +29,12 @@ public class PointInPolygonAlgorithm {
 		dy1,dy2, // y1-y0, y2-y0
 		fv;   // tmp variable
 
-		x0 = (double)p0.getLongitude();  
-		y0 = (double)p0.getLatitude();
-		x1 = (double)p1.getLongitude();   
-		y1 = (double)p1.getLatitude();
-		x2 = (double)p2.getLongitude();  
-		y2 = (double)p2.getLatitude();
+		x0 = p0.getLongitude();  
+		y0 = p0.getLatitude();
+		x1 = p1.getLongitude();   
+		y1 = p1.getLatitude();
+		x2 = p2.getLongitude();  
+		y2 = p2.getLatitude();
 		dx1 = x1-x0;  
 		dx2 = x2-x0;  
 		dy1 = y1-y0;  

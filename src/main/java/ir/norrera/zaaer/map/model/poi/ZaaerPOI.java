@@ -51,8 +51,8 @@ public class ZaaerPOI extends Poi implements Comparable<ZaaerPOI>{
 		if(super.getIconUri() == null || super.getIconUri().equals("")) {
 			if(getMainZaaerTag() != null) {
 				try {
-					ZaaerPoiMgr.getInstance().refresh((ZaaerPOITag)getMainZaaerTag());
-					setIconUri(((ZaaerPOITag)getMainZaaerTag()).getIconUri());
+					ZaaerPoiMgr.getInstance().refresh(getMainZaaerTag());
+					setIconUri(getMainZaaerTag().getIconUri());
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -69,7 +69,7 @@ public class ZaaerPOI extends Poi implements Comparable<ZaaerPOI>{
 		if(super.getMinDisplayZoom() < 1) {
 			if(getMainZaaerTag() != null) {
 				try {
-					MapPoiDatabaseHelper.getInstance().getZaaerPOITagDao().refresh((ZaaerPOITag)getMainZaaerTag());
+					MapPoiDatabaseHelper.getInstance().getZaaerPOITagDao().refresh(getMainZaaerTag());
 					setMinDisplayZoom(getMainZaaerTag().getMinDisplayZoom());
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -120,7 +120,7 @@ public class ZaaerPoiMgr {
         zaaerPOI.setName(groupDetail);
         zaaerPOI.setReviewSummary(description);
         zaaerPOI.setLocation(geolocation);
-        zaaerPOI.setMainZaaerTag((ZaaerPOITag)name);
+        zaaerPOI.setMainZaaerTag(name);
         zaaerPOI.setRating(rating);
         
         
@@ -129,7 +129,7 @@ public class ZaaerPoiMgr {
         if(uri!=null)
         zaaerPOI.setPhotoUrls(uri);
         zaaerPOITagZaaerPoi.setPoi(zaaerPOI);
-        zaaerPOITagZaaerPoi.setPOITag((ZaaerPOITag)name);
+        zaaerPOITagZaaerPoi.setPOITag(name);
         
         try {
 			// The POI must exist before the link row that stores its id.
@@ -223,11 +223,11 @@ public class ZaaerPoiMgr {
 	 * A long key looks up a tag; a String key looks up a POI.
 	 */
 	public ZaaerPOITag queryForId(long id) throws SQLException {
-		return (ZaaerPOITag)MapPoiDatabaseHelper.getInstance().getZaaerPOITagDao().queryForId(id);
+		return MapPoiDatabaseHelper.getInstance().getZaaerPOITagDao().queryForId(id);
 	}
 	
 	public ZaaerPOI queryForId(String code) throws SQLException {
-		return (ZaaerPOI)MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().queryForId(code);
+		return MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().queryForId(code);
 	}
 
 	public void refresh(ZaaerPOITag tag) throws SQLException {

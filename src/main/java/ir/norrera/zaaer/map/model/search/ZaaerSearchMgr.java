@@ -182,10 +182,10 @@ public class ZaaerSearchMgr {
 			// Below zoom 14 the visible box is used as is. From zoom 14 up, the box is rebuilt
 			// around centralPoint.
 			if (zoomLevel < 14) {
-				latNorth = bbox.getLatNorthE6() / (double) 1E6;
-				latSouth = bbox.getLatSouthE6() / (double) 1E6;
-				lonEast = bbox.getLonEastE6() / (double) 1E6;
-				lonWest = bbox.getLonWestE6() / (double) 1E6;
+				latNorth = bbox.getLatNorthE6() / 1E6;
+				latSouth = bbox.getLatSouthE6() / 1E6;
+				lonEast = bbox.getLonEastE6() / 1E6;
+				lonWest = bbox.getLonWestE6() / 1E6;
 				// This result comes back unranked: POIs first, then regions, then paths.
 				List<ZaaerPOI> screenPois = getZaaerPoisInMapScreen();
 				if (screenPois.size() >= 3) {
@@ -400,10 +400,10 @@ public class ZaaerSearchMgr {
 
 	private void getNewZoomLatLon(GeoLocation centralPoint, BoundingBoxE6 bbox,
 			int zoomLevel) {
-		double curLatNorth = bbox.getLatNorthE6() / (double) 1E6;
-		double curLatSouth = bbox.getLatSouthE6() / (double) 1E6;
-		double curLonEast = bbox.getLonEastE6() / (double) 1E6;
-		double curLonWest = bbox.getLonWestE6() / (double) 1E6;
+		double curLatNorth = bbox.getLatNorthE6() / 1E6;
+		double curLatSouth = bbox.getLatSouthE6() / 1E6;
+		double curLonEast = bbox.getLonEastE6() / 1E6;
+		double curLonWest = bbox.getLonWestE6() / 1E6;
 		double deltaY = curLatNorth - curLatSouth;
 		double deltaX = curLonEast - curLonWest;
 		// dy and dx are half-extents of the new box. At zoom 14 (scale 0.5) it matches the visible

@@ -112,7 +112,7 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
 
         if(channelEntry.equals("edit")) {
             String id = getIntent().getExtras().getString("id");
-            Bookmark bookmark = (Bookmark) CommonsMapDatabaseHelper.getInstance().getBookmarkDao().queryForId(id);
+            Bookmark bookmark = CommonsMapDatabaseHelper.getInstance().getBookmarkDao().queryForId(id);
             bookmark.setDescription(bookMarkDescEt.getText().toString());
             bookmark.setName(bookMarkName);
             bookmark.setSent(false);

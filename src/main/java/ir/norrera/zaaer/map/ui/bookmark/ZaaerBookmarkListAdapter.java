@@ -39,7 +39,7 @@ public class ZaaerBookmarkListAdapter extends BookmarkListAdapter {
         double lat=0;
         double lon=0;
         try {
-            Bookmark bookmark=(Bookmark) CommonsMapDatabaseHelper.getInstance().getBookmarkDao().queryForId(id);
+            Bookmark bookmark=CommonsMapDatabaseHelper.getInstance().getBookmarkDao().queryForId(id);
             lat=bookmark.getLocation().getLatitude();
             lon=bookmark.getLocation().getLongitude();
         } catch (SQLException e) {

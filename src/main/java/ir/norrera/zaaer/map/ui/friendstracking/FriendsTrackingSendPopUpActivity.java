@@ -292,7 +292,7 @@ public void hideLocationFeild(){
 	}
 	
 	public void hideSeperatorBottom(){
-		View seperatorbottom = (View) this.findViewById(R.id.meetingSeperatorLineBottom);
+		View seperatorbottom = this.findViewById(R.id.meetingSeperatorLineBottom);
 		seperatorbottom.setVisibility(View.GONE);
 	}
 	

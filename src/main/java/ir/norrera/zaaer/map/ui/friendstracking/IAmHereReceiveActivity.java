@@ -40,8 +40,8 @@ public class IAmHereReceiveActivity extends Activity {
 		
 		// Both coordinates default to 0 when the extras are absent. mapOnClick passes them on
 		// unchanged.
-		lat = (double) getIntent().getDoubleExtra(IntentKeys.KEY_LAT, 0);
-		lon = (double) getIntent().getDoubleExtra(IntentKeys.KEY_LON, 0);
+		lat = getIntent().getDoubleExtra(IntentKeys.KEY_LAT, 0);
+		lon = getIntent().getDoubleExtra(IntentKeys.KEY_LON, 0);
 		try{
 			senderNumber = getIntent().getStringExtra(IntentKeys.KEY_SENDER);
 		}

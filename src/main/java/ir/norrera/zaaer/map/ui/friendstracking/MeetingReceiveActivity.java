@@ -117,7 +117,7 @@ public class MeetingReceiveActivity extends Activity {
 		Message m = null;
 		try {
 			// A database failure is only logged, and the message stays unseen.
-			m = (Message) CommonsDatabaseHelper.getInstance().getMessageDao().queryForId(id);
+			m = CommonsDatabaseHelper.getInstance().getMessageDao().queryForId(id);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -53,7 +53,7 @@ public class WhereAreYouAnswerActivity extends
 		long id = getIntent().getLongExtra(IntentKeys.KEY_EXTUID, -1);
 		Message m = null;
 		try {
-			m = (Message) CommonsDatabaseHelper.getInstance().getMessageDao().queryForId(id);
+			m = CommonsDatabaseHelper.getInstance().getMessageDao().queryForId(id);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ public class CancelExtractMapPouUp extends Activity {
 		android.view.WindowManager.LayoutParams windowParams = getWindow().getAttributes();
 		windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) windowParams);
+		getWindow().setAttributes(windowParams);
 		Button cancelAndDeleteButton = (Button) findViewById(R.id.cancelAndDeleteButton);
 		Button continueLaterButton = (Button) findViewById(R.id.continueLaterButton);
 		Button continueButton = (Button) findViewById(R.id.continueButton);

@@ -1391,7 +1391,7 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		hideKeyBoard();
 
 		// The bounding box center, the box and the zoom level together form the search origin.
-		GeoPoint mcPoint = (GeoPoint) mapView.getBoundingBox().getCenter();
+		GeoPoint mcPoint = mapView.getBoundingBox().getCenter();
 
 		searchResults = new ArrayList<ZaaerPOI>();
 		markerList = new ArrayList<Marker>();

@@ -39,7 +39,7 @@ public class MapLongPressPopUp extends Activity implements AdapterView.OnItemCli
 		android.view.WindowManager.LayoutParams windowParams = getWindow().getAttributes();
 		windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) windowParams);
+		getWindow().setAttributes(windowParams);
 		ListView listView = (ListView) findViewById(R.id.list);
 
 		// Row order fixes the positions used in onItemClick(int): 0 is bookmark, 1 is POI.

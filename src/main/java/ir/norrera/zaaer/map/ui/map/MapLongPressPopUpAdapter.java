@@ -51,7 +51,7 @@ public class MapLongPressPopUpAdapter extends SimpleAdapter {
 		// throw.
 		imageView.setImageResource(Integer.parseInt(data.get(position).get(IntentKeys.KEY_IMAGE)));
 
-		View dividerView = (View) convertView.findViewById(R.id.dividerView);
+		View dividerView = convertView.findViewById(R.id.dividerView);
 		// The divider is hidden only under the last row; e.g. with 2 rows, only position 1 has
 		// none.
 		if (position == data.size() - 1) {

@@ -161,7 +161,7 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 				String id = tm.getString("id");
 				Map map;
 				try {
-					map = (Map) CommonsMapDatabaseHelper
+					map = CommonsMapDatabaseHelper
 							.getInstance().getMapDao()
 							.queryForId(id);
 					map.setDeleted(true);

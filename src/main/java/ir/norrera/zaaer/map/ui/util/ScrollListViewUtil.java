@@ -18,7 +18,7 @@ public class ScrollListViewUtil {
 		if (listAdapter == null) 
 			return;
 
-		int desiredWidth = (int)View.MeasureSpec.UNSPECIFIED;
+		int desiredWidth = View.MeasureSpec.UNSPECIFIED;
 		int totalHeight = 0;
 		View view = null;
 		totalHeight += listView.getPaddingTop() + listView.getPaddingBottom();
@@ -26,7 +26,7 @@ public class ScrollListViewUtil {
 			view = listAdapter.getView(i, null, listView);
 			if(view instanceof ViewGroup)
 				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			view.measure(desiredWidth, (int)View.MeasureSpec.UNSPECIFIED);
+			view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
 			totalHeight += view.getMeasuredHeight();
 		}
 

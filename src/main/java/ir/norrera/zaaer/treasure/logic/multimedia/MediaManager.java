@@ -267,7 +267,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	private void notifyLoading(TreasureItemJson multimedia) {
 		// Each listener is guarded separately so one exception does not skip the rest.
 		for (Iterator<IMediaPlayerUiListener> iterator = mediaPlayerUiListener.iterator(); iterator.hasNext();) {
-			IMediaPlayerUiListener listener = (IMediaPlayerUiListener) iterator.next();
+			IMediaPlayerUiListener listener = iterator.next();
 			try {
 				listener.onSongLoading(multimedia);
 			} catch (Exception e) {
@@ -281,7 +281,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		Log.i("media_manager", "notifyPlayed");
 		
 		for (Iterator<IMediaPlayerUiListener> iterator = mediaPlayerUiListener.iterator(); iterator.hasNext();) {
-			IMediaPlayerUiListener listener = (IMediaPlayerUiListener) iterator.next();
+			IMediaPlayerUiListener listener = iterator.next();
 			try {
 				listener.onSongPlayed(multimedia);
 			} catch (Exception e) {
@@ -295,7 +295,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		Log.i("media_manager", "notifyPaused");
 		
 		for (Iterator<IMediaPlayerUiListener> iterator = mediaPlayerUiListener.iterator(); iterator.hasNext();) {
-			IMediaPlayerUiListener listener = (IMediaPlayerUiListener) iterator.next();
+			IMediaPlayerUiListener listener = iterator.next();
 			try {
 				listener.onSongPaused(multimedia);
 			} catch (Exception e) {
@@ -309,7 +309,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 		Log.i("media_manager", "notifyStopped");
 		
 		for (Iterator<IMediaPlayerUiListener> iterator = mediaPlayerUiListener.iterator(); iterator.hasNext();) {
-			IMediaPlayerUiListener listener = (IMediaPlayerUiListener) iterator.next();
+			IMediaPlayerUiListener listener = iterator.next();
 			try {
 				listener.onSongStopped(multimedia);
 			} catch (Exception e) {
@@ -320,7 +320,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	
 	private void notifyProgressChanged(TreasureItemJson multimedia, int duration, int currentPosition){
 		for (Iterator<IMediaPlayerUiListener> iterator = mediaPlayerUiListener.iterator(); iterator.hasNext();) {
-			IMediaPlayerUiListener listener = (IMediaPlayerUiListener) iterator.next();
+			IMediaPlayerUiListener listener = iterator.next();
 			try {
 				listener.onProgress(multimedia, duration, currentPosition);
 			} catch (Exception e) {
@@ -331,7 +331,7 @@ public class MediaManager implements SongInterface, DownloadTaskUiListener {
 	
 	private void notifyDownloadCompleted(TreasureItemJson multimedia){
 		for (Iterator<IMediaDownloaderUiListener> iterator = mediaDownloaderUiListener.iterator(); iterator.hasNext();) {
-			IMediaDownloaderUiListener listener = (IMediaDownloaderUiListener) iterator.next();
+			IMediaDownloaderUiListener listener = iterator.next();
 			try {
 				listener.onDownloadCompleted(multimedia);
 			} catch (Exception e) {

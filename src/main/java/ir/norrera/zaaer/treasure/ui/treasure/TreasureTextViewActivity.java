@@ -78,7 +78,7 @@ public class TreasureTextViewActivity extends BaseActivity implements IMediaDown
             try {
                 // An out-of-range index or a load failure lands in the catch and closes the
                 // activity.
-                treasureItemJson = (TreasureItemJson) TreasureItemMgr.getInstance().getTreasureItemList(this, bookname).get(treasureItemIndex);
+                treasureItemJson = TreasureItemMgr.getInstance().getTreasureItemList(this, bookname).get(treasureItemIndex);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.problem_occured, Toast.LENGTH_LONG).show();

@@ -88,7 +88,7 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
         lastPosition = getIntent().getIntExtra(VIDEO_LAST_POSITION, 0);
         play=getIntent().getBooleanExtra("videoPlay",false);
         try {
-            video = (TreasureItemJson) TreasureItemMgr.getInstance().getTreasureItemList(this, jsonVideo).get(videoIndex);
+            video = TreasureItemMgr.getInstance().getTreasureItemList(this, jsonVideo).get(videoIndex);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.problem_occured, Toast.LENGTH_LONG).show();
@@ -234,7 +234,7 @@ public class TreasureVideoViewActivity  extends BaseActivity implements IMediaDo
         MediaManager.getInstance().stop();
         View videoManagerView = null;
         if (!fullScreen) {
-            videoManagerView = (View) findViewById(R.id.videoManagerView);
+            videoManagerView = findViewById(R.id.videoManagerView);
         }
 
         ImageView demoImageView = (ImageView) findViewById(R.id.videoDemoImageView);

@@ -77,7 +77,7 @@ public class TreasureVoiceViewActivity extends BaseActivity implements IMediaDow
         // Catching every Exception also covers an "index" extra that is out of range for the
         // parsed list.
         try {
-            treasureItemJson = (TreasureItemJson) TreasureItemMgr.getInstance().getTreasureItemList(this, multimediaItem).get(treasureItemIndex);
+            treasureItemJson = TreasureItemMgr.getInstance().getTreasureItemList(this, multimediaItem).get(treasureItemIndex);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.problem_occured, Toast.LENGTH_LONG).show();
