@@ -66,7 +66,7 @@ public class SplashScreen extends SimplePage {
         }
 
         LinearLayout version = (LinearLayout) findViewById(R.id.version);
-        View versionTextView = GUI.createTextView(text, -1, Helper.dpToPx(80), 14, GUI.defaultFont, Color.WHITE,
+        View versionTextView = GUI.createTextView(text, GUI.MATCH, Helper.dpToPx(80), 14, GUI.defaultFont, Color.WHITE,
                 Gravity.CENTER);
         version.addView(versionTextView);
 
@@ -126,10 +126,10 @@ public class SplashScreen extends SimplePage {
     {
         LinearLayout main = (LinearLayout) findViewById(R.id.main);
         main.removeAllViews();
-        main.addView(GUI.createResourceTextView(R.string.request_permission_error, Helper.dpToPx(240), -2, 15, GUI.defaultFont, -1, 17));
+        main.addView(GUI.createResourceTextView(R.string.request_permission_error, Helper.dpToPx(240), GUI.WRAP, 15, GUI.defaultFont, Color.WHITE, Gravity.CENTER));
         main.addView(GUI.createVerticalSpace(Helper.dpToPx(20)));
 
-        View request = GUI.createResourceTextView(R.string.request_permission_title, Helper.dpToPx(120), Helper.dpToPx(40), 15, GUI.defaultFont, Color.WHITE, 17);
+        View request = GUI.createResourceTextView(R.string.request_permission_title, Helper.dpToPx(120), Helper.dpToPx(40), 15, GUI.defaultFont, Color.WHITE, Gravity.CENTER);
         request.setBackgroundResource(R.drawable.round_blue);
         request.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,13 +59,13 @@ public class About extends SimplePage {
 
         main.addView(GUI.createVerticalSpace(Helper.dpToPx(30)));
 
-        main.addView(GUI.createResourceTextView(R.string.entourage, contentWidth, -2, 16, GUI.defaultFont, Color.rgb(48, 48, 48), Gravity.CENTER));
+        main.addView(GUI.createResourceTextView(R.string.entourage, contentWidth, GUI.WRAP, 16, GUI.defaultFont, Color.rgb(48, 48, 48), Gravity.CENTER));
 
         main.addView(GUI.createVerticalSpace(Helper.dpToPx(30)));
 
         // Two rows of two logos separated by a 20dp gap. The persons variable is reused for the
         // second row.
-        LinearLayout persons = GUI.createHorizontalLayout(-2, -2);
+        LinearLayout persons = GUI.createHorizontalLayout(GUI.WRAP, GUI.WRAP);
         persons.addView(GUI.createImageView(R.drawable.seraj, Helper.dpToPx(100), Helper.dpToPx(100), 0));
         persons.addView(GUI.createHorizontalSpace(Helper.dpToPx(20)));
         persons.addView(GUI.createImageView(R.drawable.setadmarkazi, Helper.dpToPx(100), Helper.dpToPx(100), 0));
@@ -73,7 +73,7 @@ public class About extends SimplePage {
 
         main.addView(GUI.createVerticalSpace(Helper.dpToPx(10)));
 
-        persons = GUI.createHorizontalLayout(-2, -2);
+        persons = GUI.createHorizontalLayout(GUI.WRAP, GUI.WRAP);
         persons.addView(GUI.createImageView(R.drawable.az_khadamat, Helper.dpToPx(100), Helper.dpToPx(100), 0));
         persons.addView(GUI.createHorizontalSpace(Helper.dpToPx(20)));
         persons.addView(GUI.createImageView(R.drawable.setad_arbaeendaneshjuei, Helper.dpToPx(100), Helper.dpToPx(100), 0));

@@ -123,7 +123,7 @@ public class ContactUS extends SimplePage {
      * buttons line up.
      */
     private View createTextView(int text) {
-        TextView res = GUI.createResourceTextView(text, -1, LinearLayout.LayoutParams.WRAP_CONTENT, 15, GUI.defaultFont, Color.rgb(85, 85, 85), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        TextView res = GUI.createResourceTextView(text, GUI.MATCH, LinearLayout.LayoutParams.WRAP_CONTENT, 15, GUI.defaultFont, Color.rgb(85, 85, 85), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         res.setPadding(Helper.dpToPx(20), 0, Helper.dpToPx(20), 0);
         return res;
     }
@@ -133,10 +133,10 @@ public class ContactUS extends SimplePage {
      * its label instead of stretching across the page.
      */
     private View createButton(int text, View.OnClickListener click) {
-        LinearLayout res = GUI.createHorizontalLayout(-2, -2);
+        LinearLayout res = GUI.createHorizontalLayout(GUI.WRAP, GUI.WRAP);
         res.setPadding(Helper.dpToPx(20), 0, Helper.dpToPx(20), 0);
 
-        TextView button = GUI.createResourceTextView(text, -2, -2, 17, GUI.defaultFont, Color.WHITE, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        TextView button = GUI.createResourceTextView(text, GUI.WRAP, GUI.WRAP, 17, GUI.defaultFont, Color.WHITE, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         button.setBackgroundResource(R.drawable.round_blue);
         button.setPadding(Helper.dpToPx(10), Helper.dpToPx(5), Helper.dpToPx(10), Helper.dpToPx(5));
         button.setOnClickListener(click);

@@ -45,13 +45,13 @@ public class MarketDialog extends SimplePage {
         View s;
 
 
-        s = GUI.textViewFromResource(R.string.add_review_description,Helper.dpToPx(240),-2,16,GUI.defaultFont,0xff444444, StringHelper.textGravity());
+        s = GUI.textViewFromResource(R.string.add_review_description,Helper.dpToPx(240),GUI.WRAP,16,GUI.defaultFont,0xff444444, StringHelper.textGravity());
         main.addView(s);
 
         s = GUI.verticalSpace(Helper.dpToPx(14));
         main.addView(s);
 
-        LinearLayout l = GUI.horizontalLayout(-1, -2);
+        LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         l.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
         main.addView(l);
         l.addView(createButton(Helper.getString(R.string.exit), "red","one" ,new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class MarketDialog extends SimplePage {
      * button with no background, and a null colour throws.
      */
     private View createButton(String title, String color,String result,View.OnClickListener onClickListener) {
-        TextView b = GUI.textView(title, -2,-2,14.5,GUI.defaultFont,0xffffffff, Gravity.CENTER);
+        TextView b = GUI.textView(title, GUI.WRAP,GUI.WRAP,14.5,GUI.defaultFont,0xffffffff, Gravity.CENTER);
         if (color.equals("red")) b.setBackgroundResource(R.drawable.round_red);
         if (color.equals("blue")) b.setBackgroundResource(R.drawable.round_blue);
         if (color.equals("green")) b.setBackgroundResource(R.drawable.round_green);

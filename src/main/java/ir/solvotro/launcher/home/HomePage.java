@@ -123,7 +123,7 @@ public class HomePage extends SimplePage {
         main.removeAllViews();
 
         // row 1
-        LinearLayout l = GUI.horizontalLayout(-1, -2);
+        LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         main.addView((View) l);
         l.addView(createMenuItem(false, R.drawable.icon_mokeb, R.string.mokeb, new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class HomePage extends SimplePage {
         }));
 
         // row 2
-        l = GUI.horizontalLayout(-1, -2);
+        l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         main.addView((View) l);
         // This row holds four tiles while the others hold three; createMenuItem sizes tiles so
         // four fit across the screen.
@@ -175,7 +175,7 @@ public class HomePage extends SimplePage {
         }));
 
         // row 3
-        l = GUI.horizontalLayout(-1, -2);
+        l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         main.addView((View) l);
         // Tiles in this row are inverse: blue background and white title.
         l.addView(createMenuItem(true, R.drawable.icon_treasure, R.string.treasure, new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class HomePage extends SimplePage {
 
     private void setupActionBar() {
         SimpleActionbar actionbar = new SimpleActionbar(this, R.id.action_bar);
-        ImageView icon = GUI.imageView(R.drawable.arbaeen_typo_small, -2, -2, 0);
+        ImageView icon = GUI.imageView(R.drawable.arbaeen_typo_small, GUI.WRAP, GUI.WRAP, 0);
         icon.setPadding(Helper.dpToPx(11), 0, Helper.dpToPx(11), 0);
         actionbar.setTitleView((View) icon);
 
@@ -346,7 +346,7 @@ public class HomePage extends SimplePage {
         if (news != null) {
             int height = Helper.dpToPx(50);
             LinearLayout xml = (LinearLayout) findViewById(R.id.end_news);
-            LinearLayout l = GUI.horizontalLayout(-1, -2);
+            LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
             GUI.makeSelectable(l);
             l.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -386,7 +386,7 @@ public class HomePage extends SimplePage {
         if (diff > 0) {
             int p = Helper.dpToPx(7);
             View s;
-            s = GUI.textView(StringHelper.localize(diff + " " + Helper.getString(R.string.day_to_arbaeen)), -2, -2, 15, GUI.defaultFont, 0xffffffff, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            s = GUI.textView(StringHelper.localize(diff + " " + Helper.getString(R.string.day_to_arbaeen)), GUI.WRAP, GUI.WRAP, 15, GUI.defaultFont, 0xffffffff, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             s.setPadding(p, p, p, p);
             box.addView(s);
         }
@@ -406,7 +406,7 @@ public class HomePage extends SimplePage {
         s = GUI.icon(iconId, iconSize, iconSize);
         ret.addView(s);
 
-        s = GUI.textViewFromResource(titleId, size, -2, size / 8f / getResources().getDisplayMetrics().density, GUI.defaultFont, inverse ? 0xffffffff : 0xff444444, Gravity.CENTER);
+        s = GUI.textViewFromResource(titleId, size, GUI.WRAP, size / 8f / getResources().getDisplayMetrics().density, GUI.defaultFont, inverse ? 0xffffffff : 0xff444444, Gravity.CENTER);
         ret.addView(s);
 
         return (View) ret;

@@ -63,7 +63,7 @@ public class PreviewHelpFragment extends Fragment {
         int padding = Helper.dpToPx(30);
         // preview_texts is read with the same index, so it needs at least four entries in the same
         // order as images.
-        TextView tagline = GUI.createTextView(Helper.getStringList(R.array.preview_texts).get(current), -1, Helper.dpToPx(100), 14, GUI.font, android.graphics.Color.WHITE, Gravity.CENTER);
+        TextView tagline = GUI.createTextView(Helper.getStringList(R.array.preview_texts).get(current), GUI.MATCH, Helper.dpToPx(100), 14, GUI.font, android.graphics.Color.WHITE, Gravity.CENTER);
         tagline.setPadding(padding, 0, padding, 0);
         mainContent.addView(tagline);
     }

@@ -49,7 +49,7 @@ public class PreviewLoginFragment extends Fragment {
         mainContent.setGravity(Gravity.CENTER);
 
         int padding = Helper.dpToPx(30);
-        TextView tagline = GUI.createTextView(R.string.login_description, -1, Helper.dpToPx(80), 15, GUI.font, Color.WHITE, Gravity.CENTER);
+        TextView tagline = GUI.createTextView(R.string.login_description, GUI.MATCH, Helper.dpToPx(80), 15, GUI.font, Color.WHITE, Gravity.CENTER);
         tagline.setPadding(padding, 0, padding, 0);
         mainContent.addView(tagline);
 
@@ -57,7 +57,7 @@ public class PreviewLoginFragment extends Fragment {
 
         // The button is a styled TextView with a rounded blue background and a third of the side
         // padding.
-        TextView loginBtn = GUI.createTextView(R.string.login_app, -2, Helper.dpToPx(40), 15, GUI.font, Color.WHITE, Gravity.CENTER | Gravity.RIGHT);
+        TextView loginBtn = GUI.createTextView(R.string.login_app, GUI.WRAP, Helper.dpToPx(40), 15, GUI.font, Color.WHITE, Gravity.CENTER | Gravity.RIGHT);
         loginBtn.setBackgroundResource(R.drawable.round_blue);
         loginBtn.setPadding(padding / 3, 0, padding / 3, 0);
         mainContent.addView(loginBtn);

@@ -70,7 +70,7 @@ public class SimpleDialog extends SimplePage {
         final int padding = Helper.dpToPx(12);
         final LinearLayout main = (LinearLayout) findViewById(R.id.main);
         main.setPadding(padding, padding, padding, padding);
-        main.addView(GUI.createTextView(description, Helper.dpToPx(240), -2, 16, GUI.defaultFont, 0xFF444444, StringHelper.getTextGravity()));
+        main.addView(GUI.createTextView(description, Helper.dpToPx(240), GUI.WRAP, 16, GUI.defaultFont, 0xFF444444, StringHelper.getTextGravity()));
         main.addView(GUI.createVerticalSpace(Helper.dpToPx(14)));
         LinearLayout buttons = GUI.createHorizontalLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttons.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

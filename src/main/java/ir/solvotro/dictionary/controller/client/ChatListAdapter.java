@@ -72,10 +72,10 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private View buildMessageView(ChatMessage message) {
-        LinearLayout singleMessage = GUI.createLinearLayout(-2, -2);
+        LinearLayout singleMessage = GUI.createLinearLayout(GUI.WRAP, GUI.WRAP);
         singleMessage.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-        TextView messageBodyText = GUI.createTextView(message.getDisplayText(), -2, -2, 14, GUI.defaultFont, 0xffffffff, StringHelper.getTextGravity());
+        TextView messageBodyText = GUI.createTextView(message.getDisplayText(), GUI.WRAP, GUI.WRAP, 14, GUI.defaultFont, 0xffffffff, StringHelper.getTextGravity());
         // The width is capped at 70% of the screen but never more than 300dp. For example, with a
         // 1080px screen at 3x density, the cap is min(756, 900) = 756px.
         messageBodyText.setMaxWidth(Math.min(Device.getScreenWidth() * 7 / 10, Helper.dpToPx(300)));
@@ -85,13 +85,13 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private View wrapBubble(int bubbleId, View view) {
-        LinearLayout wrapper = GUI.createLinearLayout(-1, -2);
+        LinearLayout wrapper = GUI.createLinearLayout(GUI.MATCH, GUI.WRAP);
         wrapper.setPadding(Helper.dpToPx(15), 0, Helper.dpToPx(15), 0);
         // Any drawable other than the left bubble aligns to the right.
         wrapper.setGravity(((bubbleId != R.drawable.left_dialog_image) ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
         wrapper.addView(createSpacer());
         //Init Message border
-        LinearLayout bubble = GUI.createLinearLayout(-2, -2);
+        LinearLayout bubble = GUI.createLinearLayout(GUI.WRAP, GUI.WRAP);
         bubble.setBackgroundResource(
                 bubbleId
         );

@@ -1,6 +1,7 @@
 package ir.solvotro.news.view.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -226,7 +227,7 @@ public class MainNewsTab extends Fragment
      */
     public TextView createTitleView(int title)
     {
-        TextView textView = GUI.createTextView(title, -1, Helper.dpToPx(35.0), 15.0, GUI.defaultTypeface, -1, Gravity.CENTER, -4053203);
+        TextView textView = GUI.createTextView(title, GUI.MATCH, Helper.dpToPx(35.0), 15.0, GUI.defaultTypeface, Color.WHITE, Gravity.CENTER, -4053203);
         return textView;
     }
 }

@@ -50,7 +50,7 @@ public class Component {
     }
 
     public static View postCard(final SimplePage page, final Post post) {
-        LinearLayout l = GUI.verticalLayout(-1, -2);
+        LinearLayout l = GUI.verticalLayout(GUI.MATCH, GUI.WRAP);
         // ARGB white with alpha 0xB0 (176 of 255, about 69% opaque), so the page background shows
         // through the card.
         l.setBackgroundColor(0xB0FFFFFF);
@@ -68,7 +68,7 @@ public class Component {
     }
 
     public static View selectedPostCard(final SimplePage page, final SelectedPost post) {
-        LinearLayout l = GUI.verticalLayout(-1, -2);
+        LinearLayout l = GUI.verticalLayout(GUI.MATCH, GUI.WRAP);
         l.setBackgroundColor(0xB0FFFFFF);
         l.addView(selectedPostHeader(post));
         l.addView(postContent(post.getTitle(), post.getText(), true));
@@ -90,11 +90,11 @@ public class Component {
         int height = Helper.dpToPx(38.0);
         int m = Helper.dpToPx(7.0);
         int maxWidth = Device.getScreenWidth();
-        LinearLayout footer = GUI.horizontalLayout(-1, height);
+        LinearLayout footer = GUI.horizontalLayout(GUI.MATCH, height);
         footer.setBackgroundColor(0xFFF0F0F0);
         footer.addView(GUI.horizontalSpace(m));
         footer.addView(postDeleteButton(page, post));
-        LinearLayout c = GUI.horizontalLayout(maxWidth - height - m * 2, -2);
+        LinearLayout c = GUI.horizontalLayout(maxWidth - height - m * 2, GUI.WRAP);
         c.setGravity(Gravity.RIGHT | Gravity.CENTER);
         footer.addView(c);
         // Passing 38 makes the label as tall as the footer and gives it the base 13.5 text size.
@@ -110,11 +110,11 @@ public class Component {
         int height = Helper.dpToPx(38.0);
         int m = Helper.dpToPx(7.0);
         int maxWidth = Device.getScreenWidth();
-        LinearLayout footer = GUI.horizontalLayout(-1, height);
+        LinearLayout footer = GUI.horizontalLayout(GUI.MATCH, height);
         footer.setBackgroundColor(0xFFF0F0F0);
         footer.addView(GUI.horizontalSpace(m));
         footer.addView(selectedPostDeleteButton(page, post));
-        LinearLayout c = GUI.horizontalLayout(maxWidth - height - m * 2, -2);
+        LinearLayout c = GUI.horizontalLayout(maxWidth - height - m * 2, GUI.WRAP);
         c.setGravity(Gravity.RIGHT | Gravity.CENTER);
         footer.addView(c);
         c.addView(textLabel(post.getVisibleTime(), 38));
@@ -130,14 +130,14 @@ public class Component {
     public static View memoryCard(final SimplePage page, final Memory memory) {
         int m = Helper.dpToPx(15.0);
         int maxWidth = Device.getScreenWidth() - Helper.dpToPx(30.0);
-        LinearLayout l = GUI.horizontalLayout(-1, -2);
+        LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         l.setPadding(m, m, m, m);
         l.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         l.addView(memoryImage(memory, Helper.dpToPx(90.0)));
         int at = maxWidth - (Helper.dpToPx(90.0) + m);
         l.addView(GUI.horizontalSpace(m));
 
-        LinearLayout c = GUI.verticalLayout(at, -2);
+        LinearLayout c = GUI.verticalLayout(at, GUI.WRAP);
         c.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         l.addView(c);
         TextView tt = GUI.textView(memory.getTitle(), at, Helper.dpToPx(28.0),
@@ -166,17 +166,17 @@ public class Component {
     public static View memoryRow(final SimplePage page, final Memory memory) {
         int m = Helper.dpToPx(10.0);
         int maxWidth = Device.getScreenWidth() - Helper.dpToPx(46.0);
-        LinearLayout l = GUI.verticalLayout(maxWidth + m * 2, -2);
+        LinearLayout l = GUI.verticalLayout(maxWidth + m * 2, GUI.WRAP);
         l.setBackgroundResource(R.drawable.card_background);
         l.addView(GUI.verticalSpace(Helper.dpToPx(5.0)));
 
-        LinearLayout r = GUI.horizontalLayout(maxWidth, -2);
+        LinearLayout r = GUI.horizontalLayout(maxWidth, GUI.WRAP);
         r.setPadding(0, 0, m, 0);
         l.addView(r);
         r.addView(memoryThumbnail(memory));
         int at = maxWidth - Helper.dpToPx(110.0);
         r.addView(GUI.horizontalSpace(m));
-        LinearLayout c = GUI.verticalLayout(at - m * 2, -2);
+        LinearLayout c = GUI.verticalLayout(at - m * 2, GUI.WRAP);
         r.addView(c);
         TextView tt = GUI.textView(memory.getTitle(), at - m * 2, Helper.dpToPx(25.0),
                 15.0, GUI.typeface, 0xFF050505, StringHelper.alignmentGravity());
@@ -205,11 +205,11 @@ public class Component {
     }
 
     public static View memorySendStatus(Memory memory) {
-        LinearLayout l = GUI.horizontalLayout(-1, -2);
+        LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
 
         // bl is a fixed holder whose only child is swapped on each status change, so the status
         // stays in its position inside l.
-        final LinearLayout bl = GUI.verticalLayout(-1, -2);
+        final LinearLayout bl = GUI.verticalLayout(GUI.MATCH, GUI.WRAP);
         bl.addView(sendStatusView(memory.getId()));
         l.addView(bl);
         // Captured as final for the listener. Events whose target differs from this memory's id
@@ -237,14 +237,14 @@ public class Component {
         SendPost post = SendPost.getEndSendPostByTarget(target);
         View r;
         if (post != null) {
-            LinearLayout l = GUI.horizontalLayout(-2, Helper.dpToPx(35.0));
+            LinearLayout l = GUI.horizontalLayout(GUI.WRAP, Helper.dpToPx(35.0));
             r = l;
             String s = Helper.getString(R.string.sending_post);
             if(post.isFinish()) {
                 s = Helper.getString(R.string.sent_in) + " " +
                         StringHelper.toDisplayText(post.getVisibleFinishTime());
             }
-            TextView tv = GUI.textView(s, -2, -2,
+            TextView tv = GUI.textView(s, GUI.WRAP, GUI.WRAP,
                     14.0, GUI.typeface, 0xFFFFFFFF, StringHelper.alignmentGravity());
             tv.setBackgroundResource(R.drawable.round_green);
             tv.setPadding(Helper.dpToPx(10.0), Helper.dpToPx(5.0), Helper.dpToPx(10.0), Helper.dpToPx(5.0));
@@ -277,7 +277,7 @@ public class Component {
         LinearLayout footer = GUI.horizontalLayout(maxWidth, height);
         footer.addView(GUI.horizontalSpace(m));
         footer.addView(shareButton(page, memory));
-        LinearLayout c = GUI.horizontalLayout(maxWidth - height - m * 2, -2);
+        LinearLayout c = GUI.horizontalLayout(maxWidth - height - m * 2, GUI.WRAP);
         c.setGravity(StringHelper.alignmentGravity());
         footer.addView(c);
         c.addView(textLabel(memory.getVisibleTime(), 38));
@@ -311,7 +311,7 @@ public class Component {
      * second.
      */
     public static View memoryGallery(Memory memory) {
-        LinearLayout view = GUI.horizontalLayout(-1,-2);
+        LinearLayout view = GUI.horizontalLayout(GUI.MATCH,GUI.WRAP);
         if(memory.getImages().size() != 0) {
             int maxWidth = Device.getScreenWidth() - Helper.dpToPx(40.0);
             if (memory.getImages().size() == 1) {
@@ -323,7 +323,7 @@ public class Component {
             } else {
                 HorizontalScrollView sl = GUI.horizontalScrollView(maxWidth, maxWidth * 8 / 10);
                 view.addView(sl);
-                LinearLayout gl = GUI.horizontalLayout(-2, -2);
+                LinearLayout gl = GUI.horizontalLayout(GUI.WRAP, GUI.WRAP);
                 sl.addView(gl);
                 for (Uri uri : memory.getImages()) {
                     ImageView r = GUI.imageView(
@@ -353,9 +353,9 @@ public class Component {
         View r;
         if (!TextUtils.isEmpty(text)) {
             int buttonSize = Helper.dpToPx((double) size);
-            LinearLayout l = GUI.horizontalLayout(-2, -2);
+            LinearLayout l = GUI.horizontalLayout(GUI.WRAP, GUI.WRAP);
             r = l;
-            TextView tv = GUI.textView(text, -2, buttonSize,
+            TextView tv = GUI.textView(text, GUI.WRAP, buttonSize,
                     (13.5 * buttonSize / (double) Helper.dpToPx(38.0)), GUI.typeface, 0xFF050505, StringHelper.alignmentGravity());
             tv.setPadding(Helper.dpToPx(5.0), 0, Helper.dpToPx(5.0), 0);
             l.addView(tv);
@@ -417,7 +417,7 @@ public class Component {
         final int height = Helper.dpToPx(55.0);
         int m = Helper.dpToPx(15.0);
         int maxWidth = Device.getScreenWidth();
-        LinearLayout l = GUI.horizontalLayout(-1, -2);
+        LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         TextView user = GUI.textView(owner.getNonEmptyName(),
                 maxWidth - height, Helper.dpToPx(55.0),
                 15.0, GUI.typeface,
@@ -438,7 +438,7 @@ public class Component {
         final int height = Helper.dpToPx(55.0);
         int m = Helper.dpToPx(15.0);
         int maxWidth = Device.getScreenWidth();
-        LinearLayout l = GUI.horizontalLayout(-1, -2);
+        LinearLayout l = GUI.horizontalLayout(GUI.MATCH, GUI.WRAP);
         String name = post.getOwnerName();
         TextView user = GUI.textView(TextUtils.isEmpty(name)?Helper.getString(R.string.no_name):name,
                 maxWidth - height, Helper.dpToPx(55.0),
@@ -458,11 +458,11 @@ public class Component {
     public static View postContent(String title, String textContent, Boolean showMoreDetails) {
         int m = Helper.dpToPx(15.0);
         int maxWidth = Device.getScreenWidth() - Helper.dpToPx(44.0);
-        LinearLayout c = GUI.verticalLayout(-1, -2);
+        LinearLayout c = GUI.verticalLayout(GUI.MATCH, GUI.WRAP);
         if (showMoreDetails)
             title = StringHelper.truncate(title, 40);
 
-        TextView tt = GUI.textView(title, maxWidth, -2,
+        TextView tt = GUI.textView(title, maxWidth, GUI.WRAP,
                 16.0, GUI.typeface, Color.DKGRAY, StringHelper.alignmentGravity());
         // The 50dp minimum keeps short or empty titles from collapsing the header area.
         tt.setMinimumHeight(Helper.dpToPx(50.0));
@@ -474,7 +474,7 @@ public class Component {
             if (showMoreDetails) {
                 textContent = StringHelper.truncate(textContent, 100);
             }
-            TextView tx = GUI.textView(textContent, maxWidth, -2,
+            TextView tx = GUI.textView(textContent, maxWidth, GUI.WRAP,
                     14.5, GUI.typeface, 0xFF666666, StringHelper.alignmentGravity());
 
             tx.setPadding(m, 0, m, 0);
@@ -599,8 +599,8 @@ public class Component {
      * calls leave only one 7dp gradient strip.
      */
     public static void setGradientTop(View historyPanel) {
-        LinearLayout box = GUI.horizontalLayout(-1,Helper.dpToPx(7.0));
-        LinearLayout in = GUI.horizontalLayout(-1,Helper.dpToPx(7.0));
+        LinearLayout box = GUI.horizontalLayout(GUI.MATCH,Helper.dpToPx(7.0));
+        LinearLayout in = GUI.horizontalLayout(GUI.MATCH,Helper.dpToPx(7.0));
         in.setBackgroundResource(R.drawable.gradient);
         box.addView(in);
         ((LinearLayout)historyPanel.findViewById(R.id.gradient_top)).removeAllViews();

@@ -115,7 +115,7 @@ public class Share
 		if (contactCount == 0)
 		{
 			container.addView(GUI.createSpace(Helper.dpToPx(20.0)));
-			TextView emptyLabel = GUI.createTextView(R.string.contact_list_is_empty, -1, -2, 15.0, GUI.defaultFont, 0xff8f8f8f, Gravity.CENTER);
+			TextView emptyLabel = GUI.createTextView(R.string.contact_list_is_empty, GUI.MATCH, GUI.WRAP, 15.0, GUI.defaultFont, 0xff8f8f8f, Gravity.CENTER);
 			emptyLabel.setPadding(Helper.dpToPx(30.0), 0, Helper.dpToPx(30.0), 0);
 			container.addView(emptyLabel);
 			container.addView(GUI.createSpace(Helper.dpToPx(20.0)));
@@ -206,7 +206,7 @@ public class Share
 	private View createSelectAllRow()
 	{
 		int padding = Helper.dpToPx(15.0);
-		LinearLayout container = GUI.createHorizontalLayout(-1, -2);
+		LinearLayout container = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
 		container.setPadding(padding, padding, padding, padding);
 		container.setGravity(Gravity.TOP | Gravity.LEFT);
 		container.setBackgroundColor(0xff439847);
@@ -224,21 +224,21 @@ public class Share
 		});
 		container.addView(checkBox);
 
-		LinearLayout textLayout = GUI.createVerticalLayout(-1, -2);
+		LinearLayout textLayout = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
 		container.addView(textLayout);
 
-		textLayout.addView(GUI.createTextView(R.string.competition_title, -1, -2, 16.0, GUI.defaultFont, -1, StringHelper.getDirectionGravity()));
+		textLayout.addView(GUI.createTextView(R.string.competition_title, GUI.MATCH, GUI.WRAP, 16.0, GUI.defaultFont, Color.WHITE, StringHelper.getDirectionGravity()));
 		textLayout.addView(GUI.createSpace(Helper.dpToPx(5.0)));
-		textLayout.addView(GUI.createTextView(R.string.competition_text, -1, -2, 14.0, GUI.defaultFont, -1, StringHelper.getDirectionGravity()));
+		textLayout.addView(GUI.createTextView(R.string.competition_text, GUI.MATCH, GUI.WRAP, 14.0, GUI.defaultFont, Color.WHITE, StringHelper.getDirectionGravity()));
 
 		return container;
 	}
 
 	private View createContactRow(final User user)
 	{
-		LinearLayout innerContainer = GUI.createVerticalLayout(-1, -2);
+		LinearLayout innerContainer = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
 
-		LinearLayout container = GUI.createHorizontalLayout(-1, -2);
+		LinearLayout container = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
 		innerContainer.addView(container);
 
 		container.addView(createCheckBox(innerContainer, user));

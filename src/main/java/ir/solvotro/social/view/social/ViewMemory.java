@@ -96,7 +96,7 @@ public class ViewMemory
         container.addView(Component.memoryGallery(memory));
 
         int padding = Helper.dpToPx(5.0);
-        LinearLayout bottomLayout = GUI.createVerticalLayout(-1, -2);
+        LinearLayout bottomLayout = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
         bottomLayout.setGravity(StringHelper.getDirectionGravity());
         bottomLayout.setPadding(padding * 5, padding, padding * 5, padding);
         bottomLayout.addView(Component.textLabel(memory.getVisibleTime(), 45));

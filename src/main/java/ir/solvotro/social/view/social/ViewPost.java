@@ -121,7 +121,7 @@ public class ViewPost
 		container.addView(Component.imageOrPlaceholder(imageUrl));
 
 		int padding = Helper.dpToPx(5.0);
-		LinearLayout bottomLayout = GUI.createVerticalLayout(-1, -2);
+		LinearLayout bottomLayout = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
 		// Time label is always right-aligned here, unlike ViewMemory, which follows text
 		// direction.
 		bottomLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);

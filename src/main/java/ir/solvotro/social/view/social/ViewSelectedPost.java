@@ -93,7 +93,7 @@ public class ViewSelectedPost extends SimplePage {
         }
         container.addView(Component.imageOrPlaceholder(url));
         int m = Helper.dpToPx(5);
-        LinearLayout timeBar = GUI.verticalLayout(-1,-2);
+        LinearLayout timeBar = GUI.verticalLayout(GUI.MATCH,GUI.WRAP);
         timeBar.setGravity(Gravity.RIGHT+Gravity.CENTER_VERTICAL);
         // With m = 5dp this is 25dp on the sides and 5dp above and below.
         timeBar.setPadding(m*5,m,m*5,m);

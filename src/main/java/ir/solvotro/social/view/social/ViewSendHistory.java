@@ -2,6 +2,7 @@ package ir.solvotro.social.view.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,11 +93,11 @@ public class ViewSendHistory extends SimplePage {
                     Helper.getString(R.string.send_detail_permission_request);
             TextView header = GUI.textView(
                 historyValue,
-                -1,
-                -2,
+                GUI.MATCH,
+                GUI.WRAP,
                 15,
                 GUI.defaultFont,
-                -1,
+                Color.WHITE,
                 StringHelper.textGravity()
             );
             header.setPadding(
@@ -142,8 +143,8 @@ public class ViewSendHistory extends SimplePage {
      * RESULT_OK and "phone_number" set to this user's phone.
      */
     private View buildReceiverView(final User user) {
-        LinearLayout parent = GUI.verticalLayout(-1,-2);
-        LinearLayout bar = GUI.horizontalLayout(-1,-2);
+        LinearLayout parent = GUI.verticalLayout(GUI.MATCH,GUI.WRAP);
+        LinearLayout bar = GUI.horizontalLayout(GUI.MATCH,GUI.WRAP);
         parent.addView(bar);
         bar.addView(buildNameView(user));
         bar.addView(Component.userAvatar(user,true));

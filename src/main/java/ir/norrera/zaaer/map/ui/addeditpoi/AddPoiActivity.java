@@ -163,13 +163,13 @@ public class AddPoiActivity extends BaseActivity {
         this.imageFragment.onActivityResult(requestCode, resultCode, data);
         if (requestCode == IntentKeys.REQUEST_LOCATION) {
             // -1 is Activity.RESULT_OK; a cancelled picker leaves the current location unchanged.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.lat = data.getDoubleExtra(IntentKeys.KEY_LAT, 0.0D);
                 this.lon = data.getDoubleExtra(IntentKeys.KEY_LON, 0.0D);
                 this.showLatLon();
             }
         } else if (requestCode == IntentKeys.REQUEST_TYPE) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The chosen tag id arrives as a long, defaulting to 0 when absent.
                 long extuid = data.getLongExtra(IntentKeys.KEY_LOCATION_TYPE, 0L);
 
@@ -182,7 +182,7 @@ public class AddPoiActivity extends BaseActivity {
                 this.showPlaceType();
             }
         } else if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.finish();
             }
         }
@@ -216,7 +216,7 @@ public class AddPoiActivity extends BaseActivity {
 
             ZaaerPoiMgr.getInstance().savePoi(loc, this.nameEditText.getText().toString(), this.descriptionEditText.getText().toString(), this.poiTag, this.addPoiRatingBar.getRating(), imageList);
             // Duration 0 is Toast.LENGTH_SHORT. The activity closes right after saving.
-            Toast.makeText(this, R.string.add_point_greeting, 0).show();
+            Toast.makeText(this, R.string.add_point_greeting, Toast.LENGTH_SHORT).show();
             this.finish();
         }
     }

@@ -128,7 +128,7 @@ public class AddPoiDetailActivity extends BaseActivity {
         // 10 is the request code of the discard prompt; confirming closes the screen without
         // saving.
         if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.finish();
             }
         }

@@ -252,7 +252,7 @@ public class ZaaerBookmarkEditActivity extends BookmarkEditActivity {
         boolean isValid=true;
         // A coordinate of exactly 0 counts as unset. Toast duration 1 equals Toast.LENGTH_LONG.
         if(lat==0 || lon==0 ){
-            Toast.makeText(this,R.string.location_not_set, 1).show();
+            Toast.makeText(this,R.string.location_not_set, Toast.LENGTH_LONG).show();
             isValid=false;
         }
         return isValid;

@@ -156,7 +156,7 @@ public class Activate extends UserParent {
     }
 
     private void addActivateButton() {
-        activateButton = GUI.createLinearLayout(-2, -2);
+        activateButton = GUI.createLinearLayout(GUI.WRAP, GUI.WRAP);
         addButton(activateButton, true, R.string.activate);
         activateButton.setOnClickListener(new View.OnClickListener() {
             @Override

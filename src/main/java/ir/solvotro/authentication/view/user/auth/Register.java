@@ -154,7 +154,7 @@ public class Register extends UserParent {
     }
 
     private void addRegisterButton() {
-        final LinearLayout registerButton = GUI.createLinearLayout(-2, -2);
+        final LinearLayout registerButton = GUI.createLinearLayout(GUI.WRAP, GUI.WRAP);
         addButton(registerButton, true, R.string.register);
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override

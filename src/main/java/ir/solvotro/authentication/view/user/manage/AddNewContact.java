@@ -94,7 +94,7 @@ public class AddNewContact extends UserParent {
     }
 
     private void setupAddButton() {
-        final LinearLayout submitLayout = GUI.createHorizontalLayout(-2, -2);
+        final LinearLayout submitLayout = GUI.createHorizontalLayout(GUI.WRAP, GUI.WRAP);
         addSubmitButton(submitLayout, true);
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,8 +83,8 @@ public class ContactsBlockList extends SimplePage {
     }
 
     private View createUserRow(final User user) {
-        LinearLayout mainLayout = GUI.createVerticalLayout(-1, -2);
-        LinearLayout layout = GUI.createHorizontalLayout(-1, -2);
+        LinearLayout mainLayout = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
+        LinearLayout layout = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
         mainLayout.addView(layout);
         layout.addView(createNameView(user));
         layout.addView(Component.createUserAvatar(user, true));
@@ -98,7 +98,7 @@ public class ContactsBlockList extends SimplePage {
         });
 
         // Colored bar marking whether the block is local only
-        layout.addView(GUI.createColorView(Helper.dpToPx(10.0), -1, user.isLocalBlocked() ? 0xFF9B2025 : 0xFF3AA235));
+        layout.addView(GUI.createColorView(Helper.dpToPx(10.0), GUI.MATCH, user.isLocalBlocked() ? 0xFF9B2025 : 0xFF3AA235));
 
         return mainLayout;
     }

@@ -153,8 +153,8 @@ public class ContactsList extends SimplePage {
 
     private View createUserRow(final User user) {
         int actionSize = Helper.dpToPx(70.0);
-        LinearLayout mainLayout = GUI.createVerticalLayout(-1, -2);
-        LinearLayout layout = GUI.createHorizontalLayout(-1, -2);
+        LinearLayout mainLayout = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
+        LinearLayout layout = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
         mainLayout.addView(layout);
         // Icon padding is actionSize / 3.6, truncated. For example, 140px gives 38px.
         ImageView imageView = GUI.createImageView(R.drawable.icon_message, actionSize, actionSize, (int) (actionSize / 3.6));
@@ -195,14 +195,14 @@ public class ContactsList extends SimplePage {
 
     private View createAddButton() {
         int margin = Helper.dpToPx(15.0);
-        final LinearLayout layout = GUI.createHorizontalLayout(-2, -2);
+        final LinearLayout layout = GUI.createHorizontalLayout(GUI.WRAP, GUI.WRAP);
         layout.setGravity(Gravity.LEFT);
         layout.setHorizontalGravity(Gravity.LEFT);
         layout.setBackgroundResource(R.drawable.round_green);
         // Vertical padding is one third of horizontal. For example, 30px horizontal gives 10px
         // vertical.
         layout.setPadding(margin, margin / 3, margin, margin / 3);
-        TextView textView = GUI.createResourceTextView(R.string.add_new_contact, -2, -2, 16.0, GUI.defaultFont, 0xffffffff, Gravity.CENTER);
+        TextView textView = GUI.createResourceTextView(R.string.add_new_contact, GUI.WRAP, GUI.WRAP, 16.0, GUI.defaultFont, 0xffffffff, Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.round_green);
         layout.addView(textView);
 

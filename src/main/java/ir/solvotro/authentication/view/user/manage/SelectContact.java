@@ -146,8 +146,8 @@ public class SelectContact extends SimplePage {
     }
 
     private View createUserRow(final User user) {
-        LinearLayout mainLayout = GUI.createVerticalLayout(-1, -2);
-        LinearLayout layout = GUI.createHorizontalLayout(-1, -2);
+        LinearLayout mainLayout = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
+        LinearLayout layout = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
         mainLayout.addView(layout);
         layout.addView(createNameView(user));
         layout.addView(Component.createUserAvatar(user, true));
@@ -180,10 +180,10 @@ public class SelectContact extends SimplePage {
 
     private View createAddButton() {
         int margin = Helper.dpToPx(15.0);
-        LinearLayout layout = GUI.createHorizontalLayout(-2, -2);
+        LinearLayout layout = GUI.createHorizontalLayout(GUI.WRAP, GUI.WRAP);
         layout.setBackgroundResource(R.drawable.round_green);
         layout.setPadding(margin, margin / 3, margin, margin / 3);
-        TextView textView = GUI.createResourceTextView(R.string.add_new_contact, -2, -2, 16.0, GUI.defaultFont, 0xffffffff, Gravity.CENTER);
+        TextView textView = GUI.createResourceTextView(R.string.add_new_contact, GUI.WRAP, GUI.WRAP, 16.0, GUI.defaultFont, 0xffffffff, Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.round_green);
         layout.addView(textView);
 

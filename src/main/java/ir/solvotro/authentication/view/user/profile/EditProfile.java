@@ -57,7 +57,7 @@ public class EditProfile extends UserParent {
         layout.addView(Component.createClickableAvatar(Helper.dpToPx(100), user, false));
         layout.addView(GUI.createVerticalSpace(Helper.dpToPx(10)));
 
-        TextView phone = GUI.createTextView(StringHelper.formatPhoneNumber(user.getPhone()), -2, -2, 16, GUI.defaultFont, 0xff555555, StringHelper.getTextGravity());
+        TextView phone = GUI.createTextView(StringHelper.formatPhoneNumber(user.getPhone()), GUI.WRAP, GUI.WRAP, 16, GUI.defaultFont, 0xff555555, StringHelper.getTextGravity());
         layout.addView(phone);
         layout.addView(GUI.createVerticalSpace(Helper.dpToPx(10)));
 

@@ -134,12 +134,12 @@ public class ViewProfile extends SimplePage {
         if (!TextUtils.isEmpty(user.getPhone()) && !user.getPhone().equals("#")) {
             TextView phone = GUI.createTextView(getString(R.string.phone_number) + " : " +
                     StringHelper.toDisplayPhoneNumber(user.getPhone()),
-                    -2, -2, 16, GUI.defaultFont, 0xff555555, StringHelper.getTextGravity());
+                    GUI.WRAP, GUI.WRAP, 16, GUI.defaultFont, 0xff555555, StringHelper.getTextGravity());
             layout.addView(phone);
             layout.addView(GUI.createVerticalSpace(Helper.dpToPx(10)));
         }
         TextView username = GUI.createTextView(getString(R.string.name) + " : " + user.getNonEmptyName(),
-                -2, -2, 16, GUI.defaultFont, 0xff555555, StringHelper.getTextGravity());
+                GUI.WRAP, GUI.WRAP, 16, GUI.defaultFont, 0xff555555, StringHelper.getTextGravity());
         layout.addView(username);
         layout.addView(GUI.createVerticalSpace(Helper.dpToPx(50)));
 

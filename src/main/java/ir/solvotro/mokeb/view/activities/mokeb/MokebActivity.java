@@ -2,6 +2,7 @@ package ir.solvotro.mokeb.view.activities.mokeb;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -60,11 +61,11 @@ public class MokebActivity extends SimplePage {
         contentLayout.removeAllViews();
 
         contentLayout.addView(GUI.createSpace(Helper.dpToPx(10)));
-        contentLayout.addView(GUI.createTextView(mokeb.getName(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 20d, GUI.defaultFont, Color.DKGRAY, 5));
+        contentLayout.addView(GUI.createTextView(mokeb.getName(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 20d, GUI.defaultFont, Color.DKGRAY, Gravity.RIGHT));
 
         contentLayout.addView(GUI.createSpace(Helper.dpToPx(20)));
 
-        contentLayout.addView(GUI.createTextView(mokeb.getDescription(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16D, GUI.defaultFont, Color.DKGRAY, 5));
+        contentLayout.addView(GUI.createTextView(mokeb.getDescription(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16D, GUI.defaultFont, Color.DKGRAY, Gravity.RIGHT));
         contentLayout.addView(GUI.createSpace(Helper.dpToPx(20)));
 
         addMap();

@@ -128,20 +128,20 @@ public class DatePicker extends SimplePage {
 
     private void buildPickers(){
         // Both rows get weight 1, so they split the height left over after the fixed gaps evenly.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         param.weight = 1;
-        LinearLayout upRow = GUI.horizontalLayout(-1,0);
+        LinearLayout upRow = GUI.horizontalLayout(GUI.MATCH,0);
         upRow.setLayoutParams(param);
-        LinearLayout downRow = GUI.horizontalLayout(-1,0);
+        LinearLayout downRow = GUI.horizontalLayout(GUI.MATCH,0);
         downRow.setLayoutParams(param);
 
-        LinearLayout temp = GUI.verticalLayout(-1,-1);
+        LinearLayout temp = GUI.verticalLayout(GUI.MATCH,GUI.MATCH);
         container.addView(temp);
-        temp.addView(GUI.emptyView(-1, Helper.dpToPx(15)));
+        temp.addView(GUI.emptyView(GUI.MATCH, Helper.dpToPx(15)));
         temp.addView(upRow);
-        temp.addView(GUI.emptyView(-1, Helper.dpToPx(10)));
+        temp.addView(GUI.emptyView(GUI.MATCH, Helper.dpToPx(10)));
         temp.addView(downRow);
-        temp.addView(GUI.emptyView(-1, Helper.dpToPx(15)));
+        temp.addView(GUI.emptyView(GUI.MATCH, Helper.dpToPx(15)));
         // day and month are zero-based indexes of today. YB is this year's offset from the first
         // year of the range.
         int day;
@@ -173,14 +173,14 @@ public class DatePicker extends SimplePage {
         // month, year from the right. The upper row uses 3/16 + 6/16 + 6/16 = 15/16 of the width.
         if(!LanguageHelper.isLeftToRight()) {
             minuteSelect = addRangeSelect(downRow,width*3/16,height, 0, 59, TimeHelper.getCalendar().get(Calendar.MINUTE));
-            downRow.addView(GUI.textView(":",-2,height, 17, GUI.defaultFont,0xff666666, Gravity.CENTER));
+            downRow.addView(GUI.textView(":",GUI.WRAP,height, 17, GUI.defaultFont,0xff666666, Gravity.CENTER));
             hourSelect = addRangeSelect(downRow,width*3/16,height, 0, 23, TimeHelper.getCalendar().get(Calendar.HOUR_OF_DAY));
             daySelect = addRangeSelect(upRow,width*3/16,height, 1, 31, day);
             monthSelect = addListSelect(upRow,width*6/16,height, list, month);
             yearSelect = addRangeSelect(upRow,width*6/16,height, YS, YE, YB);
         } else {
             hourSelect = addRangeSelect(downRow,width*3/16,height, 0, 23, TimeHelper.getCalendar().get(Calendar.HOUR_OF_DAY));
-            downRow.addView(GUI.textView(":",-2,height, 17, GUI.defaultFont, 0xff666666, Gravity.CENTER));
+            downRow.addView(GUI.textView(":",GUI.WRAP,height, 17, GUI.defaultFont, 0xff666666, Gravity.CENTER));
             minuteSelect = addRangeSelect(downRow,width*3/16,height, 0, 59, TimeHelper.getCalendar().get(Calendar.MINUTE));
             yearSelect = addRangeSelect(upRow,width*6/16,height, YS, YE, YB);
             monthSelect = addListSelect(upRow,width*6/16,height, list, month);

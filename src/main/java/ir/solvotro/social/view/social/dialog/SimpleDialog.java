@@ -69,14 +69,14 @@ public class SimpleDialog extends SimplePage {
         container.addView(GUI.textView(
             description,
             Helper.dpToPx(240),
-            -2,
+            GUI.WRAP,
             16,
             GUI.defaultFont,
             0xff444444,
             StringHelper.textGravity()
         ));
         container.addView(GUI.verticalSpace(Helper.dpToPx(14)));
-        LinearLayout buttons = GUI.horizontalLayout(-1,-2);
+        LinearLayout buttons = GUI.horizontalLayout(GUI.MATCH,GUI.WRAP);
         buttons.setGravity(Gravity.LEFT+Gravity.CENTER_VERTICAL);
         container.addView(buttons);
         // Button two comes first in the left-aligned row, then a 10dp gap, then button one.

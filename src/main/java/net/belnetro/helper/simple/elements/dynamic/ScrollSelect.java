@@ -114,13 +114,13 @@ public class ScrollSelect extends ScrollView {
         setTextFont(GUI.defaultTypeface);
         setTextColor(Color.BLACK);
         GUI.setupScrollView(this);
-        container = GUI.createVerticalLayout(-1, -2);
-        LinearLayout lnr = GUI.createVerticalLayout(-1, -2);
+        container = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
+        LinearLayout lnr = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
         // Spacers let the first and last items reach the middle row. For 5 visible items each
         // spacer is 2 rows; for 4, the top is 1 row and the bottom 2.
-        lnr.addView(GUI.createSpace(-1, itemHeight * ((visibleItems - 1) / 2)));
+        lnr.addView(GUI.createSpace(GUI.MATCH, itemHeight * ((visibleItems - 1) / 2)));
         lnr.addView(container);
-        lnr.addView(GUI.createSpace(-1, itemHeight * (visibleItems / 2)));
+        lnr.addView(GUI.createSpace(GUI.MATCH, itemHeight * (visibleItems / 2)));
         setPadding(0, 0, 0, 0);
         addView(lnr);
     }
@@ -166,7 +166,7 @@ public class ScrollSelect extends ScrollView {
     }
 
     public void addItem(String text) {
-        TextView tv = GUI.createTextView(text, -1, itemHeight, textSize, typeface, textColor, Gravity.CENTER);
+        TextView tv = GUI.createTextView(text, GUI.MATCH, itemHeight, textSize, typeface, textColor, Gravity.CENTER);
         // The index is fixed when the item is added; items are only appended, so it matches the
         // item's position in itemViews.
         final int index = itemViews.size();

@@ -58,9 +58,9 @@ public class SimpleActionbar extends MyLinearLayout {
     }
 
     private void buildLayout() {
-        titleContainer = (MyLinearLayout) GUI.createMyLinearLayout(-2, actionSize);
+        titleContainer = (MyLinearLayout) GUI.createMyLinearLayout(GUI.WRAP, actionSize);
         titleContainer.setGravity(StringHelper.getGravity());
-        titleView = GUI.createTextView("", -1, actionSize, 16, GUI.defaultTypeface, Color.WHITE, StringHelper.getGravity());
+        titleView = GUI.createTextView("", GUI.MATCH, actionSize, 16, GUI.defaultTypeface, Color.WHITE, StringHelper.getGravity());
         titleContainer.addView(titleView);
         updateTitleLayout();
         addView(titleContainer);

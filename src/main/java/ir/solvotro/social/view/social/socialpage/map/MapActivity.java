@@ -1,7 +1,9 @@
 package ir.solvotro.social.view.social.socialpage.map;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,10 +112,10 @@ public class MapActivity extends SimplePage {
 
     private View createContinueButton(final ArrayList<Memory> memories) {
         int m = Helper.dpToPx(7.0);
-        LinearLayout button = GUI.createHorizontalLayout(-1, -2);
+        LinearLayout button = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
         button.setPadding(m * 2, 0, m * 2, 0);
         button.setGravity(19);
-        TextView more = GUI.createTextView(R.string.continue_list, -2, -2, 13.5d, GUI.typeface, -1, 19);
+        TextView more = GUI.createTextView(R.string.continue_list, GUI.WRAP, GUI.WRAP, 13.5d, GUI.typeface, Color.WHITE, Gravity.LEFT | Gravity.CENTER_VERTICAL);
         more.setBackgroundResource(R.drawable.round_green);
         more.setPadding(m, m / 2, m, m / 2);
         button.addView(more);

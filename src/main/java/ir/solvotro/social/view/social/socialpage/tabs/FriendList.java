@@ -82,7 +82,7 @@ public class FriendList extends Fragment {
         // The empty state message is added only when there are no posts.
         if (posts.size() == 0) {
             main.addView(GUI.createSpace(Helper.dpToPx(20.0)));
-            TextView textView = GUI.createTextView(R.string.message_box_is_empty, -1, -2, 15.0, GUI.typeface,
+            TextView textView = GUI.createTextView(R.string.message_box_is_empty, GUI.MATCH, GUI.WRAP, 15.0, GUI.typeface,
                     0xff8f8f8f, Gravity.CENTER);
             textView.setPadding(Helper.dpToPx(30.0), 0, Helper.dpToPx(30.0), 0);
             main.addView(textView);

@@ -1,6 +1,7 @@
 package ir.solvotro.social.view.social.socialpage.tabs;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -81,7 +82,7 @@ public class LocalList extends Fragment {
         // An empty list shows the header and a message instead of rows.
         if (memories.isEmpty()) {
             main.addView(GUI.createSpace(Helper.dpToPx(20.0)));
-            TextView textView = GUI.createTextView(R.string.your_memories_is_empty, -1, -2, 15.0, GUI.typeface,
+            TextView textView = GUI.createTextView(R.string.your_memories_is_empty, GUI.MATCH, GUI.WRAP, 15.0, GUI.typeface,
                     0xff8f8f8f, Gravity.CENTER);
             textView.setPadding(Helper.dpToPx(30.0), 0, Helper.dpToPx(30.0), 0);
             main.addView(textView);
@@ -113,10 +114,10 @@ public class LocalList extends Fragment {
 
     private View createHeader() {
         int m = Helper.dpToPx(15.0);
-        LinearLayout wrapper = GUI.createHorizontalLayout(-1, -2);
+        LinearLayout wrapper = GUI.createHorizontalLayout(GUI.MATCH, GUI.WRAP);
         wrapper.setGravity(51);
         wrapper.setBackgroundColor(0xff439847);
-        LinearLayout sub = GUI.createVerticalLayout(-1, -2);
+        LinearLayout sub = GUI.createVerticalLayout(GUI.MATCH, GUI.WRAP);
         sub.setPadding(m, m, m, m);
         wrapper.addView(sub);
 
@@ -130,11 +131,11 @@ public class LocalList extends Fragment {
         });
 
         //title
-        TextView title = GUI.createTextView(R.string.posts_in_map, -1, -2, 16.0, GUI.typeface, -1, StringHelper.getTextGravity());
+        TextView title = GUI.createTextView(R.string.posts_in_map, GUI.MATCH, GUI.WRAP, 16.0, GUI.typeface, Color.WHITE, StringHelper.getTextGravity());
         sub.addView(title);
         sub.addView(GUI.createSpace(Helper.dpToPx(5.0)));
 
-        TextView info = GUI.createTextView(R.string.posts_in_map_text, -1, -2, 14.0, GUI.typeface, -1, StringHelper.getTextGravity());
+        TextView info = GUI.createTextView(R.string.posts_in_map_text, GUI.MATCH, GUI.WRAP, 14.0, GUI.typeface, Color.WHITE, StringHelper.getTextGravity());
         sub.addView(info);
 
         return wrapper;
