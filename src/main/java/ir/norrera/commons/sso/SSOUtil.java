@@ -100,7 +100,7 @@ public class SSOUtil {
 	public String[] getLocalAppList() {
 		String[] localAppList = null;
 		try {
-			String text = context.createPackageContext(mPackageName, 2)
+			String text = context.createPackageContext(mPackageName, Context.CONTEXT_IGNORE_SECURITY)
 					.getSharedPreferences(APP_LIST_PREF,
 							Context.MODE_PRIVATE)
 					.getString(APP_LIST_KEY, "null");
@@ -204,9 +204,9 @@ public class SSOUtil {
 	public void logIn(String receivedToken) {
 		try {
 
-			Context context1 = context.createPackageContext(mPackageName, 2);
+			Context packageContext = context.createPackageContext(mPackageName, Context.CONTEXT_IGNORE_SECURITY);
 
-			SharedPreferences settings = context1.getSharedPreferences(
+			SharedPreferences settings = packageContext.getSharedPreferences(
 					SSO_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(TOKEN_KEY, receivedToken);
@@ -226,11 +226,11 @@ public class SSOUtil {
 
 	public static boolean getToken(Context context, String packageName) {
 		boolean result = true;
-		Context context1;
+		Context packageContext;
 		try {
-			context1 = context.createPackageContext(packageName, 2);
+			packageContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 
-			String token = context1.getSharedPreferences(SSO_PREF,
+			String token = packageContext.getSharedPreferences(SSO_PREF,
 					Context.MODE_PRIVATE).getString(TOKEN_KEY, "null");
 			if (token.equals("null"))
 				result = false;
@@ -247,10 +247,10 @@ public class SSOUtil {
 		boolean result = true;
 		try {
 
-			Context context1;
-			context1 = context.createPackageContext(packageName, 2);
+			Context packageContext;
+			packageContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 
-			SharedPreferences settings = context1.getSharedPreferences(
+			SharedPreferences settings = packageContext.getSharedPreferences(
 					SSO_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.clear();
@@ -269,9 +269,9 @@ public class SSOUtil {
 		boolean result = true;
 
 		try {
-			Context context1 = context.createPackageContext(packageName, 2);
+			Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 
-			SharedPreferences settings = context1.getSharedPreferences(
+			SharedPreferences settings = packageContext.getSharedPreferences(
 					APP_LIST_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(APP_LIST_KEY, appList);

@@ -90,22 +90,22 @@ public class HolyCityMgr {
             if (!folderItem.isDirectory()) {
                 return this.holyCities;
             }
-            File[] localArray = folderItem.listFiles();
-            if (localArray == null || localArray.length <= 0) {
+            File[] entries = folderItem.listFiles();
+            if (entries == null || entries.length <= 0) {
                 return this.holyCities;
             }
             // Only the first entry is used. listFiles gives no ordering, so with several entries
             // the choice is not fixed.
-            folderItem = localArray[0];
+            folderItem = entries[0];
             if (folderItem.isDirectory()) {
                 // Expected layout: DATA_PATH/<base>/HollyPlaces/<first>/list/<city>/info.json.
                 folderItem = new File(folderItem, LIST_DIR);
                 if (folderItem.isDirectory()) {
-                    File[] holyZ = folderItem.listFiles();
+                    File[] cityFolders = folderItem.listFiles();
                     // A null listing from an I/O error throws here. The outer catch then keeps
                     // whatever was collected.
-                    for (File holyZParent : holyZ) {
-                        File holyCityFile = new File(holyZParent, INFO_JSON_FILE);
+                    for (File cityFolder : cityFolders) {
+                        File holyCityFile = new File(cityFolder, INFO_JSON_FILE);
                         // Folders without info.json are skipped. A bad file is logged and skipped
                         // without stopping the others.
                         if (holyCityFile.exists()) {
@@ -119,8 +119,8 @@ public class HolyCityMgr {
                                         holyCityJson.getImage()
                                 );
                                 this.holyCities.add(holyCity);
-                            } catch (Exception localException) {
-                                localException.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }

@@ -50,9 +50,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		v = vi.inflate(R.layout.book_mark_list_row, null);
 	}
 	
-	ImageView paramImg = (ImageView) v.findViewById(R.id.bookMarkImg);
+	ImageView bookMarkImgView = (ImageView) v.findViewById(R.id.bookMarkImg);
 	final  String markerName = data.get(position).get("bookMarkImgId");
-	paramImg.setImageDrawable(ImageUtil.getInstance()
+	bookMarkImgView.setImageDrawable(ImageUtil.getInstance()
 			.getImageFromRaw(context, markerName, context.getPackageName()));
 	
 	final TextView bookMarkTitleTv = (TextView) v.findViewById(R.id.bookMarkTitleTv);

@@ -52,11 +52,11 @@ public class MyMapListAdapter extends SimpleAdapter {
 			v = vi.inflate(R.layout.my_maps_row, null);
 		}
 
-		final ImageView paramImg = (ImageView) v.findViewById(R.id.mapImg);
+		final ImageView mapImg = (ImageView) v.findViewById(R.id.mapImg);
 		// The image is stored as a resource id in decimal text and parsed back here.
 		int resId = Integer.parseInt((data
 			.get(position).get("mapImgId")));
-		paramImg.setImageResource(resId);
+		mapImg.setImageResource(resId);
 		
 		final TextView bookMarkTitleTv = (TextView) v.findViewById(R.id.mapTitleTv);
 		final String title=data.get(position).get("mapTitle");
