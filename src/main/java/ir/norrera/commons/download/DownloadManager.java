@@ -128,8 +128,7 @@ public abstract class DownloadManager implements DownloadTaskUiListener {
     }
 
     private int getNotificationIcon() {
-        int icon = R.drawable.icon_download;
-        return icon;
+        return R.drawable.icon_download;
     }
 
     /**

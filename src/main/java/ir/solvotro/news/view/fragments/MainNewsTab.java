@@ -227,7 +227,6 @@ public class MainNewsTab extends Fragment
      */
     public TextView createTitleView(int title)
     {
-        TextView textView = GUI.createTextView(title, GUI.MATCH, Helper.dpToPx(35.0), 15.0, GUI.defaultTypeface, Color.WHITE, Gravity.CENTER, -4053203);
-        return textView;
+        return GUI.createTextView(title, GUI.MATCH, Helper.dpToPx(35.0), 15.0, GUI.defaultTypeface, Color.WHITE, Gravity.CENTER, -4053203);
     }
 }

@@ -52,8 +52,7 @@ public class CommonsMapAppPropertyMgr extends AppPropertyMgr {
         // Stored as "lat,lon", for example "12.5,-3.25". Double's string form always uses '.', so
         // splitting on ',' is unambiguous.
         String[] geoPointStr = appProperty.getValue().split(",");
-        GeoPoint point = new GeoPoint(Double.parseDouble(geoPointStr[0]), Double.parseDouble(geoPointStr[1]));
-        return point;
+        return new GeoPoint(Double.parseDouble(geoPointStr[0]), Double.parseDouble(geoPointStr[1]));
     }
 
     public void setLastCenterGeoPoint(IGeoPoint geoPoint) {
@@ -64,8 +63,7 @@ public class CommonsMapAppPropertyMgr extends AppPropertyMgr {
         AppProperty appProperty = getAppPropertyByName(LAST_ZOOM);
         String zoomValue = appProperty.getValue();
         // Throws NumberFormatException if the stored text is not an int; there is no default here.
-        int zoom = Integer.parseInt(zoomValue);
-        return zoom;
+        return Integer.parseInt(zoomValue);
     }
 
     public void setLastZoom(int zoom) {
@@ -109,8 +107,7 @@ public class CommonsMapAppPropertyMgr extends AppPropertyMgr {
         AppProperty appProperty = getAppPropertyByName(TRACKING_MODE);
         // parseBoolean gives true only for "true", ignoring case. Any other text, or null, reads
         // as false.
-        boolean trackingMode = Boolean.parseBoolean(appProperty.getValue());
-        return trackingMode;
+        return Boolean.parseBoolean(appProperty.getValue());
     }
 
     public void setTrackingMode(boolean trackingMode) {
@@ -120,8 +117,7 @@ public class CommonsMapAppPropertyMgr extends AppPropertyMgr {
     @Override
     public boolean isShowRating() {
         AppProperty appProperty = getAppPropertyByName("showRating");
-        boolean showRating = appProperty != null && Boolean.parseBoolean(appProperty.getValue());
-        return showRating;
+        return appProperty != null && Boolean.parseBoolean(appProperty.getValue());
     }
 
     @Override

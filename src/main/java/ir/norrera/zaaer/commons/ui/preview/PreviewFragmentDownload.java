@@ -198,8 +198,7 @@ public class PreviewFragmentDownload extends Fragment {
 	private static DownloadTask getDownloadTask(int titleId, String downloadUrl, String destinationPath) {
 		DownloadTask downloadTask = new FileDownloadTask(downloadUrl, destinationPath);
 		downloadTask.setTitle(Helper.getString(titleId));
-		DownloadTask existDownloadTask = DownloadManager.getInstance().existTask(downloadTask);
-		return existDownloadTask;
+		return DownloadManager.getInstance().existTask(downloadTask);
 	}
 
 	private static DownloadTask createDownloadTask(int titleId, String downloadUrl, String destinationPath) {

@@ -138,16 +138,14 @@ public class HolyPlaceMgr {
     private List<HolyPlaceJson> getHolyPlacesJson(String fileName, Context context) throws JSONException, IOException {
         JsonReaderFromAssets jsonFile = new JsonReaderFromAssets(context);
         String data = jsonFile.readFileToString(fileName);
-        List<HolyPlaceJson> holyPlaces = createHolyPlacesFromJson(data);
-        return holyPlaces;
+        return createHolyPlacesFromJson(data);
     }
 
     private List<HolyPlaceJson> createHolyPlacesFromJson(String jsonData) throws JSONException {
         Gson gsonBuilder = new GsonBuilder().create();
         Type arrayType = new TypeToken<List<HolyPlaceJson>>() {
         }.getType();
-        List<HolyPlaceJson> holyPlaces = gsonBuilder.fromJson(jsonData, arrayType);
-        return holyPlaces;
+        return gsonBuilder.fromJson(jsonData, arrayType);
     }
 
     /**

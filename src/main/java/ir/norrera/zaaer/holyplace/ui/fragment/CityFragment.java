@@ -198,7 +198,6 @@ public class CityFragment extends Fragment {
 
     private List<HolyCity> getHolyCities() {
         HolyCityMgr holyCityMgr = HolyCityMgr.getInstance();
-        List<HolyCity> holyCities = holyCityMgr.getHolyCities(getContext());
-        return holyCities;
+        return holyCityMgr.getHolyCities(getContext());
     }
 }

@@ -48,8 +48,7 @@ public class ZaaerPoiMgr {
 				.and().between("latitude", minLat, maxLat)
 				.and().between("longitude", minLon, maxLon);
 		PreparedQuery<ZaaerPOI> preparedQuery = queryBuilder.prepare();
-		List<ZaaerPOI> poiList = MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().query(preparedQuery);
-		return poiList;
+		return MapPoiDatabaseHelper.getInstance().getZaaerPoiDao().query(preparedQuery);
 	}
 
 	/**

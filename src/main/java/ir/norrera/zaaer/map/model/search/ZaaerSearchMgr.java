@@ -208,8 +208,7 @@ public class ZaaerSearchMgr {
 			BoundingBoxE6 bbox, int zoomLevel, String searchExp)
 			throws SQLException {
 		setNearBySearchValue(searchExp);
-		List<ZaaerPOI> resultPois = getZaaerPoiInWorld(centralPoint);
-		return resultPois;
+		return getZaaerPoiInWorld(centralPoint);
 	}
 
 	private List<Region> getRegions(long limit) throws SQLException {
