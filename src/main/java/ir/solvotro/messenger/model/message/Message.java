@@ -52,7 +52,7 @@ public class Message {
      * 1999000001, the next 1999000002.
      */
     public static int generateId() {
-        int last_generated_id = SimpleDB.get("message_id_generator", Integer.valueOf(1999000000)).intValue();
+        int last_generated_id = SimpleDB.get("message_id_generator", 1999000000);
         last_generated_id++;
         SimpleDB.put("message_id_generator", Integer.valueOf(last_generated_id));
 
@@ -382,7 +382,7 @@ public class Message {
                 .or()
                 .equalTo("receiver.phone", user.getPhone())
                 .endGroup()
-                .equalTo("seen", Boolean.valueOf(false))
+                .equalTo("seen", false)
                 .equalTo("type", "message")
                 .findAllSorted("id", Sort.ASCENDING);
 
@@ -426,7 +426,7 @@ public class Message {
     public static int countUserUnReadMessages(User user) {
         RealmResults<RealmMessage> messages = MessageDB.getDB().where(RealmMessage.class)
                 .equalTo("sender.phone", user.getPhone())
-                .equalTo("seen", Boolean.valueOf(false))
+                .equalTo("seen", false)
                 .equalTo("type", "message")
                 .findAll();
 

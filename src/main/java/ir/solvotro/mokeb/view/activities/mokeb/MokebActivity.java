@@ -90,8 +90,8 @@ public class MokebActivity extends SimplePage {
      */
     private void addMap() {
         // coordinates close to zero are treated as missing
-        if (mokeb != null && !(Math.abs(mokeb.getLatitude().doubleValue()) < 1.0)
-                && !(Math.abs(mokeb.getLongitude().doubleValue()) < 1.0)) {
+        if (mokeb != null && !(Math.abs(mokeb.getLatitude()) < 1.0)
+                && !(Math.abs(mokeb.getLongitude()) < 1.0)) {
             ViewGroup mapView = ViewMemoryMapView.initMapView(this, mokeb.getLatitude(), mokeb.getLongitude());
             if (mapView != null) {
                 contentLayout.addView(mapView);
