@@ -143,7 +143,7 @@ public class DictionaryMainActivity extends SimplePage {
         searchView.setIconifiedByDefault(false);
 
         // setTextDirection exists only from API 17, so older devices keep the default direction.
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             searchView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
 
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {

@@ -47,7 +47,7 @@ public class HtmlDisplayActivity extends BaseActivity {
         });
         // setLayoutDirection exists only from API 17, so older devices keep the default toolbar
         // direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         initCustomUi();

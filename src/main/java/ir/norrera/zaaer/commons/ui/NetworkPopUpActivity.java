@@ -55,10 +55,10 @@ public class NetworkPopUpActivity extends Activity {
 		});
 		// setBackground exists only from API 16, so older devices use the setBackgroundDrawable
 		// call instead.
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             okBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_blue));
             cancelBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_blue));
-        } else if (android.os.Build.VERSION.SDK_INT >= 16) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             okBtn.setBackground(getResources().getDrawable(R.drawable.round_blue));
             cancelBtn.setBackground(getResources().getDrawable(R.drawable.round_blue));
         }

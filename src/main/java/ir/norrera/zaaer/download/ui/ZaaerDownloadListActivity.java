@@ -22,7 +22,7 @@ public class ZaaerDownloadListActivity extends DownloadListActivity {
 		TextView tv = (TextView) toolbar.findViewById(R.id.toolbarTitle);
 		tv.setText(R.string.download_list);
 		// setLayoutDirection exists only from API 17.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		FontUtil.getInstance().setMediumFont(true, tv);
 

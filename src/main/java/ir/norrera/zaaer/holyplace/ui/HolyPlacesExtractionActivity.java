@@ -82,7 +82,7 @@ public class HolyPlacesExtractionActivity extends BaseActivity {
         });
 
         // setLayoutDirection exists only from API 17; older devices keep the default direction.
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             toolbar.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
 
         LinearLayout content = new LinearLayout(this);

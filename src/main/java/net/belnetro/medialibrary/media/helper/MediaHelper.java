@@ -12,7 +12,7 @@ public class MediaHelper {
      */
     public static long getMediaDuration(String filePath) {
         long ret = -1;
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(filePath);

@@ -179,7 +179,7 @@ public class MyMapListActivity extends BaseActivity implements AdapterView.OnIte
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_search_list, menu);
 		final MenuItem searchItem = menu.findItem(R.id.action_search);
-		if (searchItem != null && Build.VERSION.SDK_INT >= 11) {
+		if (searchItem != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			final SearchView searchView = (SearchView) searchItem.getActionView();
 			if (searchView != null) {
 				searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -187,7 +187,7 @@ public class MyMapListActivity extends BaseActivity implements AdapterView.OnIte
 					public boolean onQueryTextSubmit(String query) {
 						if (!searchView.isIconified())
 							searchView.setIconified(true);
-						if (Build.VERSION.SDK_INT >= 14)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 							searchItem.collapseActionView();
 
 						reloadMaps(query);

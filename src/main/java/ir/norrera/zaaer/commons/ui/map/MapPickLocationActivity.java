@@ -44,7 +44,7 @@ public class MapPickLocationActivity extends BaseMapActivity {
                 MapPickLocationActivity.this.onBackPressed();
             }
         });
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         // A value of 0 stands for "not supplied". If either coordinate is 0 the last saved center

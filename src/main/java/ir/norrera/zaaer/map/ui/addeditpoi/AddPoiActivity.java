@@ -76,7 +76,7 @@ public class AddPoiActivity extends BaseActivity {
         });
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL; setLayoutDirection exists only from API
         // 17, so older devices keep the default.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             toolbar.setLayoutDirection(1);
         }
 

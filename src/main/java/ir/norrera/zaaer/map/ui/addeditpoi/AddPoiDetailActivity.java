@@ -58,7 +58,7 @@ public class AddPoiDetailActivity extends BaseActivity {
             }
         });
         // Layout direction 1 is RTL; setLayoutDirection exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             toolbar.setLayoutDirection(1);
         }
 

@@ -247,12 +247,12 @@ public class MapActivity extends BaseMapActivity implements AdapterView.OnItemCl
 		
 		// setLayoutDirection exists only from API 17, so older devices keep the default toolbar
 		// direction.
-		if(Build.VERSION.SDK_INT >= 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		} 
 		// On API 19 and up, each top-anchored layout is pushed down by the status bar height. If
 		// the height resource is missing, the padding is 0.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			View headerLayout = findViewById(R.id.headerLinearLayout);
 			View zoomLayout = findViewById(R.id.zoom_layout);
 			View gpsLayout = findViewById(R.id.gpsLayout);

@@ -91,7 +91,7 @@ public class MapFriendsTrackingActivity extends BaseMapActivity {
 		});
         
         // setLayoutDirection exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
         	toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);  
         }  
 		initCustomUi();

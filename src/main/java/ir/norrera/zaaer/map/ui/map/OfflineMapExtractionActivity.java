@@ -88,7 +88,7 @@ public class OfflineMapExtractionActivity extends BaseActivity {
 		});
 
 		// setLayoutDirection exists only from API 17, so older devices keep the default direction.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		}
 

@@ -77,7 +77,7 @@ public class MyMapsActivity extends BaseActivity implements AdapterView.OnItemCl
 			}
 		});
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		}
 		initCustomUi();

@@ -65,7 +65,7 @@ public class BackpackActivity extends BaseActivity {
 		});
 
 		// setLayoutDirection exists only from API 17, so older devices keep the default direction.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		}
 		initCustomUi();

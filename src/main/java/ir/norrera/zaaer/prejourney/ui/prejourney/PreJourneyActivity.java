@@ -41,7 +41,7 @@ public class PreJourneyActivity extends BaseActivity {
 
 		// Applied to the decor view so the whole window lays out right-to-left. setLayoutDirection
 		// needs API 17.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			getWindow()
 					.getDecorView()
 					.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
