@@ -69,15 +69,20 @@ public class FileDownloadTaskTest {
 		Thread.sleep(100);
 	}
 
+	/** Leaves the first 10 bytes of the file as a part download, then downloads it from the server. */
+	private FileDownloadTask downloadOverTheFirstTenBytes(File target) throws Exception {
+		Files.write(new File(target.getPath() + FileDownloadTask.DOWNLOAD_EXTENSION).toPath(), Arrays.copyOf(body, 10));
+		FileDownloadTask task = new FileDownloadTask(url("/" + target.getName()), target.getPath());
+		task.create();
+		task.start();
+		awaitEnd(task);
+		return task;
+	}
+
 	@Test
 	public void aPartialFileIsResumedFromItsLength() throws Exception {
 		File target = new File(folder.getRoot(), "voice.mp3");
-		Files.write(new File(target.getPath() + FileDownloadTask.DOWNLOAD_EXTENSION).toPath(), Arrays.copyOf(body, 10));
-		FileDownloadTask task = new FileDownloadTask(url("/voice.mp3"), target.getPath());
-		task.create();
-
-		task.start();
-		awaitEnd(task);
+		FileDownloadTask task = downloadOverTheFirstTenBytes(target);
 
 		assertEquals(DownloadStatus.Completed, task.getStatus());
 		assertEquals("bytes=10-", ranges.get(ranges.size() - 1));
@@ -87,12 +92,7 @@ public class FileDownloadTaskTest {
 	@Test
 	public void aServerThatIgnoresTheRangeGivesTheFileOnceNotAppended() throws Exception {
 		File target = new File(folder.getRoot(), "whole.mp3");
-		Files.write(new File(target.getPath() + FileDownloadTask.DOWNLOAD_EXTENSION).toPath(), Arrays.copyOf(body, 10));
-		FileDownloadTask task = new FileDownloadTask(url("/whole.mp3"), target.getPath());
-		task.create();
-
-		task.start();
-		awaitEnd(task);
+		FileDownloadTask task = downloadOverTheFirstTenBytes(target);
 
 		assertEquals(DownloadStatus.Completed, task.getStatus());
 		assertArrayEquals(body, Files.readAllBytes(target.toPath()));

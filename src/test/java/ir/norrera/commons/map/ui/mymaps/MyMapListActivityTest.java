@@ -35,18 +35,23 @@ public class MyMapListActivityTest {
 		return ((TextView) row.findViewById(R.id.mapTitleTv)).getText().toString();
 	}
 
+	/** Saves a map of the given zoom range whose bounds lie 0.05 degrees around its center. */
+	private static void saveMap(String title, int latE6, int lonE6, int minZoom, int maxZoom) throws Exception {
+		Map map = new Map();
+		map.setExtuid(title.toLowerCase() + "-map");
+		map.setTitle(title);
+		map.setDescription("from zoom " + minZoom + " to " + maxZoom);
+		map.setCenter(new GeoLocation(latE6 / 1E6, lonE6 / 1E6));
+		map.setMapBound(new MapBound(latE6 + 50000, latE6 - 50000, lonE6 - 50000, lonE6 + 50000));
+		map.setMinZoom(minZoom);
+		map.setMaxZoom(maxZoom);
+		CommonsMapDatabaseHelper.getInstance().getMapDao().create(map);
+	}
+
 	@Test
 	public void aSavedMapShowsInMyMapsAndIsRenamed() throws Exception {
 		ZaaerTestSupport.initApplication();
-		Map map = new Map();
-		map.setExtuid("najaf-map");
-		map.setTitle("Najaf");
-		map.setDescription("from zoom 12 to 13");
-		map.setCenter(new GeoLocation(32.0, 44.3));
-		map.setMapBound(new MapBound(32050000, 31950000, 44250000, 44350000));
-		map.setMinZoom(12);
-		map.setMaxZoom(13);
-		CommonsMapDatabaseHelper.getInstance().getMapDao().create(map);
+		saveMap("Najaf", 32000000, 44300000, 12, 13);
 
 		ActivityController<MyMapListActivity> myMaps = Robolectric.buildActivity(MyMapListActivity.class).setup();
 		assertEquals("Najaf", firstTitle(myMaps.get()));
@@ -65,15 +70,7 @@ public class MyMapListActivityTest {
 	public void aSavedMapIsShownAtTheMiddleOfItsZoomRange() throws Exception {
 		MapTestSupport.server();
 		ZaaerTestSupport.initApplication();
-		Map map = new Map();
-		map.setExtuid("karbala-map");
-		map.setTitle("Karbala");
-		map.setDescription("from zoom 10 to 13");
-		map.setCenter(new GeoLocation(32.6, 44.0));
-		map.setMapBound(new MapBound(32650000, 32550000, 43950000, 44050000));
-		map.setMinZoom(10);
-		map.setMaxZoom(13);
-		CommonsMapDatabaseHelper.getInstance().getMapDao().create(map);
+		saveMap("Karbala", 32600000, 44000000, 10, 13);
 		TestMapActivity mapScreen = Robolectric.buildActivity(TestMapActivity.class).setup().get();
 
 		MyMapListActivity myMaps = Robolectric.buildActivity(MyMapListActivity.class).setup().get();
