@@ -23,6 +23,9 @@ public class DownloadListActivity extends BaseActivity {
 
 	@Override
 	protected void initCustomUi() {
+		// After a recreation the system has put the rows back already.
+		if (getSupportFragmentManager().findFragmentById(R.id.downloadListLayout) != null)
+			return;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (DownloadTask task : DownloadManager.getInstance().getTasks()) {
 			DownloadRowFragment row = new DownloadRowFragment();

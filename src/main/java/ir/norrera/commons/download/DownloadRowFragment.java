@@ -37,12 +37,33 @@ public class DownloadRowFragment extends Fragment implements DownloadTaskUiListe
 
     /**
      * Must be called before the view is created, because initUI reads the task. This registers the
-     * fragment as a listener, and onDestroy unregisters it.
+     * fragment as a listener, and onDestroy unregisters it. The task's id goes into the arguments,
+     * so a fragment the system recreates finds its task again in onCreate.
      */
     public void setDownloadTask(DownloadTask downloadTask)
     {
         this.downloadTask = downloadTask;
         this.downloadTask.insertStatusChangedListener(this);
+        Bundle arguments = new Bundle();
+        arguments.putString("taskId", downloadTask.getId());
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (downloadTask == null)
+        {
+            for (DownloadTask task : DownloadManager.getInstance().getTasks())
+            {
+                if (task.getId().equals(getArguments().getString("taskId")))
+                {
+                    downloadTask = task;
+                    downloadTask.insertStatusChangedListener(this);
+                }
+            }
+        }
     }
 
     private View.OnClickListener downloadActionClickListener = new View.OnClickListener()

@@ -79,6 +79,12 @@ public class ZaaerDownloadListActivityTest {
 		assertEquals(list.getString(R.string.download_map_title), ((TextView) rows.findViewById(R.id.productItemTitleTv)).getText().toString());
 		assertEquals(list.getString(R.string.download_succeed), ((TextView) rows.findViewById(R.id.downloadStatusTextView)).getText().toString());
 		assertEquals(list.getString(R.string.download_list), ((TextView) list.findViewById(R.id.toolbarTitle)).getText().toString());
+
+		// Turned, the list is built again by the system, with the same one row.
+		list = Robolectric.buildActivity(ZaaerDownloadListActivity.class).setup().recreate().get();
+		rows = (LinearLayout) list.findViewById(R.id.downloadListLayout);
+		assertEquals(1, rows.getChildCount());
+		assertEquals(list.getString(R.string.download_succeed), ((TextView) rows.findViewById(R.id.downloadStatusTextView)).getText().toString());
 	}
 
 	private static ImageView firstImageView(View view) {
