@@ -172,7 +172,8 @@ public class SocialSendClient
 
     /**
      * Inserts "_small" before a .png, .jpg or .jpeg suffix, for example "/a/b.jpg" becomes
-     * "/a/b_small.jpg". Other paths come back unchanged.
+     * "/a/b_small.jpg". Other paths get "_small.jpg" appended, so the copy never overwrites the
+     * original.
      */
     public static String getSmallImagePath(String path) {
         if (path.indexOf(".png") == path.length() - 4) {
@@ -182,7 +183,7 @@ public class SocialSendClient
         } else if (path.indexOf(".jpeg") == path.length() - 5) {
             return path.replace(".jpeg", "_small.jpeg");
         }
-        return path;
+        return path + "_small.jpg";
     }
 
     /**

@@ -31,6 +31,8 @@ import ir.solvotro.social.model.post.simple.Post;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,18 @@ public class ShareTest {
         assertEquals("We arrived", received.getText());
         assertEquals(ME, received.getOwner().getPhone());
         assertTrue(received.getImageUrl().endsWith(sent.get("image_url").getAsString()));
+    }
+
+    @Test
+    public void aPictureNamedInCapitalsIsNotOverwrittenBySending() throws Exception {
+        File picture = SocialTestSupport.picture("Arbaeen/trip.PNG");
+        byte[] original = Files.readAllBytes(picture.toPath());
+        Memory memory = SocialTestSupport.saveMemory("Karbala", "We arrived", picture);
+
+        SocialSendClient.enqueuePost(memory, false, new ArrayList<>(Collections.singletonList(FRIEND)));
+        waitFor(() -> SendPost.getEndSendPostByTarget(memory.getId()).isFinish());
+
+        assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
     }
 
     @Test
