@@ -102,12 +102,14 @@ public class AuthTestSupport {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** The device's contact book: the phone numbers in it; lookups by number find no name. */
+    /** The device's contact book: the phone numbers in it; lookups by number find the name set, or none. */
     public static class Contacts extends ContentProvider {
         public static final List<String> numbers = new ArrayList<>();
+        public static String name;
 
         public static void install(String... phoneNumbers) {
             numbers.clear();
+            name = null;
             for (String number : phoneNumbers) numbers.add(number);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
             Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
@@ -115,7 +117,9 @@ public class AuthTestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (!uri.getPath().startsWith("/data/phones")) return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+            MatrixCursor lookup = new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+            if (uri.getPath().startsWith("/phone_lookup") && name != null) lookup.addRow(new Object[]{name});
+            if (!uri.getPath().startsWith("/data/phones")) return lookup;
             MatrixCursor cursor = new MatrixCursor(new String[]{"data1"});
             for (String number : numbers) cursor.addRow(new Object[]{number});
             return cursor;

@@ -112,16 +112,14 @@ public abstract class FriendsTrackingSendPopUpActivity extends Activity {
 		// call uses them.
 		networkSelectOnClick(null);
 		
-		// Typing clears fromList, so a later send reads the field instead of the picked number.
-		// Within this class writtenNumber is only set true here, when the text is blank; only a
-		// contact pick clears it.
+		// Typing clears fromList and marks the number as typed, so a later send reads the field
+		// instead of the picked number; only a contact pick clears writtenNumber.
 		smsReceiverNameEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				fromList = false;
-				if(s.length() == 0 || s.toString().trim().equals("") )
-					writtenNumber = true;
+				writtenNumber = true;
 			}
 
 			@Override

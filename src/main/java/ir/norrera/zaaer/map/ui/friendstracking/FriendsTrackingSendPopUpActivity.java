@@ -154,17 +154,15 @@ abstract public class FriendsTrackingSendPopUpActivity extends Activity {
 		// assigned.
 		networkSelectOnClick(null);
 
-		// All three callbacks set writtenNumber when the text is blank. Only onTextChanged clears
-		// fromList.
+		// Any change of the text marks the number as typed and clears fromList; a contact pick
+		// sets both back after its own change.
 		smsReceiverNameEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				fromList = false;
-				if(s.length() == 0|| s.toString().trim().equals("")){
-					writtenNumber = true;
-					setWrittenNumber(true);
-				}
+				writtenNumber = true;
+				setWrittenNumber(true);
 
 			}
 

@@ -161,6 +161,22 @@ public class FriendsTrackingTest {
         waitFor(() -> MessengerRoutes.of(server).syncFor(FRIEND, -1).size() == 1);
     }
 
+    @Test
+    public void iAmHereBySmsGoesToTheNumberTypedOverAPickedContact() throws Exception {
+        newPhone(ME, "Ali");
+        AuthTestSupport.Contacts.install("+989127770002");
+        AuthTestSupport.Contacts.name = "Hasan";
+        IAmHereSendActivity send = openIAmHere(null);
+        send.findViewById(R.id.meetingSmsSelectImageView).performClick();
+        send.findViewById(R.id.meetingSmsAddImageView).performClick();
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/1")));
+        ((TextView) send.findViewById(R.id.meetingReceiverNameSmsEditText)).setText(FRIEND_SMS);
+        send.findViewById(R.id.meetingSendButton).performClick();
+
+        assertEquals(FRIEND_SMS, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+    }
+
     /** The SMS-DELIVER PDU of a text from the number (international form, UCS-2 text). */
     private static byte[] smsPdu(String from, String text) {
         String digits = from.replaceAll("[^0-9]", "");
