@@ -30,7 +30,8 @@ public class MessengerTaskReceiver extends BroadcastReceiver {
                 break;
 
             case "start_message_chat":
-                pageIntent = new Intent(context, MessageChatPage.class);
+                // The extra names the phone of the conversation to open.
+                pageIntent = new Intent(context, MessageChatPage.class).putExtra("phone_number", extra.getString("extra"));
                 pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(pageIntent);
                 break;

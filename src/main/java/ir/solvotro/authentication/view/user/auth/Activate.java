@@ -191,7 +191,7 @@ public class Activate extends UserParent {
                                         TaskIntent.sendTask("ir.solvotro.messenger", "start_message_home");
                                         break;
                                     case "contact_us":
-                                        TaskIntent.sendTask("ir.solvotro.messenger", "start_message_chat");
+                                        TaskIntent.sendTask("ir.solvotro.messenger", "start_message_chat", "#");
                                         break;
                                 }
                             }

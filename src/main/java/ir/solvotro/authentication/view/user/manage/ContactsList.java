@@ -166,7 +166,7 @@ public class ContactsList extends SimplePage {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaskIntent.sendTask("ir.solvotro.messenger", "start_message_chat");
+                TaskIntent.sendTask("ir.solvotro.messenger", "start_message_chat", user.getPhone());
             }
         });
 

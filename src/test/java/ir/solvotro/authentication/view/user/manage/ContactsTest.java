@@ -16,13 +16,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import ir.solvotro.authentication.AuthTestSupport;
 import ir.solvotro.authentication.R;
 import ir.solvotro.authentication.controller.receiver.AuthTaskReceiver;
 import ir.solvotro.authentication.model.user.User;
 import ir.solvotro.authentication.view.user.auth.Register;
+import ir.solvotro.messenger.view.message.chat.MessageChatPage;
 
 import net.belnetro.helper.simple.helper.SimpleDB;
 
@@ -69,7 +72,15 @@ public class ContactsTest {
         assertEquals("Zahra", User.getUserByPhoneNumber(registered).getServerName());
         assertNull(User.getUserByPhoneNumber(stranger));
         assertEquals(2, server.lastContactSync(ME).getAsJsonArray("phone_contacts").size());
-        assertNotNull(withText(screen.findViewById(R.id.main), new User(registered).getNonEmptyName()));
+        View name = withText(screen.findViewById(R.id.main), new User(registered).getNonEmptyName());
+        assertNotNull(name);
+
+        // The message icon of the row opens the chat with that contact.
+        ((ViewGroup) name.getParent()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageChatPage.class.getName(), chat.getComponent().getClassName());
+        assertEquals(registered, chat.getStringExtra("phone_number"));
     }
 
     @Test
