@@ -139,9 +139,11 @@ public class MessageChatPage extends SimplePage {
         super.onStop();
     }
 
+    /**
+     * Only finish: super.onBackPressed would end in finish as well and open MessageHome twice.
+     */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finish();
     }
 
