@@ -181,10 +181,13 @@ public class HTTPHelper {
 
     private static Pair<Integer, JSONObject> callRequestByTokenCheck(OkHttpClient client, Request request) {
         Pair<Integer, JSONObject> result = callRequest(client, request);
-        // A 401 triggers one token refresh and at most one retry. A second 401 is returned as is.
+        // A 401 triggers one token refresh and at most one retry, with the refreshed secret key.
+        // A second 401 is returned as is.
         if (result.first == 401) { //Unauthorized
             if (AuthClient.refreshToken())
-                result = callRequest(client, request);
+                result = callRequest(client, request.newBuilder()
+                        .header("secret-key", AuthClient.getUserSecretKey())
+                        .build());
         }
         return result;
     }
