@@ -204,6 +204,7 @@ public class SearchResult {
 				}
 				NearbyDataBaseHelper.getInstance().getPOIDao().refresh(poi);
 				long newCount = poi.getCount() - 1;
+				poi.setCount(newCount);
 				Log.i("delete", "search result please delete : " + poi.getName()
 						+ " remain count :" + newCount + " sent = "
 						+ poi.isSent());
