@@ -95,6 +95,7 @@ public class POIRahad extends POIDTO {
         poi.setOpeningDays(opening_days);
         poi.setOpeningHour(opening_hours);
         poi.setVicinity(vicinity);
+        poi.setAddress(formatted_address);
         poi.setIconUri(icon_ref);
         poi.setLat(point.getLat());
         poi.setLon(point.getLon());
