@@ -106,4 +106,8 @@ public class Edge {
         return uid;
     }
 
+    public void setPath(Path path) {
+        this.path = path;
+    }
+
 }

@@ -254,6 +254,8 @@ public class RoutingTestDataSuite {
 		edge.setStart(start);
 		edge.setEnd(end);
 		edge.setType(type);
+		edge.setLineString(encode(polyline, 10));
+		edge.setPath(createPath(location, extent, edge.getLineString()));
 
 		edgeDao.create(edge);
 		return edge;
