@@ -48,7 +48,7 @@ import org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants;
  * crash_toast_text.
  */
 @ReportsCrashes(formKey = "",
-		formUri = "http://crashreports.example:5984/acra-zaaer/_design/acra-storage/_update/report",
+		formUri = "https://crashreports.example:5984/acra-zaaer/_design/acra-storage/_update/report",
 		formUriBasicAuthLogin="ACRA_LOGIN_PLACEHOLDER",
 		formUriBasicAuthPassword="ACRA_PASSWORD_PLACEHOLDER", 
 		mode = ReportingInteractionMode.TOAST, 

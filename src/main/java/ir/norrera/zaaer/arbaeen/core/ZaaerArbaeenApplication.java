@@ -56,7 +56,7 @@ public class ZaaerArbaeenApplication extends ZaaerBaseApplication {
 		 */
 		try {
 			ACRA.init(application, new ConfigurationBuilder(application)
-					.setFormUri(ServerAddress.of("http://debug.example/acra-app/_design/acra-storage/_update/report"))
+					.setFormUri(ServerAddress.of("https://debug.example/acra-app/_design/acra-storage/_update/report"))
 					.setReportType(HttpSender.Type.JSON).setHttpMethod(HttpSender.Method.PUT)
 					.setFormUriBasicAuthLogin("YOUR_ACRA_LOGIN")
 					.setFormUriBasicAuthPassword("YOUR_ACRA_PASSWORD")

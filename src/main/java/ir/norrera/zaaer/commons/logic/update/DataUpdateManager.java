@@ -206,7 +206,7 @@ public class DataUpdateManager {
 	private String getJsonFromServer() {
 		BufferedReader in = null;
 		try {
-			URL url = new URL(ServerAddress.of("http://dl.update-server.example/data/update.json"));
+			URL url = new URL(ServerAddress.of("https://dl.update-server.example/data/update.json"));
 			in = new BufferedReader(new InputStreamReader(url.openStream()));
 			String inputLine;
 			StringBuilder result = new StringBuilder();

@@ -15,7 +15,7 @@ public class Address
     public static final String SEND_SMS_NUMBER = "10000000000000";
     public static final String BASE_PORT = "8000";
     public static final String IP = "server.example";
-    public static final String BASE_URL = "http://" + Address.IP + ":" +BASE_PORT;
+    public static final String BASE_URL = "https://" + Address.IP + ":" +BASE_PORT;
 
     public static String getBasePathFromSD() {
         String rootUrl = "";

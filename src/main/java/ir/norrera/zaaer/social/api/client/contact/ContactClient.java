@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ContactClient {
     // Class Definitions
-    public static final String SYNC_CONTACTS_URL = "http://dispatch.app.example:8000/user/sync";
+    public static final String SYNC_CONTACTS_URL = "https://dispatch.app.example:8000/user/sync";
     public static final int USER_NOTIFICATION_ID = 3;
 
     /*----------- sync Contacts ----------*/

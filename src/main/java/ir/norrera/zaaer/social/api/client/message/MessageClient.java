@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MessageClient {
 //    Class Definitions
-    public static final String MESSAGE_URL = "http://dispatch.app.example:8000/message";
+    public static final String MESSAGE_URL = "https://dispatch.app.example:8000/message";
     public static final String MESSAGE_SYNC_URL = MESSAGE_URL + "/sync";
 
     /*----------- sync Messages ----------*/

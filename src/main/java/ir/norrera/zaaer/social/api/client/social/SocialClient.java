@@ -25,11 +25,11 @@ import org.json.JSONObject;
 
 public class SocialClient {
 
-    public static final String CONTENT_BASE_URL = "http://dispatch.social.example:8071/content";
+    public static final String CONTENT_BASE_URL = "https://dispatch.social.example:8071/content";
     public static final String CONTENT_UPLOAD_URL = CONTENT_BASE_URL + "/api/files/upload";
     public static final String CONTENT_DOWNLOAD_URL = CONTENT_BASE_URL + "/files/?fcode=";
 
-    public static final String POST_URL = "http://dispatch.social.example:8000/post";
+    public static final String POST_URL = "https://dispatch.social.example:8000/post";
     public static final String POST_SYNC_URL = POST_URL + "/sync";
     public static final int POST_NOTIFICATION_ID = 2;
 

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Synchronize {
-    public static final String SYNC_URL = "http://server.example:8000/sync";
+    public static final String SYNC_URL = "https://server.example:8000/sync";
 
     public static void sync() {
         if (AuthClient.isUserAuthenticated()) {
