@@ -27,8 +27,9 @@ public class PickDialog extends Dialog {
     SimpleLocation location;
     OnPickLocation locationListener;
 
-    protected PickDialog() {
-        super(null);
+    protected PickDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
