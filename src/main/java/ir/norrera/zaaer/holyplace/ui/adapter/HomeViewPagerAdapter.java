@@ -28,6 +28,11 @@ public class HomeViewPagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private List<Picture> pictures;
 
+    public HomeViewPagerAdapter(Context context, List<Picture> pictures) {
+        this.context = context;
+        this.pictures = pictures;
+    }
+
     @Override
     public int getCount() {
         return pictures.size();
