@@ -83,9 +83,11 @@ public class DatePicker extends SimplePage {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        // Month and day are returned 1-based (index + 1), since those selectors
-                        // start at 1; hour and minute start at 0, so the index is the value.
-                        intent.putExtra("year", 1394);
+                        // The year is this Hejri Shamsi year, as the month and day selectors
+                        // are. Month and day are returned 1-based (index + 1), since those
+                        // selectors start at 1; hour and minute start at 0, so the index is the
+                        // value.
+                        intent.putExtra("year", DateHelper.getHejriShamsiTime().getYear());
                         intent.putExtra("month", month.getSelectedItemIndex() + 1);
                         intent.putExtra("day", day.getSelectedItemIndex() + 1);
                         intent.putExtra("hour", hour.getSelectedItemIndex());
