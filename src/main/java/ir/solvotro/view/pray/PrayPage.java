@@ -61,7 +61,6 @@ public class PrayPage extends UiBaseActivity {
      * Runs again after every preference change from the toolbar dialogs.
      */
     private void render() {
-        bindToolbar();
         renderItems();
         if (prayData.getMedia() != null) {
             bindPlayer();
@@ -229,6 +228,8 @@ public class PrayPage extends UiBaseActivity {
             finish();
             return;
         }
+        // The toolbar actions are added once; render runs again on each preference change.
+        bindToolbar();
         render();
     }
 }
