@@ -233,6 +233,11 @@ public class MessageClient {
             deliverListeners.add(listener);
     }
 
+    public static void removeDeliverListener(OnDeliverMessageListener listener) {
+        if (deliverListeners != null)
+            deliverListeners.remove(listener);
+    }
+
     public interface OnDeliverMessageListener {
         void onDelivered(int deliverMessageId);
     }

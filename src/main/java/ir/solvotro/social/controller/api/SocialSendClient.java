@@ -219,6 +219,11 @@ public class SocialSendClient
             listeners.add(listener);
     }
 
+    public static void removeStatusListener(OnPostSendStatusChangeListener listener) {
+        if (listeners != null)
+            listeners.remove(listener);
+    }
+
     public interface OnPostSendStatusChangeListener {
         void onStatusChanged(int id);
     }

@@ -215,14 +215,26 @@ public class Component {
         // Captured as final for the listener. Events whose target differs from this memory's id
         // are ignored.
         final int target = memory.getId();
-        // Rebuild the status view whenever the send state of this memory changes
-        SocialSendClient.addStatusListener(new SocialSendClient.OnPostSendStatusChangeListener() {
+        // Rebuild the status view whenever the send state of this memory changes, while the card
+        // is on screen
+        final SocialSendClient.OnPostSendStatusChangeListener listener = new SocialSendClient.OnPostSendStatusChangeListener() {
             @Override
             public void onStatusChanged(int postTarget) {
                 if(postTarget == target) {
                     bl.removeAllViews();
                     bl.addView(sendStatusView(target));
                 }
+            }
+        };
+        l.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                SocialSendClient.addStatusListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                SocialSendClient.removeStatusListener(listener);
             }
         });
         return l;

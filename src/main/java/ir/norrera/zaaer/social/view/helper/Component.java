@@ -183,8 +183,9 @@ public class Component {
         layout.addView(statusLayout);
         // The id is copied into a final local so the anonymous listener can compare against it.
         final int MEMORY_ID = memory.getId();
-        // Rebuild the status text whenever this memory's send status changes
-        SocialSendClient.addOnPostSendStatusChangeListener(new SocialSendClient.OnPostSendStatusChangeListener() {
+        // Rebuild the status text whenever this memory's send status changes, while the card is
+        // on screen
+        final SocialSendClient.OnPostSendStatusChangeListener listener = new SocialSendClient.OnPostSendStatusChangeListener() {
             @Override
             public void onChangeStatus(int id) {
                 if(id==MEMORY_ID){
@@ -194,8 +195,18 @@ public class Component {
                     statusLayout.addView(createMemorySendStatusText(id));
                 }
             }
-        })
-        ;
+        };
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                SocialSendClient.addOnPostSendStatusChangeListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                SocialSendClient.removeOnPostSendStatusChangeListener(listener);
+            }
+        });
 
         return layout;
     }

@@ -146,7 +146,8 @@ class MessageListAdapter extends BaseAdapter {
                 r.addView(icon);
                 final int id = row.getId();
                 if (!row.isDelivered()) {
-                    MessageClient.addDeliverListener(new MessageClient.OnDeliverMessageListener() {
+                    // Listens while the row is on screen.
+                    final MessageClient.OnDeliverMessageListener listener = new MessageClient.OnDeliverMessageListener() {
                         @Override
                         public void onDelivered(int deliver_id) {
                             if (deliver_id == id) {
@@ -155,6 +156,17 @@ class MessageListAdapter extends BaseAdapter {
                                 // delivered.
                                 msg.setAsDelivered(true);
                             }
+                        }
+                    };
+                    r.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            MessageClient.addDeliverListener(listener);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            MessageClient.removeDeliverListener(listener);
                         }
                     });
                 }

@@ -178,6 +178,11 @@ public class MessageClient {
             deliverListeners.add(listener);
     }
 
+    public static void removeOnDeliverMessageListener(OnDeliverMessageListener listener) {
+        if(deliverListeners != null)
+            deliverListeners.remove(listener);
+    }
+
     /*----------- message notification ----------*/
 public static String NOTIFICATION_TYPE = "NONE";
     public static final int MESSAGE_NOTIFICATION_ID = 1;

@@ -158,6 +158,12 @@ public class SocialSendClient {
         }
     }
 
+    public static void removeOnPostSendStatusChangeListener(OnPostSendStatusChangeListener listener) {
+        if (sendListeners != null) {
+            sendListeners.remove(listener);
+        }
+    }
+
     public static interface OnPostSendStatusChangeListener {
         public void onChangeStatus(int targetId);
     }

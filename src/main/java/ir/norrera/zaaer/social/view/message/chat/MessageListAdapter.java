@@ -120,13 +120,25 @@ class MessageListAdapter extends BaseAdapter {
                 // Until delivery, a listener swaps the icon and marks the message delivered once a
                 // delivery event carries this message's id.
                 if (!message.isDelivered()) {
-                    MessageClient.addOnDeliverMessageListener(new MessageClient.OnDeliverMessageListener() {
+                    final MessageClient.OnDeliverMessageListener listener = new MessageClient.OnDeliverMessageListener() {
                         @Override
                         public void onDeliver(int id) {
                             if (id == MESSAGE_ID) {
                                 timeIcon.setImageResource(R.drawable.icon_delivered);
                                 MESSAGE.setIsDelivered(true);
                             }
+                        }
+                    };
+                    // Listens while the row is on screen.
+                    main.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            MessageClient.addOnDeliverMessageListener(listener);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            MessageClient.removeOnDeliverMessageListener(listener);
                         }
                     });
                 }
