@@ -73,12 +73,13 @@ public class SplashScreen extends SimplePage {
         ZaaerPrepareManager.prepare(this, new IZaaerPrepareListener() {
             @Override
             public void onFinished() {
-                // Permissions are checked 900 ms after preparation finishes. Passing true means
-                // missing permissions are requested rather than shown as an error.
+                // Permissions are checked 900 ms after preparation finishes, unless the splash
+                // has been left by then. Passing true means missing permissions are requested
+                // rather than shown as an error.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        checkPermissions(true);
+                        if (!isFinishing()) checkPermissions(true);
                     }
                 }, 900);
             }
@@ -105,6 +106,8 @@ public class SplashScreen extends SimplePage {
                 {
                 startActivity(new Intent(SplashScreen.this, HomePage.class));
             }
+            // Back from the next page leaves the app instead of returning to the splash.
+            finish();
 
         } catch (Exception e) {
             // try again shortly

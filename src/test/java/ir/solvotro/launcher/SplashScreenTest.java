@@ -6,10 +6,12 @@ import static ir.solvotro.launcher.LauncherTestSupport.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.view.View;
 
 import ir.solvotro.launcher.home.HomePage;
@@ -72,5 +74,17 @@ public class SplashScreenTest {
         SplashScreen splash = splashAskingForPermissions();
         answerPermissions(splash, true);
         assertEquals(HomePage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // back from the home page does not come back to the splash
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashLeftWhilePreparingAsksAndOpensNothing() throws Exception {
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        left.finish();
+        // the preparation and the delay after it run their course within ten seconds
+        long end = SystemClock.uptimeMillis() + 10000;
+        runUntil(() -> SystemClock.uptimeMillis() > end);
+        assertNull(shadowOf(left).getLastRequestedPermission());
     }
 }

@@ -25,10 +25,11 @@ public class SplashScreen extends SimplePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen_activity);
         init();
-        // The next page opens 900 ms after the splash layout has been sized and filled.
+        // The next page opens 900 ms after the splash layout has been sized and filled, unless
+        // the splash has been left by then.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                startMainPage();
+                if (!isFinishing()) startMainPage();
             }
         }, 900);
     }
@@ -68,7 +69,8 @@ public class SplashScreen extends SimplePage {
                 startActivity(new Intent(this, Preview.class));
             else
                 startActivity(new Intent(this, HomePage.class));
-
+            // Back from the next page leaves the app instead of returning to the splash.
+            finish();
         } catch (Exception e) {
             // retry shortly if the page could not be started yet
             new Handler().postDelayed(new Runnable() {
