@@ -197,6 +197,11 @@ public class MessageSendClient {
             sendListeners.add(listener);
     }
 
+    public static void removeSendListener(OnSendMessageListener listener) {
+        if (sendListeners != null)
+            sendListeners.remove(listener);
+    }
+
     public interface OnSendMessageListener {
         void onSent(int oldTempId, Message message);
     }

@@ -215,7 +215,7 @@ class MessageListAdapter extends BaseAdapter {
             // time and the bubble is rebuilt. The rebuild shows meta only if the new id is below
             // 1999000000.
             final int lid = row.getId();
-            MessageSendClient.addSendListener(new MessageSendClient.OnSendMessageListener() {
+            final MessageSendClient.OnSendMessageListener listener = new MessageSendClient.OnSendMessageListener() {
                 @Override
                 public void onSent(int old_id, Message msg) {
                     if (lid == old_id) {
@@ -232,6 +232,18 @@ class MessageListAdapter extends BaseAdapter {
                             MessageHelper.logDebug(e.toString());
                         }
                     }
+                }
+            };
+            // Listens while the bubble is on screen.
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    MessageSendClient.addSendListener(listener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    MessageSendClient.removeSendListener(listener);
                 }
             });
             container.addView(wrapBubble(R.drawable.background_sending, rowView));

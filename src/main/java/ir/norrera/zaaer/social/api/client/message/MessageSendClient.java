@@ -161,4 +161,9 @@ public class MessageSendClient {
         if(listener != null)
             sendListeners.add(listener);
     }
+
+    public static void removeOnSendMessageListener(OnSendMessageListener listener) {
+        if(sendListeners != null)
+            sendListeners.remove(listener);
+    }
 }

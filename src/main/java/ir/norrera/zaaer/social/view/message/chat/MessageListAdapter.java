@@ -169,7 +169,7 @@ class MessageListAdapter extends BaseAdapter {
             layout.addView(createSendingBox());
             final int SEND_ID = message.getId();
             final Message MESSAGE = message;
-            MessageSendClient.addOnSendMessageListener(new MessageSendClient.OnSendMessageListener() {
+            final MessageSendClient.OnSendMessageListener listener = new MessageSendClient.OnSendMessageListener() {
                 @Override
                 public void onSend(int id, Message onlineMessage) {
                     // On send, the message takes the server's id and time. The card is then
@@ -187,6 +187,18 @@ class MessageListAdapter extends BaseAdapter {
                             MessageHelper.Log(e.toString());
                         }
                     }
+                }
+            };
+            // Listens while the card is on screen.
+            main.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    MessageSendClient.addOnSendMessageListener(listener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    MessageSendClient.removeOnSendMessageListener(listener);
                 }
             });
 
