@@ -431,8 +431,9 @@ public class MessageChatPage extends SimplePage {
             public void onClick(View v) {
                 if (markDestroyed()) {
                     // The field is cleared only after the message has been created and appended.
-                    appendMessage(MessageSendClient.createTextMessage(user.getPhone(), inputField.getText().toString()));
-                    inputField.setText("");
+                    Message message = MessageSendClient.createTextMessage(user.getPhone(), inputField.getText().toString());
+                    appendMessage(message);
+                    if (message != null) inputField.setText("");
                 }
             }
         });
