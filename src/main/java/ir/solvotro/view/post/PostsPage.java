@@ -58,6 +58,8 @@ public class PostsPage extends UiBaseActivity {
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(2);
         pager.setCurrentItem(startPageIndex);
+        // A pager set up again drops the listeners of the earlier setup.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,13 +128,13 @@ public class PostsPage extends UiBaseActivity {
     }
 
     /**
-     * Runs the same login check, setup and sync as onCreate when this instance receives a new
-     * intent.
+     * Runs the same login check and sync as onCreate when this instance receives a new intent,
+     * and sets the pager up again; the action bar keeps the add action it already has.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         if (checkLogin()) {
-            initialize();
+            setupPager();
             PostSync.sync();
         }
         super.onNewIntent(intent);
