@@ -72,37 +72,43 @@ public class MessageClient {
             // parse all new messages
             JSONObject message;
             for (int i = 0; i < messagePack.length(); i++) {
-                message = messagePack.getJSONObject(i);
-                int id = message.getInt("id");
-                if (getMessageIdsHead() < id) { // id is greater than stores head id
-                    messageIdHead = Math.max(messageIdHead, id); // get max max ids
-                    // parse
-                    String sender = message.getString("sender");
-                    // check sender contact / result=get status, false=add to contacts
-                    if(User.getUserByPhoneNumber(sender) == null) ContactClient.addUserToContacts(sender);
-                    String type = message.getString("type");
-                    String content = message.getString("content");
-                    String receiver = message.getString("receiver");
-                    String time = (message.getString("create_time"));
+                // Each message is parsed in its own try, so a bad one skips only itself; the
+                // head has already moved past it.
+                try {
+                    message = messagePack.getJSONObject(i);
+                    int id = message.getInt("id");
+                    if (getMessageIdsHead() < id) { // id is greater than stores head id
+                        messageIdHead = Math.max(messageIdHead, id); // get max max ids
+                        // parse
+                        String sender = message.getString("sender");
+                        // check sender contact / result=get status, false=add to contacts
+                        if(User.getUserByPhoneNumber(sender) == null) ContactClient.addUserToContacts(sender);
+                        String type = message.getString("type");
+                        String content = message.getString("content");
+                        String receiver = message.getString("receiver");
+                        String time = (message.getString("create_time"));
 
-                    // check if receive for hidden message
-                    boolean isSeen = (id <= SimpleDB.getInteger("activate_last_message_id") || sender.equals(AuthClient.getMainUser().getPhone()) || !type.equals("message"));
-                    // save
-                    Message newMessage = new Message(id, type, sender, receiver, content, time, isSeen, false);
+                        // check if receive for hidden message
+                        boolean isSeen = (id <= SimpleDB.getInteger("activate_last_message_id") || sender.equals(AuthClient.getMainUser().getPhone()) || !type.equals("message"));
+                        // save
+                        Message newMessage = new Message(id, type, sender, receiver, content, time, isSeen, false);
 
-                    // type identifier
-                    if (newMessage.isLocationMessage())
-                        saveLocationMessage(newMessage);
+                        // type identifier
+                        if (newMessage.isLocationMessage())
+                            saveLocationMessage(newMessage);
 
-                    if (newMessage.isSimpleMessage()) {
-                        Message notifyMessage = saveSimpleMessage(newMessage);
-                        if (notifyMessage != null)
-                            newReceivedMessages.add(notifyMessage);
+                        if (newMessage.isSimpleMessage()) {
+                            Message notifyMessage = saveSimpleMessage(newMessage);
+                            if (notifyMessage != null)
+                                newReceivedMessages.add(notifyMessage);
+                        }
+
+                        if (newMessage.isDeliveryMessage())
+                            saveMessageIsDelivered(Integer.parseInt(newMessage.getContent()));// get delivered message id
+
                     }
-
-                    if (newMessage.isDeliveryMessage())
-                        saveMessageIsDelivered(Integer.parseInt(newMessage.getContent()));// get delivered message id
-
+                } catch (Exception e) {
+                    MessageHelper.Log(e.toString());
                 }
             }
         } catch (Exception e) {
